@@ -1,0 +1,37 @@
+package com.valronia;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+class GuidePagerAdapter extends PagerAdapter {
+
+    final GuideActivity activity;
+
+    GuidePagerAdapter(GuideActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) activity.pageViews.get(position));
+    }
+
+    @Override
+    public int getCount() {
+        return activity.pageViews.size();
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        View view = (View) activity.pageViews.get(position);
+        view.setOnClickListener(new GuidePageClickListener(this, position));
+        container.addView(view);
+        return view;
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+}

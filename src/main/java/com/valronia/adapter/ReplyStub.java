@@ -1,0 +1,8 @@
+package com.valronia.adapter;
+
+/**
+ * Empty package-private class with no members.
+ */
+class ReplyStub {
+	
+}

@@ -1,0 +1,52 @@
+package com.valronia.config;
+
+import com.valronia.askandanswer.bean.AskHomeListBean;
+import com.valronia.center.bean.User;
+
+import java.io.File;
+
+/**
+ * 应用配置
+ */
+
+public class AppConfig {
+
+    /**
+     * Mutable global state shared across the app; every field here is read and written without
+     * synchronization.
+     */
+    public static boolean isDebugMode = false;
+    public static User currentUser = null;
+    public static boolean isPushEnabled = true;
+    public static long lastSyncTime = 0;
+    public static boolean isOffline = false;
+    /**
+     * Base address that request paths are appended to, so it keeps its trailing slash.
+     */
+    public static String apiBaseUrl = "http://203.0.113.10:8888/inter/";
+    public static boolean isLogEnabled = false;
+
+    public static String appVersion;
+    public static boolean hasUpdate;
+
+    public static String accessToken;
+
+    public static String locationCity;
+    public static double latitude;
+    public static double longitude;
+
+    public static AskHomeListBean askHomeCache;
+    public static String pushToken;
+
+    public static File cacheDir;
+    public static String userNickname;
+    public static String userAvatarUrl;
+    public static String websiteUrl="http://www.portal.example/";
+    public static boolean isSplashShown;
+    /**
+     * Image quality value, used as a percentage in the range 0 to 100.
+     */
+    public static int imageQuality=70;
+    public static String channelName;
+    public static String deviceId;
+}

@@ -1,0 +1,187 @@
+package com.valronia.evaluation;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.onekeyshare.OnekeyShare;
+import cn.sharesdk.onekeyshare.ShareContent;
+
+import com.valronia.bean.DiseaseSortListBean.DiseaseSortBean;
+import com.valronia.config.AppConfig;
+import com.valronia.layout.view.CircleImageView;
+import com.valronia.net.http.RequestSender;
+import com.valronia.utils.DateTimeUtils;
+import com.valronia.utils.NameUtils;
+import com.valronia.utils.StringUtils;
+import com.squareup.picasso.Picasso;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Binds disease-sorted evaluation rows and wires the useful, report and share buttons for each
+ * one.
+ */
+public class DiseaseSortAdapter extends ViewHolderAdapter<DiseaseSortBean> {
+
+    Handler handler;
+    Bundle extras;
+    Context context;
+    String selectedEvaluationId;
+
+    public DiseaseSortAdapter(Context context, List<DiseaseSortBean> list, int i) {
+        super(context, list, i);
+        handler = new Handler();
+        this.context = context;
+        extras = new Bundle();
+    }
+
+    /**
+     * Asks the server whether this device has already praised the evaluation; CheckPraiseCallback
+     * then either submits the praise or syncs the row.
+     */
+    void checkEvaluation(ViewHolder viewholder, DiseaseSortBean diseasesortbean, String s) {
+        Map map = new HashMap<>();
+        map.put("pjId", diseasesortbean.getEvaluationId());
+        map.put("sessionId", AppConfig.deviceId);
+        new RequestSender<>().send(context, "pingjia/checkPingJiaR.do", map, null, new CheckPraiseCallback(this, context, 2800, true, viewholder, diseasesortbean, s));
+    }
+
+    /**
+     * s is the reason description and s1 is the id of the reported evaluation; the report type is
+     * always "0".
+     */
+    void reportUser(ViewHolder viewholder, String s, String s1) {
+        Map<String, String> hashmap = new HashMap<>();
+        hashmap.put("userId", AppConfig.channelName);
+        hashmap.put("sessionId", AppConfig.deviceId);
+        hashmap.put("targetId", s1);
+        hashmap.put("des", s);
+        hashmap.put("type", "0");
+        submitReport(viewholder, hashmap);
+    }
+
+    private void submitReport(ViewHolder viewholder, Map<String, String> map) {
+        new RequestSender<>().send(context, "report/reportUser.do", map, null, new ReportUserCallback2(this, context, 0, true));
+    }
+
+    /**
+     * Both the title link and the content link point to the same share page, built from pjType and
+     * the evaluation id.
+     */
+    void share(DiseaseSortBean diseasesortbean) {
+        ShareSDK.initSDK(context);
+        OnekeyShare onekeyshare = new OnekeyShare();
+        onekeyshare.disableSSOWhenAuthorize();
+        onekeyshare.setTitleUrl((new StringBuilder(String.valueOf(AppConfig.websiteUrl))).append("h5/share/sharePj.do?").append("pjType=").append(diseasesortbean.pjType).append("&").append("pjId=").append(diseasesortbean.getEvaluationId()).toString());
+        onekeyshare.setImageUrl((new StringBuilder(String.valueOf(AppConfig.websiteUrl))).append("h5/share/images/logo-300.png").toString());
+        onekeyshare.setUrl((new StringBuilder(String.valueOf(AppConfig.websiteUrl))).append("h5/share/sharePj.do?").append("pjType=").append(diseasesortbean.pjType).append("&").append("pjId=").append(diseasesortbean.getEvaluationId()).toString());
+        onekeyshare.setShareContentCustomizeCallback(new ShareContent(diseasesortbean.diseaseName));
+        onekeyshare.show(context);
+    }
+
+    private void bindShareButton(ViewHolder viewholder, DiseaseSortBean diseasesortbean) {
+        viewholder.findView(2131361868).setOnClickListener(new ShareClickListener2(this, viewholder, diseasesortbean));
+    }
+
+    /**
+     * Submits the praise; s is sent as pjState and checked again in PraiseCallback to decide
+     * whether to update the row.
+     */
+    final void addPraise(ViewHolder viewholder, DiseaseSortBean diseasesortbean, String s) {
+        Map map = new HashMap<>();
+        map.put("pjType", diseasesortbean.pjType);
+        map.put("pjId", diseasesortbean.getEvaluationId());
+        map.put("pjState", s);
+        map.put("sessionId", AppConfig.deviceId);
+        new RequestSender<>().send(context, "pingjia/addPingJiaR.do", map, null, new PraiseCallback(this, context, 0, true, s, viewholder, diseasesortbean));
+    }
+
+    /**
+     * useState "2" means not yet marked, so the button is enabled and gets a click handler; "0"
+     * means already marked and the button is disabled. Any other value leaves the button as it
+     * was, which matters when views are recycled.
+     */
+    private void bindUsefulState(ViewHolder viewholder, DiseaseSortBean diseasesortbean) {
+        viewholder.setText(2131362322, (new StringBuilder("(")).append(StringUtils.formatCount(diseasesortbean.useful)).append(")").toString());
+        // Appending to a StringBuilder turns the field into text, so the comparison works whatever
+        // type useState has.
+        if ("2".equals((new StringBuilder()).append(diseasesortbean.useState).toString())) {
+            viewholder.findView(2131362320).setEnabled(true);
+            viewholder.setImageResource(2131362321, 2130837590);
+            bindUseClick(viewholder, diseasesortbean);
+        } else {
+            if ("0".equals((new StringBuilder()).append(diseasesortbean.useState).toString())) {
+                viewholder.findView(2131362320).setEnabled(false);
+                viewholder.setImageResource(2131362321, 2130837591);
+            }
+        }
+    }
+
+    private void bindUseClick(ViewHolder viewholder, DiseaseSortBean diseasesortbean) {
+        viewholder.findView(2131362320).setOnClickListener(new UseClickListener2(this, viewholder, diseasesortbean));
+    }
+
+    private void bindReportClick(ViewHolder viewholder, DiseaseSortBean diseasesortbean) {
+        viewholder.findView(2131362328).setOnClickListener(new ReportClickListener3(this, viewholder, diseasesortbean));
+    }
+
+    /**
+     * Fills one row. The header texts are set first, then the fields that depend on pjType, and
+     * the buttons are bound last.
+     */
+    @Override
+    public void convert(ViewHolder viewholder, DiseaseSortBean diseasesortbean) {
+        Picasso.with(context).load(diseasesortbean.userImgUrl).a(2130837657).into((ImageView) viewholder.findView(2131362338));
+        String s3 = NameUtils.getDisplayName(diseasesortbean.userName, diseasesortbean.nickName);
+        String s4 = (new StringBuilder(String.valueOf(diseasesortbean.departmentName))).append("---").append(diseasesortbean.diseaseName).toString();
+        String s5 = (new StringBuilder("(")).append(StringUtils.formatCount(diseasesortbean.replyCount)).append(")").toString();
+        viewholder.setText(2131362339, s3)
+                .setText(2131362341, s4)
+                .setText(2131362342, diseasesortbean.hospitalName)
+                .setText(2131362322, (new StringBuilder("(")).append(StringUtils.formatCount(diseasesortbean.useful)).append(")").toString())
+                .setText(2131362349, s5);
+        // An empty symptom description is still shown, with a placeholder after the label.
+        if (TextUtils.isEmpty(diseasesortbean.symptomDescription)) {
+            viewholder.setText(2131362345, "\u75C7\u72B6\u63CF\u8FF0:\u65E0");
+        } else {
+            viewholder.setText(2131362345, "\u75C7\u72B6\u63CF\u8FF0:" + diseasesortbean.symptomDescription);
+        }
+        // The follow-up line is hidden when it is empty; 8 is GONE and 0 is VISIBLE.
+        if (TextUtils.isEmpty(diseasesortbean.addDesc)) {
+            viewholder.findView(2131362347).setVisibility(8);
+        } else {
+            viewholder.findView(2131362347).setVisibility(0);
+            viewholder.setText(2131362347, "[\u8FFD\u8BC4]:" + diseasesortbean.addDesc);
+        }
+        // pjType "1" and "2" each get their own border, badge and source fields; any other type
+        // leaves these views with their recycled contents.
+        if ("1".equals(diseasesortbean.pjType)) {
+            CircleImageView circleimageview = (CircleImageView) viewholder.findView(2131362338);
+            circleimageview.setBorderColor(Color.parseColor("#f7b67e"));
+            viewholder.findView(2131362340).setBackgroundResource(2130837722);
+            viewholder.setText(2131362340, "\u95E8\u8BCA\u60A3\u8005")
+                    .setText(2131362343, diseasesortbean.zhenFeeling)
+                    .setText(2131362346, diseasesortbean.zhenDescription)
+                    .setText(2131362319, DateTimeUtils.formatRelativeTime(diseasesortbean.zhenCreatTime));
+        } else if ("2".equals(diseasesortbean.pjType)) {
+            CircleImageView circleimageview1 = (CircleImageView) viewholder.findView(2131362338);
+            circleimageview1.setBorderColor(Color.parseColor("#8eb9cf"));
+            viewholder.findView(2131362340).setBackgroundResource(2130837719);
+            viewholder.setText(2131362340, "\u4F4F\u9662\u60A3\u8005")
+                    .setText(2131362346, diseasesortbean.yuanDescription)
+                    .setText(2131362343, diseasesortbean.yuanFeeling)
+                    .setText(2131362319, DateTimeUtils.formatRelativeTime(diseasesortbean.yuanCreatTime));
+        }
+        bindUsefulState(viewholder, diseasesortbean);
+        bindReportClick(viewholder, diseasesortbean);
+        bindShareButton(viewholder, diseasesortbean);
+    }
+
+}

@@ -1,0 +1,61 @@
+package com.valronia.evaluation;
+
+import android.content.Context;
+
+import com.valronia.doctor.bean.DoctorEvaluationBean;
+import com.valronia.event.EmptyTypeOne;
+import com.valronia.net.response.LoginAwareResponseHandler;
+import com.valronia.net.response.MyMessage;
+import com.valronia.utils.DialogUtils;
+import com.valronia.utils.StringUtils;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Like result: updates the row and bean only when the request was for useState "0".
+ */
+class LikeCallback extends LoginAwareResponseHandler<Void> {
+    final DoctorEvaluationAdapter adapter;
+    final DoctorEvaluationBean bean;
+    final ViewHolder holder;
+    final String useState;
+
+    LikeCallback(DoctorEvaluationAdapter docevaladapter, Context context, int i, boolean flag, String s, ViewHolder viewholder, DoctorEvaluationBean docevalbean) {
+        super(context, i, flag);
+        adapter = docevaladapter;
+        useState = s;
+        holder = viewholder;
+        bean = docevalbean;
+    }
+
+    @Override
+    public void onError() {
+        DialogUtils.showToast(adapter.pageContext, adapter.pageContext.getResources().getString(2131492879));
+    }
+
+    @Override
+    public void onSuccess(MyMessage mymessage, Void void1) {
+        if("0".equals(useState)) {
+            holder.setImageResource(2131362321, 2130837591);
+            holder.findView(2131362320).setEnabled(false);
+            DoctorEvaluationBean docevalbean = bean;
+            // Counter increment as a string, e.g. "4" to "5"; it throws if useful is not numeric.
+            docevalbean.useful = String.valueOf(Integer.valueOf(docevalbean.useful).intValue() + 1);
+            holder.setText(2131362322, "(" + StringUtils.formatCountString(bean.useful) + ")");
+            bean.useState = "0";
+            // The event is posted only when the item belongs to the adapter's current pjId; pjId
+            // must be non-null.
+            if(bean.pjId.equals(adapter.currentPjId)) {
+                EventBus.getDefault().c(new EmptyTypeOne());
+            }
+        }
+        // The success toast shows even when useState is not "0" and the row stays unchanged.
+        DialogUtils.showToast(adapter.pageContext, "点赞成功");
+    }
+
+    @Override
+    public boolean onMessageError(MyMessage mymessage) {
+        DialogUtils.showToast(adapter.pageContext, adapter.pageContext.getResources().getString(2131492879));
+        return super.onMessageError(mymessage);
+    }
+}

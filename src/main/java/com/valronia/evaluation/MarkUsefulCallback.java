@@ -1,0 +1,69 @@
+package com.valronia.evaluation;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import com.valronia.department.bean.DepartmentEvaluationBean;
+import com.valronia.event.EmptyTypeOne;
+import com.valronia.net.response.LoginAwareResponseHandler;
+import com.valronia.net.response.MyMessage;
+import com.valronia.utils.DialogUtils;
+import com.valronia.utils.StringUtils;
+
+/**
+ * Handles the result of submitting a useful mark; the view changes only when the requested state
+ * is "0".
+ */
+class MarkUsefulCallback extends LoginAwareResponseHandler<Void> {
+
+
+    final ViewHolder holder;
+    final DepartmentEvaluationBean evaluation;
+    final DepartmentEvaluationAdapter adapter;
+    final String state;
+    MarkUsefulCallback(DepartmentEvaluationAdapter departmentevaluationadapter, Context context, int i, boolean flag,
+                       String s, ViewHolder viewholder, DepartmentEvaluationBean departmentevaluationbean) {
+        super(context, i, flag);
+        adapter = departmentevaluationadapter;
+        state = s;
+        holder = viewholder;
+        evaluation = departmentevaluationbean;
+    }
+
+    @Override
+    public void onError() {
+        Resources resources = adapter.context.getResources();
+        String s = resources.getString(2131492879);
+        DialogUtils.showToast(adapter.context, s);
+    }
+
+    @Override
+    public void onResponse(MyMessage mymessage, Void void1) {
+        // Other states skip the local update but still show the success toast below.
+        if ("0".equals(state)) {
+            holder.setImageResource(2131362321, 2130837591);
+            holder.findView(2131362320).setEnabled(false);
+            // Parses the string count and adds one, so "9" becomes "10"; a non-numeric value
+            // throws NumberFormatException.
+            evaluation.useful = String.valueOf(1 + Integer.valueOf(evaluation.useful).intValue());
+            holder.setText(2131362322, (new StringBuilder("(")).append(StringUtils.formatCountString(evaluation.useful)).append(")").toString());
+            evaluation.useState = "0";
+            // Posts an event only when this row's id matches adapter.keyword; a null id throws
+            // here.
+            if (evaluation.getEvaluationId().equals(adapter.keyword)) {
+                de.greenrobot.event.c bus = de.greenrobot.event.c.a();
+                EmptyTypeOne emptytypeone = new EmptyTypeOne();
+                bus.c(emptytypeone);
+            }
+        }
+        DialogUtils.showToast(adapter.context, "\u70B9\u8D5E\u6210\u529F");
+    }
+
+    @Override
+    public boolean onMessageError(MyMessage mymessage) {
+        Resources resources = adapter.context.getResources();
+        String s = resources.getString(2131492879);
+        DialogUtils.showToast(adapter.context, s);
+        return super.onMessageError(mymessage);
+    }
+}

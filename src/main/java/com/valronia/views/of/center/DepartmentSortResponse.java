@@ -1,0 +1,49 @@
+package com.valronia.views.of.center;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.valronia.R;
+import com.valronia.department.bean.DepartmentSortListBean;
+import com.valronia.net.response.LoginAwareResponseHandler;
+import com.valronia.net.response.MyMessage;
+import com.valronia.utils.DialogUtils;
+import com.valronia.view.base.ViewNavigator;
+import com.valronia.views.of.department.DepartmentIntroduceView;
+
+/**
+ * Loads department detail and opens the introduction view for the first item in the list.
+ */
+class DepartmentSortResponse extends LoginAwareResponseHandler<DepartmentSortListBean> {
+
+    final MyAttentionView view;
+
+    DepartmentSortResponse(MyAttentionView view, Context context, int viewId, boolean needLogin) {
+        super(context, viewId, needLogin);
+        this.view = view;
+    }
+
+    @Override
+    public void onError() {
+        DialogUtils.showToast(view.context, view.context.getResources().getString(R.string.network_error));
+    }
+
+    @Override
+    public void onSuccess(MyMessage message, DepartmentSortListBean data) {
+        // Checks data but not data.data or its size, so a null or empty list throws before any
+        // navigation.
+        if (data != null && data.data.get(0) != null){
+            if (view.extras == null){
+                view.extras = new Bundle();
+            }
+            view.extras.putSerializable("departmentSortBean",data.data.get(0));
+            ViewNavigator.getInstance().navigateTo(DepartmentIntroduceView.class,view.extras,true,false);
+        }
+    }
+
+    @Override
+    public boolean onMessageError(MyMessage message) {
+        DialogUtils.showToast(view.context, message.getDescription());
+        return super.onMessageError(message);
+    }
+}

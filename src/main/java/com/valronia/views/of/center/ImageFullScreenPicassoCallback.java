@@ -1,0 +1,24 @@
+package com.valronia.views.of.center;
+
+import android.view.View;
+
+import com.squareup.picasso.Callback;
+
+class ImageFullScreenPicassoCallback implements Callback {
+    final ImageFullScreenView view;
+    ImageFullScreenPicassoCallback(ImageFullScreenView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void a() {
+        this.view.progressBar.setVisibility(View.GONE);
+        this.view.countView.setText("图片加载失败");
+        this.view.countView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void b() {
+        this.view.progressBar.setVisibility(View.GONE);
+    }
+}

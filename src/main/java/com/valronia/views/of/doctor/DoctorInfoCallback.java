@@ -1,0 +1,52 @@
+package com.valronia.views.of.doctor;
+
+import android.content.Context;
+
+import com.valronia.doctor.bean.DoctorSortListBean;
+import com.valronia.net.response.LoginAwareResponseHandler;
+import com.valronia.net.response.MyMessage;
+import com.valronia.utils.StringUtils;
+
+/**
+ * Fills the doctor intro and specialty from the message body, with fallback texts.
+ */
+class DoctorInfoCallback extends LoginAwareResponseHandler<DoctorSortListBean> {
+    final DoctorInfomationView owner;
+
+    DoctorInfoCallback(DoctorInfomationView doctorinfomationview, Context context, int i, boolean flag)
+    {
+        super(context, i, flag);
+        owner = doctorinfomationview;
+    }
+
+    @Override
+    public void onError()
+    {
+        owner.showMessage(owner.context.getResources().getString(2131492879));
+    }
+
+    @Override
+    public boolean onMessageError(MyMessage mymessage)
+    {
+        owner.showMessage(mymessage.getDescription());
+        return super.onMessageError(mymessage);
+    }
+
+    @Override
+    public void onSuccess(MyMessage mymessage, DoctorSortListBean doctorsortlistbean)
+    {
+        // Reads from the message body, not the bean.
+        String intro = mymessage.getBody().getIntroduction();
+        String specialty = mymessage.getBody().getSpecialty();
+        if(StringUtils.isNotEmpty(intro))
+            owner.positionView.setText(intro);
+        else
+            owner.positionView.setText("\u6682\u65E0\u533B\u751F\u7B80\u4ECB");
+        if(StringUtils.isNotEmpty(specialty))
+            owner.extraView.setText(specialty);
+        else
+            owner.extraView.setText("\u6682\u65E0\u533B\u751F\u64C5\u957F\u4FE1\u606F");
+        // contentLayout is hidden once both texts are set.
+        owner.contentLayout.setVisibility(8);
+    }
+}

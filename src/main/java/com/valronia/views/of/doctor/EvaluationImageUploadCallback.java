@@ -1,0 +1,42 @@
+package com.valronia.views.of.doctor;
+
+import android.content.Context;
+
+import com.valronia.net.response.LoginAwareResponseHandler;
+import com.valronia.net.response.MyMessage;
+import com.valronia.utils.DialogUtils;
+
+/**
+ * Handles evaluation image upload; a message error shows the upload-failed text before the base
+ * handler runs.
+ */
+class EvaluationImageUploadCallback extends LoginAwareResponseHandler<Void> {
+    final DocEvaluationSuccessView owner;
+
+    EvaluationImageUploadCallback(DocEvaluationSuccessView docevaluationsuccessview, Context context, int i, boolean flag)
+    {
+        super(context, i, flag);
+        owner = docevaluationsuccessview;
+    }
+
+    @Override
+    public void onError()
+    {
+        DialogUtils.showToast(owner.context, owner.context.getResources().getString(2131492879));
+    }
+
+    @Override
+    public boolean onMessageError(MyMessage mymessage)
+    {
+        DialogUtils.showToast(owner.context, "\u56FE\u7247\u4E0A\u4F20\u9519\u8BEF,\u8BE5\u6B21\u8BA4\u8BC1\u5931\u8D25!");
+        return super.onMessageError(mymessage);
+    }
+
+    /**
+     * Success needs no action here.
+     */
+    @Override
+    public void onSuccess(MyMessage mymessage, Void void1)
+    {
+    }
+}

@@ -1,0 +1,28 @@
+package com.valronia.views.of.doctor;
+
+import com.valronia.net.http.OfflineListener;
+import com.valronia.utils.DialogUtils;
+import com.valronia.utils.StringUtils;
+
+/**
+ * When offline, an empty page gets a full message while a filled page only gets a toast.
+ */
+class NetworkRetryListener implements OfflineListener
+{
+    final DoctorInfomationView owner;
+
+    NetworkRetryListener(DoctorInfomationView doctorinfomationview)
+    {
+        owner = doctorinfomationview;
+    }
+
+    @Override
+    public void onOffline()
+    {
+        // The full message shows only when both text fields are empty.
+        if(StringUtils.isEmpty(owner.positionView.getText()) && StringUtils.isEmpty(owner.extraView.getText()))
+            owner.showMessage(owner.context.getResources().getString(2131492876));
+        else
+            DialogUtils.showToast(owner.context, "\u7F51\u7EDC\u672A\u8FDE\u63A5...");
+    }
+}
