@@ -3,7 +3,7 @@ package com.valronia;
 import android.app.Application;
 import android.os.Build;
 
-import cn.jpush.android.api.d;
+import cn.jpush.android.api.JPushInterface;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.baidu.mapapi.SDKInitializer;
@@ -28,6 +28,7 @@ public class GraceApplication extends Application
       Thread.currentThread().setUncaughtExceptionHandler(new CrashHandler(this));
       AppConfig.apiBaseUrl = "http://203.0.113.10/inter/";
     }
+    AppConfig.apiBaseUrl = System.getProperty("valronia.apiBaseUrl", AppConfig.apiBaseUrl);
   }
 
   private void startBackgroundTask(String paramString)
@@ -39,7 +40,7 @@ public class GraceApplication extends Application
   public void onCreate()
   {
     super.onCreate();
-    d.a(this);
+    JPushInterface.init(this);
     ShareSDK.initSDK(this);
     MobclickAgent.openActivityDurationTrack(false);
     MobclickAgent.setSessionContinueMillis(30000L);

@@ -20,7 +20,7 @@ import com.valronia.config.AppConfig;
 import com.valronia.event.EmptyTypeFourteen;
 import com.valronia.event.EmptyTypeThirteen;
 import com.valronia.filter.FilterDataCache;
-import com.valronia.layout.view.MessageInputCache;
+import com.valronia.layout.view.ReportDialogBuilder;
 import com.valronia.layout.view.MessageInputLayout;
 import com.valronia.net.http.RequestSender;
 import com.valronia.storage.UserInfoDao;
@@ -37,7 +37,9 @@ import com.valronia.views.of.home.HomeView;
 import com.valronia.views.of.home.SearchManager;
 import com.umeng.analytics.MobclickAgent;
 
-import de.greenrobot.event.c;
+import cn.jpush.android.api.JPushInterface;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -102,7 +104,7 @@ public class HomeActivity extends Activity
     {
       Map localMap = localUserInfoDao.getAll();
       com.google.gson.Gson localGson = new com.google.gson.Gson();
-      User localUser = (User)localGson.a(localGson.a(localMap), new UserTypeToken(this).b());
+      User localUser = (User)localGson.fromJson(localGson.toJson(localMap), new UserTypeToken(this).getType());
       LogUtils.logInfo("自动登录的用户信息: " + localUser.toString());
       AppConfig.isDebugMode = true;
       AppConfig.appVersion = localUser.getUsername();
@@ -149,7 +151,7 @@ public class HomeActivity extends Activity
     {
       AppConfig.locationCity = null;
       FilterDataCache.unhealthyItems = null;
-      MessageInputCache.clear();
+      ReportDialogBuilder.clearInstance();
       MobclickAgent.onKillProcess(this);
       finish();
     }
@@ -234,7 +236,7 @@ public class HomeActivity extends Activity
       getWindow().addFlags(67108864);
       SoftInputResizer.attach(this);
     }
-    c.a().a(this);
+    EventBus.getDefault().register(this);
     this.contentView = findViewById(2131361799);
     this.keyboardHeightThreshold = (getWindowManager().getDefaultDisplay().getHeight() / 3);
     AppConfig.isOffline = false;
@@ -250,7 +252,7 @@ public class HomeActivity extends Activity
     TopBarController.getInstance().resetTabFlags();
     unregisterReceiver(this.messageReceiver);
     ViewNavigator.getInstance().reset();
-    c.a().b(this);
+    EventBus.getDefault().unregister(this);
     System.gc();
     super.onDestroy();
   }
@@ -331,7 +333,7 @@ public class HomeActivity extends Activity
   protected void onPause()
   {
     isResumed = false;
-    cn.jpush.android.api.d.c(this);
+    JPushInterface.onPause(this);
     MobclickAgent.onPageEnd("HomeActivity");
     MobclickAgent.onPause(this);
     super.onPause();
@@ -342,7 +344,7 @@ public class HomeActivity extends Activity
   {
     this.contentView.addOnLayoutChangeListener(this);
     isResumed = true;
-    cn.jpush.android.api.d.b(this);
+    JPushInterface.onResume(this);
     MobclickAgent.onPageStart("HomeActivity");
     MobclickAgent.onResume(this);
     super.onResume();

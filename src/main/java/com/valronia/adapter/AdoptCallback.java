@@ -32,7 +32,7 @@ class AdoptCallback extends LoginAwareResponseHandler<Void> {
 	 */
 	@Override
 	public void onSuccess(MyMessage response, Void data) {
-		de.greenrobot.event.c.a().c(new EmptyTypeTwo());
+		de.greenrobot.event.EventBus.getDefault().post(new EmptyTypeTwo());
 		DialogUtils.showToast(adapter.context3,"采纳成功");
 		
 		//回复采纳时，将采纳按钮字体颜色置为#F05A7D

@@ -240,7 +240,7 @@ public class CommentAdapter extends CommentListAdapter {
 			}else {
 				holder.contentLayout.setVisibility(View.VISIBLE);
 				holder.likeLayout.setVisibility(View.GONE);
-				Picasso.a(context3).a(comment.currentUserImgUrl).a(R.drawable.default_head_male).a(holder.avatar);
+				Picasso.with(context3).load(comment.currentUserImgUrl).placeholder(R.drawable.default_head_male).into(holder.avatar);
 				holder.nickname.setText(NameUtils.getDisplayName(comment.currentUserName, comment.currentNickName));
 				holder.timeText.setText(DateTimeUtils.formatRelativeTime(comment.creatTime));
 				holder.scoreText.setText(comment.commentContent);

@@ -8,7 +8,7 @@ import java.util.Comparator;
  */
 public class PinyinComparator implements Comparator {
 	private String pinyinOf(char c){
-		String[] pinyins = a.a.a.d.a(c);
+		String[] pinyins = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(c);
 		if(pinyins == null)return null;
 		return pinyins[0];
 	}

@@ -8,7 +8,7 @@ public class PinyinIndexer {
 	 */
 	public static String indexLetter(String str) {
 		char firstChar = str.charAt(0);
-		String[] pinyins = a.a.a.d.a(firstChar);
+		String[] pinyins = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(firstChar);
 		String indexLetter;
 		//不是汉字的情况
 		if (pinyins == null) {

@@ -73,7 +73,7 @@ public class ReplyAdapter extends BaseReplyAdapter {
 				holder.topContainer.setVisibility(View.VISIBLE);
 				holder.childContainer.setVisibility(View.GONE);
 				// Only top-level rows load an avatar; child rows never touch holder.avatar.
-				Picasso.with(context2).load(reply.currentUserImgUrl).a(R.drawable.defalt_user_icon).into(holder.avatar);
+				Picasso.with(context2).load(reply.currentUserImgUrl).placeholder(R.drawable.defalt_user_icon).into(holder.avatar);
 				holder.name.setText(NameUtils.getDisplayName(reply.currentUserName, reply.currentNickName));
 				holder.time.setText(DateTimeUtils.formatRelativeTime(reply.replyTime));
 				holder.content.setText(reply.replyContent);

@@ -1,12 +1,12 @@
 package com.valronia.evaluation;
 
 /**
- * Re-enables the view that ShareClickListener's holder disabled, when posted to a handler.
+ * Re-enables the view that EvaluationShareClickListener's holder disabled, when posted to a handler.
  */
 class ButtonReenableTask implements Runnable {
-    final ShareClickListener listener;
+    final EvaluationShareClickListener listener;
 
-    ButtonReenableTask(ShareClickListener sharelistener) {
+    ButtonReenableTask(EvaluationShareClickListener sharelistener) {
         listener = sharelistener;
     }
 

@@ -38,7 +38,7 @@ class CheckMarkCallback extends LoginAwareResponseHandler<Map<String, String>> {
     }
 
     @Override
-    public void onResponse(MyMessage mymessage, Map<String, String> map) {
+    public void onSuccess(MyMessage mymessage, Map<String, String> map) {
         // State 0 means no mark exists yet, so the real submission follows with the same holder,
         // bean and state.
         if (mymessage.getState() == 0) {

@@ -37,7 +37,7 @@ class CheckPraiseCallback extends LoginAwareResponseHandler<Map<String, String>>
     }
 
     @Override
-    public void onResponse(MyMessage mymessage, Map<String, String> map) {
+    public void onSuccess(MyMessage mymessage, Map<String, String> map) {
         if (mymessage.getState() == 0)
         {
 

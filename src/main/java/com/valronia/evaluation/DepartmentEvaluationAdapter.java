@@ -98,7 +98,7 @@ public class DepartmentEvaluationAdapter extends ViewHolderAdapter<DepartmentEva
 
         holder.setText(R.id.disease_name, t.diseaseName);
         holder.setText(R.id.tv_userName, NameUtils.getDisplayName(t.userName, t.nickName));
-        Picasso.with(context5).load(t.userImgUrl).a(R.drawable.show1).into((ImageView) holder.findView(R.id.iv_portrait));
+        Picasso.with(context5).load(t.userImgUrl).placeholder(R.drawable.show1).into((ImageView) holder.findView(R.id.iv_portrait));
         // The gallery is shown only when at least one image exists. The indicator appears only
         // when there are more than two images.
         if (t.imgList != null && t.imgList.size() > 0) {
@@ -114,14 +114,14 @@ public class DepartmentEvaluationAdapter extends ViewHolderAdapter<DepartmentEva
         }
         if (readOnly) {
             holder.findView(R.id.medicine_compare).setVisibility(View.INVISIBLE);
-            holder.findView(R.id.btn_useful).setVisibility(View.INVISIBLE);
-            holder.findView(R.id.iv_report).setVisibility(View.INVISIBLE);
-            holder.findView(R.id.btn_share).setVisibility(View.INVISIBLE);
+            holder.findView(R.id.linearLayout_like).setVisibility(View.INVISIBLE);
+            holder.findView(R.id.button_reply).setVisibility(View.INVISIBLE);
+            holder.findView(R.id.layout_share).setVisibility(View.INVISIBLE);
         } else {
-            holder.findView(R.id.btn_useful).setVisibility(View.VISIBLE);
+            holder.findView(R.id.linearLayout_like).setVisibility(View.VISIBLE);
             holder.findView(R.id.medicine_compare).setVisibility(View.VISIBLE);
-            holder.findView(R.id.iv_report).setVisibility(View.VISIBLE);
-            holder.findView(R.id.btn_share).setVisibility(View.VISIBLE);
+            holder.findView(R.id.button_reply).setVisibility(View.VISIBLE);
+            holder.findView(R.id.layout_share).setVisibility(View.VISIBLE);
         }
         // An empty reply count shows "(0)" instead of a formatted number.
         if (StringUtils.isEmpty(t.replyCount)) {
@@ -331,11 +331,11 @@ public class DepartmentEvaluationAdapter extends ViewHolderAdapter<DepartmentEva
     }
 
     private void bindReportClick(ViewHolder holder, DepartmentEvaluationBean bean) {
-        holder.findView(R.id.iv_report).setOnClickListener(new ReportClickListener2(this, holder, bean));
+        holder.findView(R.id.button_reply).setOnClickListener(new ReportClickListener2(this, holder, bean));
     }
 
     private void bindShareClick(ViewHolder holder, DepartmentEvaluationBean bean) {
-        holder.findView(R.id.btn_share).setOnClickListener(new ShareClickListener(this, holder, bean));
+        holder.findView(R.id.layout_share).setOnClickListener(new ShareClickListener(this, holder, bean));
     }
 
     /**
@@ -345,14 +345,14 @@ public class DepartmentEvaluationAdapter extends ViewHolderAdapter<DepartmentEva
 
         // Useful state "2" enables the button and attaches the click listener. "0" disables it.
         // Any other value leaves the button and icon as they were.
-        holder.setText(R.id.tv_useful, "(" + StringUtils.formatCountString(t.useful)+ ")");
+        holder.setText(R.id.textview_edit_like, "(" + StringUtils.formatCountString(t.useful)+ ")");
         if ("2".equals(t.useState)) {
-            holder.findView(R.id.btn_useful).setEnabled(true);
-            holder.setImageResource(R.id.iv_useful, R.drawable.evaluation_useful_icon);
+            holder.findView(R.id.linearLayout_like).setEnabled(true);
+            holder.setImageResource(R.id.imageView_like, R.drawable.praise_icon_normal);
             bindUseClick(holder, t);
         } else if ("0".equals(t.useState)) {
-            holder.findView(R.id.btn_useful).setEnabled(false);
-            holder.setImageResource(R.id.iv_useful, R.drawable.evaluation_useful_icon_disable);
+            holder.findView(R.id.linearLayout_like).setEnabled(false);
+            holder.setImageResource(R.id.imageView_like, R.drawable.praise_icon_pressed);
         }
     }
 
@@ -386,7 +386,7 @@ public class DepartmentEvaluationAdapter extends ViewHolderAdapter<DepartmentEva
     }
 
     private void bindUseClick(ViewHolder holder, DepartmentEvaluationBean t) {
-        holder.findView(R.id.btn_useful).setOnClickListener(new UseClickListener(this, holder, t));
+        holder.findView(R.id.linearLayout_like).setOnClickListener(new UseClickListener(this, holder, t));
     }
 
     /**
@@ -394,10 +394,10 @@ public class DepartmentEvaluationAdapter extends ViewHolderAdapter<DepartmentEva
      * loaded and made clickable. Views left unused are cleared of stale images.
      */
     private void bindImages(ViewHolder holder, DepartmentEvaluationBean bean) {
-        ImageView imageView0 = (ImageView) holder.findView(R.id.img_0);
-        ImageView imageView1 = (ImageView) holder.findView(R.id.img_1);
-        ImageView imageView2 = (ImageView) holder.findView(R.id.img_2);
-        ImageView imageView3 = (ImageView) holder.findView(R.id.img_3);
+        ImageView imageView0 = (ImageView) holder.findView(R.id.imageView_1);
+        ImageView imageView1 = (ImageView) holder.findView(R.id.imageView_2);
+        ImageView imageView2 = (ImageView) holder.findView(R.id.imageView_3);
+        ImageView imageView3 = (ImageView) holder.findView(R.id.imageView_4);
         imageView0.setEnabled(false);
         imageView1.setEnabled(false);
         imageView2.setEnabled(false);
@@ -411,7 +411,7 @@ public class DepartmentEvaluationAdapter extends ViewHolderAdapter<DepartmentEva
                 break;
             case 1:
                 imageView0.setEnabled(true);
-                Picasso.with(context5).load(bean.imgList.get(0).imgUrl).a(R.drawable.pic_default).into(imageView0);
+                Picasso.with(context5).load(bean.imgList.get(0).imgUrl).placeholder(R.drawable.pic_default).into(imageView0);
                 imageView0.setOnClickListener(listener1);
                 imageView1.setImageDrawable(null);
                 imageView2.setImageDrawable(null);
@@ -421,8 +421,8 @@ public class DepartmentEvaluationAdapter extends ViewHolderAdapter<DepartmentEva
             case 2:
                 imageView0.setEnabled(true);
                 imageView1.setEnabled(true);
-                Picasso.with(context5).load(bean.imgList.get(0).imgUrl).a(R.drawable.pic_default).into(imageView0);
-                Picasso.with(context5).load(bean.imgList.get(1).imgUrl).a(R.drawable.pic_default).into(imageView1);
+                Picasso.with(context5).load(bean.imgList.get(0).imgUrl).placeholder(R.drawable.pic_default).into(imageView0);
+                Picasso.with(context5).load(bean.imgList.get(1).imgUrl).placeholder(R.drawable.pic_default).into(imageView1);
                 imageView0.setOnClickListener(listener1);
                 imageView1.setOnClickListener(listener1);
                 imageView2.setImageDrawable(null);
@@ -433,9 +433,9 @@ public class DepartmentEvaluationAdapter extends ViewHolderAdapter<DepartmentEva
                 imageView0.setEnabled(true);
                 imageView1.setEnabled(true);
                 imageView2.setEnabled(true);
-                Picasso.with(context5).load(bean.imgList.get(0).imgUrl).a(R.drawable.pic_default).into(imageView0);
-                Picasso.with(context5).load(bean.imgList.get(1).imgUrl).a(R.drawable.pic_default).into(imageView1);
-                Picasso.with(context5).load(bean.imgList.get(2).imgUrl).a(R.drawable.pic_default).into(imageView2);
+                Picasso.with(context5).load(bean.imgList.get(0).imgUrl).placeholder(R.drawable.pic_default).into(imageView0);
+                Picasso.with(context5).load(bean.imgList.get(1).imgUrl).placeholder(R.drawable.pic_default).into(imageView1);
+                Picasso.with(context5).load(bean.imgList.get(2).imgUrl).placeholder(R.drawable.pic_default).into(imageView2);
                 imageView0.setOnClickListener(listener1);
                 imageView1.setOnClickListener(listener1);
                 imageView2.setOnClickListener(listener1);
@@ -447,10 +447,10 @@ public class DepartmentEvaluationAdapter extends ViewHolderAdapter<DepartmentEva
                 imageView1.setEnabled(true);
                 imageView2.setEnabled(true);
                 imageView3.setEnabled(true);
-                Picasso.with(context5).load(bean.imgList.get(0).imgUrl).a(R.drawable.pic_default).into(imageView0);
-                Picasso.with(context5).load(bean.imgList.get(1).imgUrl).a(R.drawable.pic_default).into(imageView1);
-                Picasso.with(context5).load(bean.imgList.get(2).imgUrl).a(R.drawable.pic_default).into(imageView2);
-                Picasso.with(context5).load(bean.imgList.get(3).imgUrl).a(R.drawable.pic_default).into(imageView3);
+                Picasso.with(context5).load(bean.imgList.get(0).imgUrl).placeholder(R.drawable.pic_default).into(imageView0);
+                Picasso.with(context5).load(bean.imgList.get(1).imgUrl).placeholder(R.drawable.pic_default).into(imageView1);
+                Picasso.with(context5).load(bean.imgList.get(2).imgUrl).placeholder(R.drawable.pic_default).into(imageView2);
+                Picasso.with(context5).load(bean.imgList.get(3).imgUrl).placeholder(R.drawable.pic_default).into(imageView3);
                 imageView0.setOnClickListener(listener1);
                 imageView1.setOnClickListener(listener1);
                 imageView2.setOnClickListener(listener1);

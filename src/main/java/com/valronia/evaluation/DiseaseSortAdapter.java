@@ -138,7 +138,7 @@ public class DiseaseSortAdapter extends ViewHolderAdapter<DiseaseSortBean> {
      */
     @Override
     public void convert(ViewHolder viewholder, DiseaseSortBean diseasesortbean) {
-        Picasso.with(context).load(diseasesortbean.userImgUrl).a(2130837657).into((ImageView) viewholder.findView(2131362338));
+        Picasso.with(context).load(diseasesortbean.userImgUrl).placeholder(2130837657).into((ImageView) viewholder.findView(2131362338));
         String s3 = NameUtils.getDisplayName(diseasesortbean.userName, diseasesortbean.nickName);
         String s4 = (new StringBuilder(String.valueOf(diseasesortbean.departmentName))).append("---").append(diseasesortbean.diseaseName).toString();
         String s5 = (new StringBuilder("(")).append(StringUtils.formatCount(diseasesortbean.replyCount)).append(")").toString();

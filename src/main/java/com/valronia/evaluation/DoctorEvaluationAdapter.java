@@ -30,7 +30,7 @@ import java.util.Map;
 public class DoctorEvaluationAdapter extends ViewHolderAdapter<DoctorEvaluationBean>
 {
     Bundle extras;
-    Context context;
+    Context pageContext;
     Handler handler;
     boolean readOnly;
     String tag;
@@ -42,7 +42,7 @@ public class DoctorEvaluationAdapter extends ViewHolderAdapter<DoctorEvaluationB
     public DoctorEvaluationAdapter(final Context context, final List<DoctorEvaluationBean> listData, final int resourceId) {
         super(context, listData, resourceId);
         this.handler = new Handler();
-        this.context = context;
+        this.pageContext = context;
         this.extras = new Bundle();
     }
     
@@ -69,7 +69,7 @@ public class DoctorEvaluationAdapter extends ViewHolderAdapter<DoctorEvaluationB
     /**
      * s is the report text and s2 the target id; the report type is fixed at "0".
      */
-    private void reportEvaluation(final String s, final String s2) {
+    void reportEvaluation(final String s, final String s2) {
         final HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("userId", AppConfig.channelName);
         hashMap.put("sessionId", AppConfig.deviceId);
@@ -102,7 +102,7 @@ public class DoctorEvaluationAdapter extends ViewHolderAdapter<DoctorEvaluationB
                 imageView.setEnabled(true);
                 // Each case first enables only the slots it fills; all four were disabled above,
                 // so unused slots stay unclickable when this recycled row held more images before.
-                Picasso.a(this.context).a(doctorEvaluationBean.imgList.get(0).imgUrl).a(R.drawable.noimg_bg).a(imageView);
+                Picasso.with(this.context).load(doctorEvaluationBean.imgList.get(0).imgUrl).placeholder(R.drawable.noimg_bg).into(imageView);
                 imageView.setOnClickListener(imagePreviewClickListener);
                 // Slots past the image count are cleared so a recycled row does not keep showing
                 // the previous evaluation's pictures.
@@ -115,8 +115,8 @@ public class DoctorEvaluationAdapter extends ViewHolderAdapter<DoctorEvaluationB
             case 2: {
                 imageView.setEnabled(true);
                 imageView2.setEnabled(true);
-                Picasso.a(this.context).a(doctorEvaluationBean.imgList.get(0).imgUrl).a(R.drawable.noimg_bg).a(imageView);
-                Picasso.a(this.context).a(doctorEvaluationBean.imgList.get(1).imgUrl).a(R.drawable.noimg_bg).a(imageView2);
+                Picasso.with(this.context).load(doctorEvaluationBean.imgList.get(0).imgUrl).placeholder(R.drawable.noimg_bg).into(imageView);
+                Picasso.with(this.context).load(doctorEvaluationBean.imgList.get(1).imgUrl).placeholder(R.drawable.noimg_bg).into(imageView2);
                 imageView.setOnClickListener(imagePreviewClickListener);
                 imageView2.setOnClickListener(imagePreviewClickListener);
                 imageView3.setImageDrawable(null);
@@ -128,9 +128,9 @@ public class DoctorEvaluationAdapter extends ViewHolderAdapter<DoctorEvaluationB
                 imageView.setEnabled(true);
                 imageView2.setEnabled(true);
                 imageView3.setEnabled(true);
-                Picasso.a(this.context).a(doctorEvaluationBean.imgList.get(0).imgUrl).a(R.drawable.noimg_bg).a(imageView);
-                Picasso.a(this.context).a(doctorEvaluationBean.imgList.get(1).imgUrl).a(R.drawable.noimg_bg).a(imageView2);
-                Picasso.a(this.context).a(doctorEvaluationBean.imgList.get(2).imgUrl).a(R.drawable.noimg_bg).a(imageView3);
+                Picasso.with(this.context).load(doctorEvaluationBean.imgList.get(0).imgUrl).placeholder(R.drawable.noimg_bg).into(imageView);
+                Picasso.with(this.context).load(doctorEvaluationBean.imgList.get(1).imgUrl).placeholder(R.drawable.noimg_bg).into(imageView2);
+                Picasso.with(this.context).load(doctorEvaluationBean.imgList.get(2).imgUrl).placeholder(R.drawable.noimg_bg).into(imageView3);
                 imageView.setOnClickListener(imagePreviewClickListener);
                 imageView2.setOnClickListener(imagePreviewClickListener);
                 imageView3.setOnClickListener(imagePreviewClickListener);
@@ -143,10 +143,10 @@ public class DoctorEvaluationAdapter extends ViewHolderAdapter<DoctorEvaluationB
                 imageView2.setEnabled(true);
                 imageView3.setEnabled(true);
                 imageView4.setEnabled(true);
-                Picasso.a(this.context).a(doctorEvaluationBean.imgList.get(0).imgUrl).a(R.drawable.noimg_bg).a(imageView);
-                Picasso.a(this.context).a(doctorEvaluationBean.imgList.get(1).imgUrl).a(R.drawable.noimg_bg).a(imageView2);
-                Picasso.a(this.context).a(doctorEvaluationBean.imgList.get(2).imgUrl).a(R.drawable.noimg_bg).a(imageView3);
-                Picasso.a(this.context).a(doctorEvaluationBean.imgList.get(3).imgUrl).a(R.drawable.noimg_bg).a(imageView4);
+                Picasso.with(this.context).load(doctorEvaluationBean.imgList.get(0).imgUrl).placeholder(R.drawable.noimg_bg).into(imageView);
+                Picasso.with(this.context).load(doctorEvaluationBean.imgList.get(1).imgUrl).placeholder(R.drawable.noimg_bg).into(imageView2);
+                Picasso.with(this.context).load(doctorEvaluationBean.imgList.get(2).imgUrl).placeholder(R.drawable.noimg_bg).into(imageView3);
+                Picasso.with(this.context).load(doctorEvaluationBean.imgList.get(3).imgUrl).placeholder(R.drawable.noimg_bg).into(imageView4);
                 imageView.setOnClickListener(imagePreviewClickListener);
                 imageView2.setOnClickListener(imagePreviewClickListener);
                 imageView3.setOnClickListener(imagePreviewClickListener);
@@ -229,11 +229,11 @@ public class DoctorEvaluationAdapter extends ViewHolderAdapter<DoctorEvaluationB
     }
     
     @Override
-    public void bind(final ViewHolder viewHolder, final DoctorEvaluationBean doctorEvaluationBean) {
+    public void convert(final ViewHolder viewHolder, final DoctorEvaluationBean doctorEvaluationBean) {
         viewHolder.setText(R.id.textview_user, NameUtils.getDisplayName(doctorEvaluationBean.username, doctorEvaluationBean.nickName));
         viewHolder.setText(R.id.textView_doctor_evaluation_disease, doctorEvaluationBean.diseaseName);
         viewHolder.setText(R.id.textview_evaluation_total_mark, new StringBuilder().append(doctorEvaluationBean.totalMark).append("分").toString());
-        Picasso.a(this.context).a(doctorEvaluationBean.userImageUrl).a(R.drawable.doctor_default_photo).a((ImageView)viewHolder.findView(R.id.evaluation_imageView));
+        Picasso.with(this.context).load(doctorEvaluationBean.userImageUrl).placeholder(R.drawable.doctor_default_photo).into((ImageView)viewHolder.findView(R.id.evaluation_imageView));
         // A null or empty image list hides the whole image area, and loadImages is never reached,
         // so it can assume a non-null list.
         if (doctorEvaluationBean.imgList != null && doctorEvaluationBean.imgList.size() > 0) {

@@ -45,8 +45,8 @@ class LikeCallback extends LoginAwareResponseHandler<Void> {
             bean.useState = "0";
             // The event is posted only when the item belongs to the adapter's current pjId; pjId
             // must be non-null.
-            if(bean.pjId.equals(adapter.currentPjId)) {
-                EventBus.getDefault().c(new EmptyTypeOne());
+            if(bean.pjId.equals(adapter.tag)) {
+                EventBus.getDefault().post(new EmptyTypeOne());
             }
         }
         // The success toast shows even when useState is not "0" and the row stays unchanged.

@@ -38,7 +38,7 @@ class MarkUsefulCallback extends LoginAwareResponseHandler<Void> {
     }
 
     @Override
-    public void onResponse(MyMessage mymessage, Void void1) {
+    public void onSuccess(MyMessage mymessage, Void void1) {
         // Other states skip the local update but still show the success toast below.
         if ("0".equals(state)) {
             holder.setImageResource(2131362321, 2130837591);
@@ -51,9 +51,9 @@ class MarkUsefulCallback extends LoginAwareResponseHandler<Void> {
             // Posts an event only when this row's id matches adapter.keyword; a null id throws
             // here.
             if (evaluation.getEvaluationId().equals(adapter.keyword)) {
-                de.greenrobot.event.c bus = de.greenrobot.event.c.a();
+                de.greenrobot.event.EventBus bus = de.greenrobot.event.EventBus.getDefault();
                 EmptyTypeOne emptytypeone = new EmptyTypeOne();
-                bus.c(emptytypeone);
+                bus.post(emptytypeone);
             }
         }
         DialogUtils.showToast(adapter.context, "\u70B9\u8D5E\u6210\u529F");

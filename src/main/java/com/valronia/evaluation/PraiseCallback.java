@@ -36,7 +36,7 @@ class PraiseCallback extends LoginAwareResponseHandler<Void> {
     }
 
     @Override
-    public void onResponse(MyMessage mymessage, Void void1) {
+    public void onSuccess(MyMessage mymessage, Void void1) {
         // Other states skip the update but still show the success toast.
         if ("0".equals(state)) {
             holder.setImageResource(2131362321, 2130837591);
@@ -55,9 +55,9 @@ class PraiseCallback extends LoginAwareResponseHandler<Void> {
             evaluation.useState = 0;
             // The event is posted only for the selected evaluation; a null id throws.
             if (evaluation.getEvaluationId().equals(adapter.selectedEvaluationId)) {
-                de.greenrobot.event.c bus = de.greenrobot.event.c.a();
+                de.greenrobot.event.EventBus bus = de.greenrobot.event.EventBus.getDefault();
                 EmptyTypeOne emptytypeone = new EmptyTypeOne();
-                bus.c(emptytypeone);
+                bus.post(emptytypeone);
             }
         }
         DialogUtils.showToast(adapter.context, "\u70B9\u8D5E\u6210\u529F");

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.valronia.bean.UnhealthyListBean;
 import com.valronia.filter.FilterDataCache;
-import com.valronia.layout.view.ListSelectDialog;
+import com.valronia.layout.view.ReportDialogBuilder;
 import com.valronia.net.response.LoginAwareResponseHandler;
 import com.valronia.net.response.MyMessage;
 import com.valronia.utils.DialogUtils;
@@ -32,10 +32,10 @@ class ReportCallback extends LoginAwareResponseHandler<UnhealthyListBean> {
             // list is present.
             FilterDataCache.unhealthyItems = body.data;
             if (body.data != null) {
-                // The same ListSelectDialog instance is fetched for both show and setCallback, so
+                // The same ReportDialogBuilder instance is fetched for both show and setCallback, so
                 // the callback attaches to the dialog that is showing.
-                ListSelectDialog.getInstance(owner.adapter.context5).show(FilterDataCache.unhealthyItems, "请选择举报原因", "取消", "确定");
-                ListSelectDialog.getInstance(owner.adapter.context5).setCallback(new ReasonSelectListener(this));
+                ReportDialogBuilder.getInstance(owner.adapter.context5).showReasons(FilterDataCache.unhealthyItems, "请选择举报原因", "取消", "确定");
+                ReportDialogBuilder.getInstance(owner.adapter.context5).setCallback(new ReasonSelectListener(this));
             }
         }else {
             DialogUtils.showToast(owner.adapter.context5, "数据异常，请重试...");

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.valronia.bean.UnhealthyListBean;
 import com.valronia.filter.FilterDataCache;
-import com.valronia.layout.view.ReportReasonDialog;
+import com.valronia.layout.view.ReportDialogBuilder;
 import com.valronia.net.response.LoginAwareResponseHandler;
 import com.valronia.net.response.MyMessage;
 import com.valronia.utils.DialogUtils;
@@ -31,22 +31,22 @@ class ReportCallback2 extends LoginAwareResponseHandler<UnhealthyListBean> {
     }
 
     @Override
-    public void onResponse(MyMessage mymessage, UnhealthyListBean result) {
+    public void onSuccess(MyMessage mymessage, UnhealthyListBean result) {
         if (result != null) {
             // The cache is overwritten even when data is null, but the dialog opens only when data
             // is present.
             List list = result.data;
             FilterDataCache.unhealthyItems = list;
             if (result.data != null) {
-                ReportReasonDialog reportreasondialog = ReportReasonDialog.getInstance(outer.adapter.context);
+                ReportDialogBuilder reportreasondialog = ReportDialogBuilder.getInstance(outer.adapter.context);
                 List list1 = FilterDataCache.unhealthyItems;
                 String s1 = "\u8BF7\u9009\u62E9\u4E3E\u62A5\u539F\u56E0";
                 String s2 = "\u53D6\u6D88";
                 String s3 = "\u786E\u5B9A";
-                reportreasondialog.show(list1, s1, s2, s3);
+                reportreasondialog.showReasons(list1, s1, s2, s3);
                 // The callback is set after show, on the same instance that getInstance returns
                 // for this context.
-                ReportReasonDialog reportreasondialog1 = ReportReasonDialog.getInstance(outer.adapter.context);
+                ReportDialogBuilder reportreasondialog1 = ReportDialogBuilder.getInstance(outer.adapter.context);
                 ReportReasonCallback reportreasoncallback = new ReportReasonCallback(this);
                 reportreasondialog1.setCallback(reportreasoncallback);
             }

@@ -22,7 +22,7 @@ class ReportClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         LogUtils.logInfo("点击了举报按钮!!!");
         // Disabling the button blocks a second report request until ReportResetTask runs.
-        holder.findView(R.id.iv_report).setEnabled(false);
+        holder.findView(R.id.button_reply).setEnabled(false);
         // 防止重复点击，500ms 后恢复按钮
         adapter.handler.postDelayed(new ReportResetTask(this), 500);
         RequestSender<UnhealthyListBean> sender = new RequestSender<UnhealthyListBean>();

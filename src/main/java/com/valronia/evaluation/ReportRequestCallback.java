@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.valronia.bean.UnhealthyListBean;
 import com.valronia.filter.FilterDataCache;
-import com.valronia.layout.view.UnhealthyDialog;
+import com.valronia.layout.view.ReportDialogBuilder;
 import com.valronia.net.response.LoginAwareResponseHandler;
 import com.valronia.net.response.MyMessage;
 import com.valronia.utils.DialogUtils;
@@ -33,10 +33,10 @@ class ReportRequestCallback extends LoginAwareResponseHandler<UnhealthyListBean>
             if(unhealthylistbean.data != null) {
                 // The dialog opens only when the reasons list is non-null; a null list shows
                 // nothing at all.
-                UnhealthyDialog.getInstance(listener.adapter.pageContext).show(FilterDataCache.unhealthyItems, "请选择举报原因", "取消", "确定");
+                ReportDialogBuilder.getInstance(listener.adapter.pageContext).showReasons(FilterDataCache.unhealthyItems, "请选择举报原因", "取消", "确定");
                 // The callback is set after show, on the same instance that getInstance returns
                 // for this context.
-                UnhealthyDialog.getInstance(listener.adapter.pageContext).setCallback(new ReportReasonSelectListener(this));
+                ReportDialogBuilder.getInstance(listener.adapter.pageContext).setCallback(new ReportReasonSelectListener(this));
             }
         } else {
             DialogUtils.showToast(listener.adapter.pageContext, "数据异常，请重试...");

@@ -13,6 +13,6 @@ class ReportResetTask implements Runnable {
 
     @Override
     public void run() {
-        owner.holder.findView(R.id.iv_report).setEnabled(true);
+        owner.holder.findView(R.id.button_reply).setEnabled(true);
     }
 }

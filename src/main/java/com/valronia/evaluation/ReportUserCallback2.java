@@ -26,7 +26,7 @@ class ReportUserCallback2 extends LoginAwareResponseHandler<Void> {
     }
 
     @Override
-    public void onResponse(MyMessage mymessage, Void void1) {
+    public void onSuccess(MyMessage mymessage, Void void1) {
         DialogUtils.showToast(adapter.context, "\u4E3E\u62A5\u6210\u529F");
     }
 

@@ -21,7 +21,7 @@ class ShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         LogUtils.logInfo("点击了分享按钮!!!");
         // The button is disabled before sharing so that repeated taps within 500 ms do nothing.
-        holder.findView(R.id.btn_share).setEnabled(false);
+        holder.findView(R.id.layout_share).setEnabled(false);
         // 防止重复点击，500ms 后恢复按钮
         adapter.handler.postDelayed(new ShareResetTask(this), 500);
         adapter.share(bean);

@@ -13,6 +13,6 @@ class ShareResetTask implements Runnable {
 
     @Override
     public void run() {
-        owner.holder.findView(R.id.btn_share).setEnabled(true);
+        owner.holder.findView(R.id.layout_share).setEnabled(true);
     }
 }

@@ -92,11 +92,11 @@ public class FilterListController<T> {
                 } else if (adapter.getCategoryCode() == 2400 || adapter.getCategoryCode() == 2500) {
                     showItemsWithTitle(items, title, context, mode);
                 } else {
-                    adapter.setItemsWithTitle(items, title);
+                    adapter.setItemsWithHeader(items, title);
                     listView.setSelection(0);
                     // Updating in place keeps the touch listener bound to the same adapter, so
                     // only the index letters are refreshed.
-                    assortView.setAssort(adapter.getAssortData());
+                    assortView.setAssort(adapter.getIndexLetters());
                     assortView.setVisibility(View.VISIBLE);
                     setCategoryItemClick(mode);
                 }
@@ -123,7 +123,7 @@ public class FilterListController<T> {
         listView.setSelection(0);
         // Throws if the adapter was never created, because the construction error above was
         // swallowed.
-        assortView.setAssort(adapter.getAssortData());
+        assortView.setAssort(adapter.getIndexLetters());
         assortView.setVisibility(View.VISIBLE);
         bindAssortTouch(assortView, listView, adapter);
         setCategoryItemClick(mode);

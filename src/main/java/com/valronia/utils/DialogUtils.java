@@ -28,7 +28,7 @@ public class DialogUtils {
 
 	public static void dismissLoading() {
 		if (null != loadingDialog) {
-			loadingDialog.stopLoading();
+			loadingDialog.stopAnimation();
 			loadingDialog.dismiss();
 			loadingDialog = null;
 		}
@@ -39,8 +39,8 @@ public class DialogUtils {
 		// The spinner is created once with the first context and reused until dismissLoading. It
 		// is not cancelable, so back does not close it.
 		if (null == loadingDialog) {
-			loadingDialog = LoadingDialog.createDialog(context);
-			loadingDialog.startLoading();
+			loadingDialog = LoadingDialog.create(context);
+			loadingDialog.startAnimation();
 			loadingDialog.setCancelable(false);
 			loadingDialog.setMessage("请稍后...");
 		}

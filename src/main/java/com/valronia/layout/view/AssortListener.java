@@ -1,10 +1,10 @@
 package com.valronia.layout.view;
 
 /**
- * Callback pair reporting a cancelled operation or an error message.
+ * Callback pair of the index bar: a letter is touched, or the touch is released.
  */
 public interface AssortListener {
-    void onCancel();
+    void onAssortSelected(String assort);
 
-    void onError(String str);
+    void onAssortReleased();
 }

@@ -1,10 +1,10 @@
 package com.valronia.layout.view;
 
 /**
- * Notified with the flipper when a child flips in or out.
+ * Notified with the flipper after it shows the next or the previous child.
  */
 public interface FlipListener {
-    void onFlipIn(MyViewFlipper myViewFlipper);
+    void onShowNext(MyViewFlipper myViewFlipper);
 
-    void onFlipOut(MyViewFlipper myViewFlipper);
+    void onShowPrevious(MyViewFlipper myViewFlipper);
 }

@@ -15,7 +15,7 @@ class HeaderHeightListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	@SuppressWarnings("deprecation")
 	@Override
 	public void onGlobalLayout() {
-		listView.headerHeight = listView.headerView.getHeight();
+		listView.refreshHeight = listView.headerContainer.getHeight();
 		// Removes itself after the first callback so the height is not read again on every later
 		// layout pass.
 		listView.getViewTreeObserver().removeGlobalOnLayoutListener(this);

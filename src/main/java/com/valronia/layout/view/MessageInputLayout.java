@@ -127,7 +127,7 @@ public class MessageInputLayout extends RelativeLayout implements View.OnClickLi
             // The text is trimmed, and can be empty; the listener must handle that case.
             String msg = inputText.getText().toString().trim();
             if(sendListener != null){
-            	sendListener.onSendClick(msg, anonymous);
+            	sendListener.onTextSubmit(msg, anonymous);
             }
             break;
         case R.id.anonymous_layout:

@@ -7,20 +7,20 @@ import android.view.View;
  */
 class ResetClickListener implements View.OnClickListener {
 
-	final UnhealthyPanel owner;
+	final ReportDialogBuilder owner;
 
 	/**
-	 * Click handler for the reset button; it refreshes the panel and then clears the stored
+	 * Click handler for the reset button; it dismisses the dialog and then clears the stored
 	 * selection.
 	 */
-	ResetClickListener(UnhealthyPanel owner) {
+	ResetClickListener(ReportDialogBuilder owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void onClick(View v) {
-		owner.refresh();
-		// The selection is cleared after refresh, so any code that refresh runs still sees the old
+		owner.dismiss();
+		// The selection is cleared after dismiss, so any code that dismiss runs still sees the old
 		// position; -1 means nothing is selected.
 		owner.selectedPosition = -1;
 	}

@@ -17,7 +17,7 @@ import java.util.List;
  */
 class UnhealthyListAdapter extends BaseAdapter {
 
-	final UnhealthyPanel owner;
+	final ReportDialogBuilder owner;
 	/**
 	 * 不健康因素列表
 	 */
@@ -31,7 +31,7 @@ class UnhealthyListAdapter extends BaseAdapter {
 	 * The adapter keeps a reference to the list it is given, so changes made to that list show up
 	 * after the next redraw.
 	 */
-	public UnhealthyListAdapter(UnhealthyPanel owner,
+	public UnhealthyListAdapter(ReportDialogBuilder owner,
 			List<UnhealthyBean> beans) {
 		this.owner = owner;
 		this.beans = beans;

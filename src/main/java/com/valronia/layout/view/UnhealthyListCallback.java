@@ -45,7 +45,7 @@ class UnhealthyListCallback extends LoginAwareResponseHandler<UnhealthyListBean>
 			// is data.
 			FilterDataCache.unhealthyItems = response.data;
 			if (response.data != null)
-				listView.showItemMenu(adapterView, view, position, id);
+				listView.showReportDialog(adapterView, view, position, id);
 		} else
 			DialogUtils.showToast(listView.getContext(), "数据异常，请重试...");
 	}

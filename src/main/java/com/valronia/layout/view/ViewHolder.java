@@ -13,12 +13,12 @@ class ViewHolder {
 	 * 选择状态图
 	 */
 	ImageView imageView;
-	final UnhealthyPanel owner;
+	final ReportDialogBuilder owner;
 
 	/**
 	 * Holds the child views of one row so that getView does not have to call findViewById again.
 	 */
-	ViewHolder(UnhealthyPanel owner) {
+	ViewHolder(ReportDialogBuilder owner) {
 		this.owner = owner;
 	}
 }

@@ -197,13 +197,13 @@ public class XListView extends ListView implements AbsListView.OnScrollListener,
     }
 
     /**
-     * Only hides the footer. loadingMore stays as it is; cancelLoadMore clears it.
+     * Only hides the footer. loadingMore stays as it is; stopLoadMore clears it.
      */
-    public void stopLoadMore() {
+    public void hideFooter() {
         this.footerView.setVisibility(View.GONE);
     }
 
-    public void startLoadMore() {
+    public void showFooter() {
         this.footerView.setVisibility(View.VISIBLE);
     }
 
@@ -223,7 +223,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener,
         super.computeScroll();
     }
 
-    public void cancelLoadMore() {
+    public void stopLoadMore() {
         if (this.loadingMore) {
             this.loadingMore = false;
             this.footerView.setState(0);

@@ -2,8 +2,8 @@ package com.valronia.net.http;
 
 import android.content.Context;
 
-import com.a.a.a.f;
-import com.a.a.a.i;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.valronia.R;
 import com.valronia.config.AppConfig;
 import com.valronia.utils.DialogUtils;
@@ -20,7 +20,7 @@ import java.util.Map;
  * 
  * @see HttpClient
  */
-public class RequestSender<T, V> {
+public class RequestSender<T> {
 
     /**
      * When this is set, it replaces the no-network toast.
@@ -40,28 +40,28 @@ public class RequestSender<T, V> {
      *            响应处理对象
      */
     public void send(Context context, String actionUrl,
-            Map<String, V> params, List<File> fileList,
-            f responseHandler) {
+            Map<String, ?> params, List<File> fileList,
+            AsyncHttpResponseHandler responseHandler) {
         try {
-            i param = new i();
+            RequestParams param = new RequestParams();
             // The device id is sent as sessionId, but only when it is not blank.
             if (StringUtils.isNotBlank(AppConfig.deviceId))
-                param.a("sessionId", AppConfig.deviceId);
+                param.put("sessionId", AppConfig.deviceId);
             // Each file is added under its own file name, so two files with the same name use the
             // same key.
             if (fileList != null) {
                 for (int i = 0; i < fileList.size(); i++) {
-                    param.a(fileList.get(i).getName(),
+                    param.put(fileList.get(i).getName(),
                             fileList.get(i));
                 }
             }
             if (params != null) {
-                for (Map.Entry<String, V> entry : params
+                for (Map.Entry<String, ?> entry : params
                         .entrySet()) {
                     // Entries with a null value are skipped. Every other value is sent as its
                     // toString().
                     if (entry.getValue() != null) {
-                        param.a(entry.getKey(), entry.getValue()
+                        param.put(entry.getKey(), entry.getValue()
                                 .toString());
                     }
                 }
@@ -112,27 +112,27 @@ public class RequestSender<T, V> {
      * @param fileHandler
      *            响应处理对象
      */
-    public void send(Context context, String actionUrl,
-            Map<String, V> params, List<File> fileList,
-            File file, f fileHandler) {
+    public void sendWithFile(Context context, String actionUrl,
+            Map<String, ?> params, List<File> fileList,
+            File file, AsyncHttpResponseHandler fileHandler) {
         try {
-            i param = new i();
+            RequestParams param = new RequestParams();
             // Unlike the other overload, this one does not add the sessionId and does not log the
             // URL.
             if (fileList != null) {
                 for (int i = 0; i < fileList.size(); i++) {
-                    param.a(fileList.get(i).getName(),
+                    param.put(fileList.get(i).getName(),
                             fileList.get(i));
                 }
             }
             // The single file is added after the list, under its own name.
             if (file != null)
-                param.a(file.getName(), file);
+                param.put(file.getName(), file);
             if (params != null) {
-                for (Map.Entry<String, V> entry : params
+                for (Map.Entry<String, ?> entry : params
                         .entrySet()) {
                     if (entry.getValue() != null) {
-                        param.a(entry.getKey(), entry.getValue()
+                        param.put(entry.getKey(), entry.getValue()
                                 .toString());
                     }
                 }

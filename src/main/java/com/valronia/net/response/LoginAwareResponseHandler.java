@@ -3,7 +3,9 @@ package com.valronia.net.response;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.a.a.a.f;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 import com.valronia.config.AppConfig;
 import com.valronia.utils.DialogUtils;
 import com.valronia.utils.LogUtils;
@@ -14,7 +16,7 @@ import com.valronia.views.of.center.LoginView;
  * Handles the login-required state (-106) in one place and shows a loading dialog while the
  * request runs.
  */
-public abstract class LoginAwareResponseHandler<T> extends f {
+public abstract class LoginAwareResponseHandler<T> extends TextHttpResponseHandler {
 
     private final int startCode = 0;
     private final int loginRequiredCode = -106;
@@ -30,7 +32,7 @@ public abstract class LoginAwareResponseHandler<T> extends f {
     }
 
     @Override
-    public void a(int statusCode, String content) {
+    public void onSuccess(int statusCode, Header[] headers, String content) {
         LogUtils.logInfo("result:" + content);
         MyMessage message = new MyMessage(content, bodyType);
 
@@ -61,34 +63,31 @@ public abstract class LoginAwareResponseHandler<T> extends f {
         } else {
             onMessageError(message);
         }
-        // The base handler is called last, after the subclass callbacks have run.
-        super.a(statusCode, content);
     }
 
     @Override
-    public void a(Throwable error, String content) {
+    public void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
         onError();
-        super.a(error, content);
     }
 
     @Override
-    public void c() {
+    public void onStart() {
         // With showDialog set, the loading dialog opens when the request starts and shows the
         // subclass's text.
         if (showDialog) {
             DialogUtils.showLoading(context);
             DialogUtils.updateLoadingText(getLoadingText());
         }
-        super.c();
+        super.onStart();
     }
 
     @Override
-    public void d() {
+    public void onFinish() {
         // The dialog is dismissed whether or not it was shown, and onCleanup runs on every request
         // end.
         DialogUtils.dismissLoading();
         onCleanup();
-        super.d();
+        super.onFinish();
     }
 
     public abstract void onError();

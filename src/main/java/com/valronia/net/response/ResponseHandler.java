@@ -2,13 +2,15 @@ package com.valronia.net.response;
 
 import android.content.Context;
 
-import com.a.a.a.f;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 import com.valronia.utils.DialogUtils;
 
 /**
  * 通用请求处理响应
  */
-public abstract class ResponseHandler<T> extends f {
+public abstract class ResponseHandler<T> extends TextHttpResponseHandler {
 
     /**
      * 成功状态码
@@ -37,7 +39,7 @@ public abstract class ResponseHandler<T> extends f {
     }
 
     @Override
-    public void a(int statusCode, String content) {
+    public void onSuccess(int statusCode, Header[] headers, String content) {
         MyMessage message = new MyMessage(content, messageType);
         // 返回内容无法解析时 body 为空
         if (message.getBody() != null)
@@ -54,7 +56,6 @@ public abstract class ResponseHandler<T> extends f {
                     message.getDescription());
             onMessageError(message);
         }
-        super.a(statusCode, content);
     }
 
     /**
@@ -73,19 +74,18 @@ public abstract class ResponseHandler<T> extends f {
     public abstract void onSuccess(MyMessage message, T response);
 
     @Override
-    public void a(Throwable error, String content) {
+    public void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
         System.out.println(error.toString());
         onError();
-        super.a(error, content);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onFinish() {
+        super.onFinish();
     }
 }

@@ -164,7 +164,7 @@ public class ResponseParser {
                                         result = gson.fromJson("{\"data\":" + jsonArray.toString() + "}", new DoctorEvaluationListType(this).getType());
                                         break;
                                     case 400:
-                                        result = gson.fromJson("{\"data\":" + jsonArray.toString() + "}", new DataListType400(this).getType());
+                                        result = gson.fromJson("{\"data\":" + jsonArray.toString() + "}", new DepartmentSortListType(this).getType());
                                         break;
                                     case 500:
                                         result = gson.fromJson("{\"data\":" + jsonArray.toString() + "}", new AreaListType(this).getType());
@@ -240,13 +240,13 @@ public class ResponseParser {
                                         result = gson.fromJson("{\"data\":" + jsonArray.toString() + "}", new AccountListType(this).getType());
                                         break;
                                     case 2600:
-                                        result = gson.fromJson("{\"data\":" + jsonArray.toString() + "}", new DataListType2600(this).getType());
+                                        result = gson.fromJson("{\"data\":" + jsonArray.toString() + "}", new GuideImageListType(this).getType());
                                         break;
                                     case 2700:
                                         result = gson.fromJson("{\"data\":" + jsonArray.toString() + "}", new DisplayListType(this).getType());
                                         break;
                                     case 3000:
-                                        result = gson.fromJson("{\"data\":" + jsonArray.toString() + "}", new DataListType3000(this).getType());
+                                        result = gson.fromJson("{\"data\":" + jsonArray.toString() + "}", new MessageListType(this).getType());
                                         break;
                                     case 3200:
                                         // The bean type depends on selectType, which must be set
@@ -264,22 +264,22 @@ public class ResponseParser {
                                         result = gson.fromJson("{\"data\":" + jsonArray.toString() + "}", new UnhealthyListType(this).getType());
                                         break;
                                     case 3400:
-                                        result = gson.fromJson("{\"data\":" + jsonArray.toString() + "}", new DataListType3400(this).getType());
+                                        result = gson.fromJson("{\"data\":" + jsonArray.toString() + "}", new MyEvaluationListType(this).getType());
                                         break;
                                     case 3600:
-                                        result = gson.fromJson("{\"data\":" + jsonArray.toString() + "}", new DataListType3600(this).getType());
+                                        result = gson.fromJson("{\"data\":" + jsonArray.toString() + "}", new EvaReplyListType(this).getType());
                                         break;
                                     case 4100:
-                                        result = gson.fromJson("{\"data\":" + jsonArray.toString() + "}", new DataListType4100(this).getType());
+                                        result = gson.fromJson("{\"data\":" + jsonArray.toString() + "}", new DiseaseSortListType(this).getType());
                                         break;
                                     case 4200:
-                                        result = gson.fromJson("{\"data\":" + jsonArray.toString() + "}", new DataListType4200(this).getType());
+                                        result = gson.fromJson("{\"data\":" + jsonArray.toString() + "}", new HomeBannerType(this).getType());
                                         break;
                                     case 4300:
-                                        result = gson.fromJson("{\"data\":" + jsonArray.toString() + "}", new DataListType4300(this).getType());
+                                        result = gson.fromJson("{\"data\":" + jsonArray.toString() + "}", new BannerCategoryType(this).getType());
                                         break;
                                     case 4400:
-                                        result = gson.fromJson("{\"data\":" + jsonArray.toString() + "}", new DataListType4400(this).getType());
+                                        result = gson.fromJson("{\"data\":" + jsonArray.toString() + "}", new BannerContentType(this).getType());
                                         break;
                                     case 4500:
                                         // Only the first element is decoded, as a single object
@@ -290,10 +290,10 @@ public class ResponseParser {
                                         result = gson.fromJson(jsonArray.getJSONObject(0).toString(), new DepartmentEvaluationType(this).getType());
                                         break;
                                     case 4900:
-                                        result = gson.fromJson("{\"data\":" + jsonArray.toString() + "}", new DataListType4900(this).getType());
+                                        result = gson.fromJson("{\"data\":" + jsonArray.toString() + "}", new HomeAdType(this).getType());
                                         break;
                                     case 5000:
-                                        result = gson.fromJson("{\"data\":" + jsonArray.toString() + "}", new DataListType5000(this).getType());
+                                        result = gson.fromJson("{\"data\":" + jsonArray.toString() + "}", new HosDepartmentType(this).getType());
                                         break;
                                 }
                                 break;
@@ -336,11 +336,11 @@ public class ResponseParser {
         return resultType;
     }
 
-    public int getPageCurrent() {
+    public int getLastPage() {
         return pageCurrent;
     }
 
-    public int getPageNext() {
+    public int getPageNumber() {
         return pageNext;
     }
 

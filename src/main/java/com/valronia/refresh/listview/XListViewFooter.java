@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.valronia.R;
+
 /**
  * Footer row for the list: a hint text, a progress indicator, a divider line and an optional
  * "more" block, all taken from the inflated listview_footer layout.

@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.valronia.R;
+
 /**
  * Pull-down header: an arrow that flips by animation, a progress indicator and a hint text inside
  * a container whose height follows the pull distance.

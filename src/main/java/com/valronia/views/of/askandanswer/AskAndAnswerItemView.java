@@ -142,7 +142,7 @@ public class AskAndAnswerItemView extends BasePage implements OnPageChangeListen
 		unsolvedListView.setmCanItemLongClick(true);
 		unsolvedListView.setPullRefreshEnable(true);
 		unsolvedListView.setPullLoadEnable(true);
-		unsolvedListView.getmFooterView().setState(View.GONE, null);
+		unsolvedListView.getmFooterView().showLoadMore(View.GONE, null);
 		emptyIcon1 = (ImageView) unsolvedLayout.findViewById(R.id.img_empty_icon);
 		emptyText1 = (TextView) unsolvedLayout.findViewById(R.id.txt_empty_note);
 		emptyLayout1 = (LinearLayout) unsolvedLayout.findViewById(R.id.layout_empty);
@@ -155,7 +155,7 @@ public class AskAndAnswerItemView extends BasePage implements OnPageChangeListen
 		solvedListView.setmCanItemLongClick(true);
 		solvedListView.setPullRefreshEnable(true);
 		solvedListView.setPullLoadEnable(true);
-		solvedListView.getmFooterView().setState(View.GONE, null);
+		solvedListView.getmFooterView().showLoadMore(View.GONE, null);
 		pageViews.add(unsolvedLayout);
 		pageViews.add(solvedLayout);
 		pagerAdapter = new AskAndAnswerPagerAdapter(this);
@@ -193,7 +193,7 @@ public class AskAndAnswerItemView extends BasePage implements OnPageChangeListen
 	 * Exactly one of the refreshing/loadingMore flags is set by reloadUnsolved or onLoadMore: a
 	 * refresh replaces the list and scrolls to the top, a load-more appends.
 	 */
-	private void onUnsolvedLoaded(TopicListBean response) {
+	void onUnsolvedLoaded(TopicListBean response) {
 		if (refreshingUnsolved) {
 			unsolvedTopics.clear();
 			unsolvedTopics.addAll(response.data);
@@ -211,7 +211,7 @@ public class AskAndAnswerItemView extends BasePage implements OnPageChangeListen
 	}
 
 	// Shows up to two disease tags of a topic.
-	private void bindTags(ViewHolder viewHolder, Topic item) {
+	void bindTags(ViewHolder viewHolder, Topic item) {
 		// Tags beyond the second are not shown.
 		if (item.tagList.size() <= 0) {
 			viewHolder.findView(2131362240).setVisibility(View.GONE);
@@ -232,7 +232,7 @@ public class AskAndAnswerItemView extends BasePage implements OnPageChangeListen
 	 * A failed refresh clears the list and shows the error in the empty layout; a failed load-more
 	 * keeps the rows and only shows a toast.
 	 */
-	private void showUnsolvedError(String error) {
+	void showUnsolvedError(String error) {
 		if (refreshingUnsolved) {
 			unsolvedTopics.clear();
 			unsolvedAdapter.notifyDataSetChanged();
@@ -250,7 +250,7 @@ public class AskAndAnswerItemView extends BasePage implements OnPageChangeListen
 
 	// Solved methods:
 
-	private void onSolvedLoaded(TopicListBean response) {
+	void onSolvedLoaded(TopicListBean response) {
 		if (refreshingSolved) {
 			solvedTopics.clear();
 			solvedTopics.addAll(response.data);
@@ -279,7 +279,7 @@ public class AskAndAnswerItemView extends BasePage implements OnPageChangeListen
 		switch (item.imgList.size()) {
 		case 1:
 			image1.setEnabled(true);
-			Picasso.with(context).load(item.imgList.get(0).imgUrl).a(R.drawable.default_background).into(image1);
+			Picasso.with(context).load(item.imgList.get(0).imgUrl).placeholder(R.drawable.default_background).into(image1);
 			// Clears slots left unused, since a recycled row may still hold images from an earlier
 			// topic.
 			image2.setImageDrawable(null);
@@ -289,8 +289,8 @@ public class AskAndAnswerItemView extends BasePage implements OnPageChangeListen
 		case 2:
 			image1.setEnabled(true);
 			image2.setEnabled(true);
-			Picasso.with(context).load(item.imgList.get(0).imgUrl).a(R.drawable.default_background).into(image1);
-			Picasso.with(context).load(item.imgList.get(1).imgUrl).a(R.drawable.default_background).into(image2);
+			Picasso.with(context).load(item.imgList.get(0).imgUrl).placeholder(R.drawable.default_background).into(image1);
+			Picasso.with(context).load(item.imgList.get(1).imgUrl).placeholder(R.drawable.default_background).into(image2);
 			image3.setImageDrawable(null);
 			System.gc();
 			break;
@@ -298,9 +298,9 @@ public class AskAndAnswerItemView extends BasePage implements OnPageChangeListen
 			image1.setEnabled(true);
 			image2.setEnabled(true);
 			image3.setEnabled(true);
-			Picasso.with(context).load(item.imgList.get(0).imgUrl).a(R.drawable.default_background).into(image1);
-			Picasso.with(context).load(item.imgList.get(1).imgUrl).a(R.drawable.default_background).into(image2);
-			Picasso.with(context).load(item.imgList.get(2).imgUrl).a(R.drawable.default_background).into(image3);
+			Picasso.with(context).load(item.imgList.get(0).imgUrl).placeholder(R.drawable.default_background).into(image1);
+			Picasso.with(context).load(item.imgList.get(1).imgUrl).placeholder(R.drawable.default_background).into(image2);
+			Picasso.with(context).load(item.imgList.get(2).imgUrl).placeholder(R.drawable.default_background).into(image3);
 			System.gc();
 			break;
 		}
@@ -351,7 +351,7 @@ public class AskAndAnswerItemView extends BasePage implements OnPageChangeListen
 			solvedParams.put("sessionId", AppConfig.deviceId);
 		}
 		RequestSender sender = new RequestSender<TopicListBean>();
-		sender.setOfflineHandler(new AskAndAnswerNoNetCallback(this));
+		sender.setOfflineHandler(new AskAndAnswerItemNoNetCallback(this));
 		sender.send(context, "wenzhang/listNewWenzhang.do", solvedParams, null, new TopicListCallback(this, context, 1200, showLoading));
 	}
 
@@ -362,7 +362,7 @@ public class AskAndAnswerItemView extends BasePage implements OnPageChangeListen
 			unsolvedParams.put("sessionId", AppConfig.deviceId);
 		}
 		RequestSender sender = new RequestSender<TopicListBean>();
-		sender.setOfflineHandler(new AskAndAnswerItemNoNetCallback(this));
+		sender.setOfflineHandler(new AskAndAnswerNoNetCallback(this));
 		sender.send(context, "wenzhang/listNewWenzhang.do", unsolvedParams, null, new ItemTopicListCallback(this, context, 1200, showLoading));
 	}
 
@@ -407,17 +407,17 @@ public class AskAndAnswerItemView extends BasePage implements OnPageChangeListen
 	 */
 	public void updateUnsolvedFooter() {
 		if (unsolvedAdapter.getCount() == 0) {
-			unsolvedListView.setEmptyState();
+			unsolvedListView.hideFooter();
 		} else {
-			unsolvedListView.clearEmptyState();
+			unsolvedListView.showFooter();
 		}
 	}
 
 	public void updateSolvedFooter() {
 		if (solvedAdapter.getCount() == 0) {
-			solvedListView.setEmptyState();
+			solvedListView.hideFooter();
 		} else {
-			solvedListView.clearEmptyState();
+			solvedListView.showFooter();
 		}
 	}
 
@@ -494,6 +494,7 @@ public class AskAndAnswerItemView extends BasePage implements OnPageChangeListen
 		tabText1.setOnClickListener(this);
 		tabText2.setOnClickListener(this);
 		retryButton2.setOnClickListener(this);
+		findView(R.id.ask_and_answer_topic_layout).setOnClickListener(this);
 		viewPager.setOnPageChangeListener(this);
 		solvedListView.setXListViewListener(this);
 		unsolvedListView.setXListViewListener(this);
@@ -541,18 +542,18 @@ public class AskAndAnswerItemView extends BasePage implements OnPageChangeListen
 
 	@Override
 	public void onStart() {
-		de.greenrobot.event.EventBus.getDefault().a(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public void onStop() {
-		de.greenrobot.event.EventBus.getDefault().b(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 	}
 
 	@Override
 	public void onPause() {
-		solvedListView.pauseLoading();
-		unsolvedListView.pauseLoading();
+		solvedListView.dismissReportDialog();
+		unsolvedListView.dismissReportDialog();
 	}
 
 	@Override

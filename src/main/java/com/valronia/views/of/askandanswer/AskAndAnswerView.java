@@ -93,7 +93,7 @@ public class AskAndAnswerView extends BasePage {
 		return row;
 	}
 
-	private void showSearchBanner(String error) {
+	void showSearchBanner(String error) {
 		stickyLayout.setVisibility(View.GONE);
 		bannerLayout.setVisibility(View.VISIBLE);
 		titleText.setText(error);
@@ -101,7 +101,7 @@ public class AskAndAnswerView extends BasePage {
 	}
 
 	// Lays the hot words out in rows, starting a new row when the current one is full.
-	private void renderHotWords(List<HotWordsBean> hotWords) {
+	void renderHotWords(List<HotWordsBean> hotWords) {
 		hotWordsContainer.removeAllViews();
 		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		int windowWidth = activity.getWindowManager().getDefaultDisplay().getWidth();
@@ -225,17 +225,17 @@ public class AskAndAnswerView extends BasePage {
 
 	@Override
 	public void onResume() {
-		de.greenrobot.event.EventBus.getDefault().c(new EmptyTypeFourteen());
+		de.greenrobot.event.EventBus.getDefault().post(new EmptyTypeFourteen());
 	}
 
 	@Override
 	public void onStart() {
-		de.greenrobot.event.EventBus.getDefault().a(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public void onStop() {
-		de.greenrobot.event.EventBus.getDefault().b(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 	}
 
 	/**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.valronia.R;
 import com.valronia.askandanswer.bean.TopicListBean;
-import com.valronia.evaluation.TopicListAdapter;
+import com.valronia.evaluation.TopicAdapter;
 import com.valronia.net.response.LoginAwareResponseHandler;
 import com.valronia.net.response.MyMessage;
 
@@ -36,7 +36,7 @@ class AskTopicsLoadCallback extends
 		{
 			// bean.data may be null here; it is passed on unchecked.
 			askView.homeData.topics = bean.data;
-			askView.adapter = new TopicListAdapter(askView.context, bean.data,
+			askView.adapter = new TopicAdapter(askView.context, bean.data,
 					R.layout.ask_and_answer_list_item);
 			askView.listView.setAdapter(askView.adapter);
 		}

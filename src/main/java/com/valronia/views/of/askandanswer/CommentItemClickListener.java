@@ -32,9 +32,9 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener
 
 		if (commentView.replyTarget != null)
 		{
-			commentView.messageInput.clear();
+			commentView.messageInput.clearInput();
 
-			commentView.messageInput.setHint(NameUtils.getDisplayName(
+			commentView.messageInput.showMessage(NameUtils.getDisplayName(
 					commentView.replyTarget.currentUserName,
 					commentView.replyTarget.currentNickName));
 

@@ -37,7 +37,7 @@ class CommentListCallback extends LoginAwareResponseHandler<CommentListBean> {
     public void onSuccess(MyMessage mymessage, CommentListBean commentlistbean) {
         // Stores the server's paging state; onLoadMore compares these two values to decide whether
         // to stop.
-        topicCommentView.totalPage = mymessage.getBody().getTotalPage();
+        topicCommentView.totalPage = mymessage.getBody().getLastPage();
         topicCommentView.pageNumber = mymessage.getBody().getPageNumber();
         topicCommentView.replyCountText.setText((new StringBuilder(String.valueOf(topicCommentView.replyCount))).append("人回复").toString());
         if (commentlistbean != null) {

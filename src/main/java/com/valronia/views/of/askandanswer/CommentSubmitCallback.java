@@ -47,8 +47,8 @@ class CommentSubmitCallback extends
 							+ (++commentView.replyCount)));
 			commentView.handler2.sendEmptyMessage(1);
 			
-			commentView.messageInput.clear();
-			commentView.messageInput.setText("回复:  "
+			commentView.messageInput.clearInput();
+			commentView.messageInput.sendMessage("回复:  "
 					+ NameUtils.getDisplayName(commentView.topic.userName,
 							commentView.topic.nickName));
 

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.valronia.bean.DiseaseListBean;
 import com.valronia.bean.DiseaseListBean.Disease;
+import com.valronia.bean.SortSelectBean;
 import com.valronia.filter.FilterDataCache;
 import com.valronia.net.response.MyMessage;
 import com.valronia.net.response.ResponseHandler;
@@ -56,7 +57,7 @@ class DiseaseListCallback extends ResponseHandler<DiseaseListBean>
 		{
 			// The shared filter cache keeps the bean itself; the adapter gets a separate list.
 			FilterDataCache.diseaseList = bean;
-			List<Disease> diseases = new ArrayList<Disease>();
+			List<SortSelectBean> diseases = new ArrayList<SortSelectBean>();
 			// bean.data being null would throw here.
 			for (Disease disease : bean.data)
 			{
@@ -64,7 +65,7 @@ class DiseaseListCallback extends ResponseHandler<DiseaseListBean>
 			}
 			
 			// Passes an empty string and 700 to the adapter together with the list.
-			martView.diseaseAdapter.setData(
+			martView.diseaseAdapter.showItemsWithTitle(
 					diseases, "", martView.context, 700);
 			
 			martView.loadingLayout.setVisibility(View.GONE);

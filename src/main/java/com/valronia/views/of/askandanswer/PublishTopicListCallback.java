@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.valronia.R;
 import com.valronia.askandanswer.bean.TopicListBean;
-import com.valronia.evaluation.TopicListAdapter;
+import com.valronia.evaluation.TopicAdapter;
 import com.valronia.net.response.LoginAwareResponseHandler;
 import com.valronia.net.response.MyMessage;
 
@@ -36,7 +36,7 @@ class PublishTopicListCallback extends
 		if (bean != null && bean.data != null)
 		{
 			publishView.topicResult = bean;
-			publishView.topicListView.setAdapter(new TopicListAdapter(
+			publishView.topicListView.setAdapter(new TopicAdapter(
 					publishView.context, bean.data,
 					R.layout.ask_and_answer_list_item));
 		}

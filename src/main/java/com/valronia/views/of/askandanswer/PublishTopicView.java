@@ -317,7 +317,7 @@ public class PublishTopicView extends BasePage implements OnItemClickListener {
 	}
 
 	@Override
-	protected void initViews() {
+	protected void findViews() {
 		emptyHint = (TextView) findView(R.id.text_no_pic);
 		photoSlot1 = (RelativeLayout) findView(R.id.relative_1);
 		photoSlot2 = (RelativeLayout) findView(R.id.relative_2);
@@ -439,8 +439,9 @@ public class PublishTopicView extends BasePage implements OnItemClickListener {
 	}
 
 	@Override
-	protected void setListeners() {
+	protected void initData() {
 		marksLayout.setOnClickListener(this);
+		anonymousLayout.setOnClickListener(this);
 		photoSlot1.setOnClickListener(this);
 		photoSlot2.setOnClickListener(this);
 		photoSlot3.setOnClickListener(this);
@@ -529,27 +530,26 @@ public class PublishTopicView extends BasePage implements OnItemClickListener {
 	}
 
 	@Override
-	public int getViewId() {
+	public int getPageType() {
 		return 10033;
 	}
 
 	@Override
-	public String getTitle() {
+	public String getTitle2() {
 		return "提问";
 	}
 
-	@Override
 	public void onEnter() {
 
 	}
 
 	@Override
-	public void onLeave() {
+	public void onPause() {
 
 	}
 
 	@Override
-	public void onRelease() {
+	public void onDestroy() {
 		photoView1.setImageBitmap(null);
 		photoView2.setImageBitmap(null);
 		photoView3.setImageBitmap(null);
@@ -589,7 +589,7 @@ public class PublishTopicView extends BasePage implements OnItemClickListener {
 	}
 
 	@Override
-	public void onPrepare() {
+	public void onSaveState() {
 		contentEditText.getText().clear();
 		marks = null;
 		anonymous = false;
@@ -599,14 +599,14 @@ public class PublishTopicView extends BasePage implements OnItemClickListener {
 	}
 
 	@Override
-	public boolean hasUnsavedInput() {
+	public boolean isLoginRequired() {
 		// Reports true when a click has happened or when the text contains non-whitespace
 		// characters.
 		return userInteracted || !TextUtils.isEmpty(contentEditText.getText().toString().trim());
 	}
 
 	@Override
-	public void loadData() {
+	public void onDelayedRefresh() {
 		this.loadTopics(true);
 	}
 }

@@ -24,7 +24,7 @@ class ReplySubmitListener implements OnSendClickListener
 	 * Resets two global flags on every send, before any check.
 	 */
 	@Override
-	public void onSend(String output, boolean isAnony)
+	public void onTextSubmit(String output, boolean isAnony)
 	{
 		AppConfig.hasUpdate = false;
 		AppConfig.isPushEnabled = true;
@@ -41,11 +41,11 @@ class ReplySubmitListener implements OnSendClickListener
 			{
 				if (commentView.isReplyToTopic)
 				{
-					commentView.postReply(output, null);
+					commentView.submitReply(output, null);
 				}
 				else
 				{
-					commentView.postReply(output, commentView.replyTarget);
+					commentView.submitReply(output, commentView.replyTarget);
 				}
 			}
 		}

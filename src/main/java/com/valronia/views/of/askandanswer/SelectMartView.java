@@ -133,7 +133,7 @@ public class SelectMartView extends BasePage implements FilterSelectListener {
 	}
 
 	@Override
-	protected void initViews() {
+	protected void findViews() {
 		diseaseList = (ListView) findView(R.id.disease_list);
 		selectedTagsLayout = (FlowLayout) findView(R.id.select_marts);
 		tipLayout = (LinearLayout) findView(R.id.tip_layout);
@@ -149,7 +149,7 @@ public class SelectMartView extends BasePage implements FilterSelectListener {
 	}
 
 	@Override
-	protected void setListeners() {
+	protected void initData() {
 		confirmButton.setOnClickListener(this);
 	}
 
@@ -181,17 +181,17 @@ public class SelectMartView extends BasePage implements FilterSelectListener {
 	}
 
 	@Override
-	public int getViewId() {
+	public int getPageType() {
 		return 10046;
 	}
 
 	@Override
-	public String getTitle() {
+	public String getTitle2() {
 		return "选择病种";
 	}
 
 	@Override
-	public void onEnter() {
+	public void onResume() {
 		String marks = null;
 
 		if (extras != null) {
@@ -214,7 +214,7 @@ public class SelectMartView extends BasePage implements FilterSelectListener {
 	}
 
 	@Override
-	public void onLeave() {
+	public void onPause() {
 		// Clearing on leave stops onEnter from adding the same tags twice the next time the page
 		// opens.
 		selectedTags.clear();
@@ -222,7 +222,7 @@ public class SelectMartView extends BasePage implements FilterSelectListener {
 	}
 
 	@Override
-	public void onPrepare() {
+	public void onSaveState() {
 		// The registration mode is only changed when the key is present, so without the key the
 		// previous value of fromRegister is kept.
 		if (extras != null && extras.containsKey("isFromRegister")) {
@@ -238,7 +238,7 @@ public class SelectMartView extends BasePage implements FilterSelectListener {
 
 	/** 重新加载数据 */
 	@Override
-	public void loadData() {
+	public void onDelayedRefresh() {
 		this.loadDiseases();
 	}
 }

@@ -129,7 +129,7 @@ public class TopicCommentView extends BasePage implements XListViewListener {
         commentListView.setPullRefreshEnable(true);
         commentListView.setPullLoadEnable(true);
         commentListView.getmFooterView().setDivideLine(0);
-        commentListView.getmFooterView().setState(View.GONE, null);
+        commentListView.getmFooterView().showLoadMore(View.GONE, null);
 
         stickyNavLayout = (StickyNavLayout) findView(R.id.stickNavLayout);
 
@@ -209,7 +209,7 @@ public class TopicCommentView extends BasePage implements XListViewListener {
             solvedIcon.setImageResource(2130837772);
         }
         createTime.setText(DateTimeUtils.formatDate(topic.creatTime));
-        Picasso.with(context).load(topic.userImgUrl).a(2130837657).into(avatar);
+        Picasso.with(context).load(topic.userImgUrl).placeholder(2130837657).into(avatar);
         // imgList must be non-null here; an empty list hides the image strip.
         if (topic.imgList.size() > 0) {
             imageContainer.setVisibility(View.VISIBLE);
@@ -251,7 +251,7 @@ public class TopicCommentView extends BasePage implements XListViewListener {
         switch (images.size()) {
             case 1:
                 firstImage.setEnabled(true);
-                Picasso.with(context).load(images.get(0).imgUrl).a(2130837654).into(firstImage);
+                Picasso.with(context).load(images.get(0).imgUrl).placeholder(2130837654).into(firstImage);
                 firstImage.setOnClickListener(clickListener);
                 secondImage.setImageDrawable(null);
                 thirdImage.setImageDrawable(null);
@@ -260,8 +260,8 @@ public class TopicCommentView extends BasePage implements XListViewListener {
             case 2:
                 firstImage.setEnabled(true);
                 secondImage.setEnabled(true);
-                Picasso.with(context).load(images.get(0).imgUrl).a(2130837654).into(firstImage);
-                Picasso.with(context).load(images.get(1).imgUrl).a(2130837654).into(secondImage);
+                Picasso.with(context).load(images.get(0).imgUrl).placeholder(2130837654).into(firstImage);
+                Picasso.with(context).load(images.get(1).imgUrl).placeholder(2130837654).into(secondImage);
                 firstImage.setOnClickListener(clickListener);
                 secondImage.setOnClickListener(clickListener);
                 thirdImage.setImageDrawable(null);
@@ -271,9 +271,9 @@ public class TopicCommentView extends BasePage implements XListViewListener {
                 firstImage.setEnabled(true);
                 secondImage.setEnabled(true);
                 thirdImage.setEnabled(true);
-                Picasso.with(context).load(images.get(0).imgUrl).a(2130837654).into(firstImage);
-                Picasso.with(context).load(images.get(1).imgUrl).a(2130837654).into(secondImage);
-                Picasso.with(context).load(images.get(2).imgUrl).a(2130837654).into(thirdImage);
+                Picasso.with(context).load(images.get(0).imgUrl).placeholder(2130837654).into(firstImage);
+                Picasso.with(context).load(images.get(1).imgUrl).placeholder(2130837654).into(secondImage);
+                Picasso.with(context).load(images.get(2).imgUrl).placeholder(2130837654).into(thirdImage);
                 firstImage.setOnClickListener(clickListener);
                 secondImage.setOnClickListener(clickListener);
                 thirdImage.setOnClickListener(clickListener);
@@ -322,7 +322,7 @@ public class TopicCommentView extends BasePage implements XListViewListener {
     private void requestComments(boolean showLoading) {
         requestParams.put("sessionId", AppConfig.deviceId);
         RequestSender sender = new RequestSender<>();
-        sender.setOfflineListener(new TopicCommentNoNetCallback(this));
+        sender.setOfflineHandler(new TopicCommentNoNetCallback(this));
         sender.send(context, "wenzhang/listTopicReply.do", requestParams, null,
                 new CommentListCallback(this, context, 1300, showLoading));
     }
@@ -335,15 +335,15 @@ public class TopicCommentView extends BasePage implements XListViewListener {
         commentListView.setVisibility(View.VISIBLE);
         if (isRefreshing) {
             commentList.data.clear();
-            commentAdapter.updateData((List) null);
+            commentAdapter.setComments((List) null);
             commentList.data.addAll(bean.data);
-            commentAdapter.updateData(bean.data);
+            commentAdapter.setComments(bean.data);
             commentListView.setSelection(0);
             emptyLayout.setVisibility(View.GONE);
         }
         if (isLoadingMore) {
             commentList.data.addAll(bean.data);
-            commentAdapter.updateData(bean.data);
+            commentAdapter.setComments(bean.data);
             emptyLayout.setVisibility(View.GONE);
         }
         updateFooterState();
@@ -360,7 +360,7 @@ public class TopicCommentView extends BasePage implements XListViewListener {
             emptyLayout.setVisibility(View.VISIBLE);
             commentListView.setVisibility(View.GONE);
             emptyText.setText(message);
-            ImageUtils.showEmptyImage((ImageView) findView(2131362028), message);
+            ImageUtils.setStatusIcon((ImageView) findView(2131362028), message);
         }
         if (isLoadingMore) {
             DialogUtils.showToast(context, message);
@@ -374,7 +374,7 @@ public class TopicCommentView extends BasePage implements XListViewListener {
     private void onLoadComplete() {
         commentListView.stopRefresh();
         commentListView.stopLoadMore();
-        commentListView.setRefreshTime(DateTimeUtils.currentTime());
+        commentListView.setRefreshTime(DateTimeUtils.getCurrentTime());
     }
 
     /**
@@ -414,7 +414,7 @@ public class TopicCommentView extends BasePage implements XListViewListener {
 
     private void sendReply(Map<String, String> params) {
         new RequestSender<>().send(context, "wenzhang/addTopicReply.do", params, null,
-                new ReplyCallback(this, context, 1300, true));
+                new CommentSubmitCallback(this, context, 1300, true));
     }
 
     @Override

@@ -29,7 +29,7 @@ class TopicItemAdapter extends ViewHolderAdapter<Topic>
 	public void convert(ViewHolder holder, Topic topic)
 	{
 		Picasso.with(itemView.context)
-				.load(topic.userImgUrl).a(R.drawable.user_img_default_logo)
+				.load(topic.userImgUrl).placeholder(R.drawable.user_img_default_logo)
 				.into(((ImageView) holder.findView(R.id.iv_topiclist_image)));
 		// An empty image list hides the image grid; a null list would throw here.
 		if (topic.imgList.size() > 0)

@@ -39,7 +39,7 @@ class TopicListCallback extends LoginAwareResponseHandler<TopicListBean> {
 
         // Stores paging before the null and empty checks, so the page count still updates when the
         // list is empty.
-        itemView.solvedLastPage = mymessage.getBody().getTotalPage();
+        itemView.solvedLastPage = mymessage.getBody().getLastPage();
         itemView.solvedPageNumber = mymessage.getBody().getPageNumber();
         LogUtils.logInfo("message:　　" + mymessage.toString());
         if (topiclistbean != null) {

@@ -30,7 +30,7 @@ class AlipayOrderCallback extends LoginAwareResponseHandler<Void> {
 	@Override
 	public void onSuccess(MyMessage message, Void data) {
 		try {
-			JSONObject json = new JSONObject(message.getBody().a());
+			JSONObject json = new JSONObject(message.getBody().getResponse());
 			// The "url" field is stored in payAmount and passed straight to PayTask.pay.
 			rechargeView.payAmount = json.getString("url");
 		} catch (JSONException e) {

@@ -39,9 +39,9 @@ class CancelAttentionResponse2 extends LoginAwareResponseHandler<Void> {
     @Override
     public void onSuccess(MyMessage message, Void bodyInfo) {
         // 取消关注成功
-        attentionView.adapter.getItems().remove(position);
+        attentionView.adapter.getVisibleNodes().remove(position);
         // Items and models are separate lists, and both drop the same index so they stay aligned.
-        attentionView.adapter.getModels().remove(position);
+        attentionView.adapter.getAllNodes().remove(position);
         attentionView.adapter.notifyDataSetChanged();
         DialogUtils.showToast(attentionView.context, "取消科室关注成功");
         attentionView.isRefreshing = false;

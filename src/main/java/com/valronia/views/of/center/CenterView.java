@@ -176,12 +176,12 @@ public class CenterView extends BasePage {
 			phoneText.setText((AppConfig.currentUser.getPhone()));
 			// The drawable passed to a() stands in while the avatar loads or if it fails.
 			Picasso.with(context).load(AppConfig.currentUser.getImagePath())// 用户头像
-					.a(2130837654).into(avatarImage);
+					.placeholder(2130837654).into(avatarImage);
 
 		} else {// 未登录状态
 			loginPromptText.setVisibility(View.VISIBLE);
 			userInfoLayout.setVisibility(View.GONE);
-			Picasso.with(context).load(2130837657).a(2130837657).into(avatarImage);
+			Picasso.with(context).load(2130837657).placeholder(2130837657).into(avatarImage);
 		}
 		refreshMessageBadge();
 	}
@@ -297,9 +297,9 @@ public class CenterView extends BasePage {
 		ShareSDK.initSDK(context);
 		OnekeyShare oks = new OnekeyShare();
 		oks.disableSSOWhenAuthorize();
-		oks.setImageUrl(AppConfig.serverUrl + "h5/share/images/logo-300.png");
-		oks.setTitleUrl(AppConfig.serverUrl + "h5/share/shareDownload.do");
-		oks.setUrl(AppConfig.serverUrl + "h5/share/shareDownload.do");
+		oks.setImageUrl(AppConfig.websiteUrl + "h5/share/images/logo-300.png");
+		oks.setTitleUrl(AppConfig.websiteUrl + "h5/share/shareDownload.do");
+		oks.setUrl(AppConfig.websiteUrl + "h5/share/shareDownload.do");
 		oks.setSite("【示例应用】");
 		oks.setSiteUrl("http://a.app.qq.com/o/simple.jsp?pkgname=com.valronia");
 		oks.setShareContentCustomizeCallback(new ShareContentCustomize(0));
@@ -322,7 +322,7 @@ public class CenterView extends BasePage {
 		// Only the nickname, avatar and badges are reset; the visibility of the login prompt is
 		// left as it was.
 		nicknameText.setText("未登录");
-		Picasso.with(context).load(2130837657).a(2130837657).into(avatarImage);
+		Picasso.with(context).load(2130837657).placeholder(2130837657).into(avatarImage);
 		unreadBadge.setVisibility(View.GONE);
 		BottomNavBar.getInstance().hideBadge();
 	}

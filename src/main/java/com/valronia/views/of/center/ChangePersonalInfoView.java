@@ -436,31 +436,31 @@ public class ChangePersonalInfoView extends BasePage
 		
 		avatarPopupTitle.setText("修改头像");
 		
-		nicknameView = findView(R.id.acmcl_nickname_tv);
+		nicknameView = (TextView) findView(R.id.acmcl_nickname_tv);
 		
-		nameEdit = findView(R.id.acmcl_acet_name);
+		nameEdit = (EditText) findView(R.id.acmcl_acet_name);
 		
-		maleOption = findView(R.id.acmcl_ll_male);
+		maleOption = (LinearLayout) findView(R.id.acmcl_ll_male);
 		
-		femaleOption = findView(R.id.acmcl_ll_female);
+		femaleOption = (LinearLayout) findView(R.id.acmcl_ll_female);
 		
-		maleIcon = findView(R.id.acmcl_iv_male);
+		maleIcon = (ImageView) findView(R.id.acmcl_iv_male);
 		
-		femaleIcon = findView(R.id.acmcl_iv_female);
+		femaleIcon = (ImageView) findView(R.id.acmcl_iv_female);
 		
-		saveButton = findView(R.id.btnFavorites);
+		saveButton = (Button) findView(R.id.btnFavorites);
 		
-		inviteCodeView = findView(R.id.acmcl_tv_invatation);
+		inviteCodeView = (TextView) findView(R.id.acmcl_tv_invatation);
 		
 		placeholderView = findView(R.id.placeholder);
 		
-		birthdayView = findView(R.id.acmcl_tv_birthday);
+		birthdayView = (TextView) findView(R.id.acmcl_tv_birthday);
 		
-		inviteLayout = findView(R.id.acmcl_rl_invitation);
+		inviteLayout = (RelativeLayout) findView(R.id.acmcl_rl_invitation);
 		
-		phoneView = findView(R.id.acmcl_tv_phonenum);
+		phoneView = (TextView) findView(R.id.acmcl_tv_phonenum);
 		
-		avatarView = findView(R.id.avatarView);
+		avatarView = (ImageView) findView(R.id.avatarView);
 		
 		datePickerView = (RelativeLayout)View.inflate(context, R.layout.date_picker, null);
 		
@@ -689,7 +689,7 @@ public class ChangePersonalInfoView extends BasePage
 	 * Each key is updated when present and inserted otherwise; imagePath is written only when
 	 * non-empty, even if user is null.
 	 */
-	private void saveUserPrefs(User user, String imagePath)
+	void saveUserPrefs(User user, String imagePath)
 	{
 		UserInfoDao dao = new UserInfoDao(context);
 		

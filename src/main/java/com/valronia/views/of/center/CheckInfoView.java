@@ -77,7 +77,7 @@ public class CheckInfoView extends BasePage
 	}
 	
 
-	private void showResult(String result)
+	void showResult(String result)
 	{
 		resultLayout.setVisibility(View.VISIBLE);
 		
@@ -92,7 +92,7 @@ public class CheckInfoView extends BasePage
 	 * other types keep their pid. Then it appends the "100" and "300" group headers to the same
 	 * list.
 	 */
-	private void showAccountList(List<AccountBean> xList)
+	void showAccountList(List<AccountBean> xList)
 	{
 		for (AccountBean bean : xList)
 		{
@@ -176,15 +176,15 @@ public class CheckInfoView extends BasePage
 	@Override
 	protected void findViews()
 	{
-		accountList = findView(R.id.acc_detailed_lv_list);
+		accountList = (ListView) findView(R.id.acc_detailed_lv_list);
 		
-		resultText = findView(R.id.cd_tv_noresource);
+		resultText = (TextView) findView(R.id.cd_tv_noresource);
 		
-		resultIcon = findView(R.id.cd_iv_icon);
+		resultIcon = (ImageView) findView(R.id.cd_iv_icon);
 		
-		resultLayout = findView(R.id.acc_detailed_include);
+		resultLayout = (LinearLayout) findView(R.id.acc_detailed_include);
 		
-		queryButton = findView(R.id.checkdetail_query_btn);
+		queryButton = (TextView) findView(R.id.checkdetail_query_btn);
 	}
 	
 	

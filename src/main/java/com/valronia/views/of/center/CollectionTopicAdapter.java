@@ -34,7 +34,7 @@ class CollectionTopicAdapter extends ViewHolderAdapter<TopicListBean.Topic>{
         /*
          * binding topic user image
          */
-        Picasso.with(collectionView.context).load(topic.userImgUrl).a(R.drawable.pic_default_user_portrait).into((ImageView) holder.findView(R.id.topic_user_image));
+        Picasso.with(collectionView.context).load(topic.userImgUrl).placeholder(R.drawable.pic_default_user_portrait).into((ImageView) holder.findView(R.id.topic_user_image));
 
         /**
          * binding topic images content

@@ -64,17 +64,17 @@ public class ExchangeGiftView extends BasePage
 	 */
 	private void bindViews()
 	{
-		nameEdit = findView(R.id.egift_acet_contacter);
+		nameEdit = (EditText) findView(R.id.egift_acet_contacter);
 		
-		phoneEdit = findView(R.id.egift_acet_phonenum);
+		phoneEdit = (EditText) findView(R.id.egift_acet_phonenum);
 		
-		addressEdit = findView(R.id.egift_acet_address);
+		addressEdit = (EditText) findView(R.id.egift_acet_address);
 		
-		submitButton = findView(R.id.egift_acb_confirm);
+		submitButton = (Button) findView(R.id.egift_acb_confirm);
 		
-		activityTitle = findView(R.id.egift_atv_title);
+		activityTitle = (TextView) findView(R.id.egift_atv_title);
 		
-		activityDesc = findView(R.id.egift_atv_detail);
+		activityDesc = (TextView) findView(R.id.egift_atv_detail);
 	}
 	
 	/**

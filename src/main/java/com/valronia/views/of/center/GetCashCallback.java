@@ -29,7 +29,7 @@ class GetCashCallback extends LoginAwareResponseHandler<Void> {
 
     @Override
     public void onSuccess(MyMessage message, Void responseData) {
-        EventBus.a().c(new EmptyTypeEight());
+        EventBus.getDefault().post(new EmptyTypeEight());
         DialogUtils.showToast(this.view.context, "提现成功");
         ViewNavigator.getInstance().goBack(this.view.extras);
     }

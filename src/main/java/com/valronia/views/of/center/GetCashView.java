@@ -113,15 +113,15 @@ public class GetCashView extends BasePage
 	@Override
 	protected void findViews()
 	{
-		alipayEdit = findView(R.id.gcb_acet_acount);
+		alipayEdit = (EditText) findView(R.id.gcb_acet_acount);
 		
-		realNameEdit = findView(R.id.gcb_acet_truename);
+		realNameEdit = (EditText) findView(R.id.gcb_acet_truename);
 		
-		amountEdit = findView(R.id.gcb_acet_amount);
+		amountEdit = (EditText) findView(R.id.gcb_acet_amount);
 		
-		scoreLabel = findView(R.id.dcg_tv_hint);
+		scoreLabel = (TextView) findView(R.id.dcg_tv_hint);
 		
-		submitButton = findView(R.id.btnFavorites);
+		submitButton = (Button) findView(R.id.btnFavorites);
 	}
 	
 

@@ -16,7 +16,7 @@ class ImageFullScreenDismissListener implements ViewClickListener {
     }
 
     @Override
-    public void onClick(View v) {
+    public void onViewClick(View v) {
         ViewNavigator.getInstance().goBack((Bundle) null);
     }
 }

@@ -11,14 +11,14 @@ class ImageFullScreenPicassoCallback implements Callback {
     }
 
     @Override
-    public void a() {
+    public void onError() {
         this.view.progressBar.setVisibility(View.GONE);
         this.view.countView.setText("图片加载失败");
         this.view.countView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void b() {
+    public void onSuccess() {
         this.view.progressBar.setVisibility(View.GONE);
     }
 }

@@ -151,10 +151,10 @@ public class ImageFullScreenView extends BasePage {
 		viewPager.setAdapter(adapter);
 	}
 
-	private void loadImage(int position) {
+	void loadImage(int position) {
 		progressBar.setVisibility(View.VISIBLE);
-		Picasso.with(context).a(imageUrls.get(position))
-				.a((ImageView) views.get(position), new ImageFullScreenPicassoCallback(this));
+		Picasso.with(context).load(imageUrls.get(position))
+				.into((ImageView) views.get(position), new ImageFullScreenPicassoCallback(this));
 	}
 
 	@Override

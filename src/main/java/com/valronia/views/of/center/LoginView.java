@@ -32,6 +32,8 @@ import com.valronia.view.base.BasePage;
 import com.valronia.view.base.TopBarController;
 import com.valronia.view.base.ViewNavigator;
 
+import cn.jpush.android.api.TagAliasCallback;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -184,12 +186,12 @@ public class LoginView extends BasePage {
 	/**
 	 * 函数功能描述:保存用户信息
 	 */
-	private void saveUserInfo(User user) {
+	void saveUserInfo(User user) {
 		Gson gson = new Gson();
 		UserInfoDao userInfoDao = new UserInfoDao(context);
 
-		String jsonStr = gson.a(user);
-		Map<String, String> map = gson.a(jsonStr, new LoginMapTypeToken(this).b());
+		String jsonStr = gson.toJson(user);
+		Map<String, String> map = gson.fromJson(jsonStr, new LoginMapTypeToken(this).getType());
 
 		for (Map.Entry<String, String> entry : map.entrySet()) {
 			userInfoDao.insert(entry.getKey(), entry.getValue());
@@ -221,12 +223,12 @@ public class LoginView extends BasePage {
     /**
 	 * tag设置回调
 	 */
-    final cn.jpush.android.api.f tagCallback = new JPushTagAliasCallback(this);
+    final TagAliasCallback tagCallback = new JPushTagAliasCallback(this);
     
     /**
 	 * 别名设置回调
 	 */
-    final cn.jpush.android.api.f aliasCallback = new LoginTagAliasCallback(this);
+    final TagAliasCallback aliasCallback = new LoginTagAliasCallback(this);
 
 	/**
 	 * 函数功能描述: 发送验证码

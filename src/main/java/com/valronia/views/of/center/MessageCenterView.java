@@ -65,7 +65,7 @@ public class MessageCenterView extends BasePage implements XListViewListener {
 	/**
 	 * 根据参数请求文章的浏览
 	 */
-	private void viewArticle(MessageBean msg) {
+	void viewArticle(MessageBean msg) {
 
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("articleId", msg.wenkuId);
@@ -79,7 +79,7 @@ public class MessageCenterView extends BasePage implements XListViewListener {
 	 * 函数功能描述:加载到数据后，填充view
 	 * @param messageList
 	 */
-	private void onMessagesLoaded(MessageListBean messageList) {
+	void onMessagesLoaded(MessageListBean messageList) {
 		if (isRefresh) {
 			messages.clear();
 			messages.addAll(messageList.data);
@@ -100,7 +100,7 @@ public class MessageCenterView extends BasePage implements XListViewListener {
 	 * 函数功能描述:请求数据失败后，处理方案
 	 * @param detailMessage 异常信息
 	 */
-	private void onLoadFailed(String detailMessage) {
+	void onLoadFailed(String detailMessage) {
 		if (isRefresh) {
 			messages.clear();
 			adapter.notifyDataSetChanged();
@@ -120,7 +120,7 @@ public class MessageCenterView extends BasePage implements XListViewListener {
 	 * 函数功能描述: 设置成已读
 	 * @param message
 	 */
-	private void markAsRead(MessageBean message) {
+	void markAsRead(MessageBean message) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("sessionId", AppConfig.deviceId);
 		params.put("msgId", message.msgId);
@@ -146,7 +146,7 @@ public class MessageCenterView extends BasePage implements XListViewListener {
 	/**
 	 * 函数功能描述: 查看评价详情
 	 */
-	private void viewEvaluation(MessageBean message) {
+	void viewEvaluation(MessageBean message) {
 		switch (message.messageTitle) {
 		case "1":
 		case "2":
@@ -211,7 +211,7 @@ public class MessageCenterView extends BasePage implements XListViewListener {
 
 	@Override
 	protected void initData() {
-		EventBus.a().c(new EmptyTypeFourteen());
+		EventBus.getDefault().post(new EmptyTypeFourteen());
 		
 		//监听加载更多和下拉刷新
 		listView.setXListViewListener(this);
@@ -253,7 +253,7 @@ public class MessageCenterView extends BasePage implements XListViewListener {
 		listView.setPullLoadEnable(true);// 开启加载更多
 
 		// 设置加载完成footer显示
-		listView.getmFooterView().setStatus(View.GONE, null);
+		listView.getmFooterView().showLoadMore(View.GONE, null);
 		emptyTipView = (TextView) findView(R.id.tv_message_tip);
 
 		// 网络等待页面
@@ -282,12 +282,12 @@ public class MessageCenterView extends BasePage implements XListViewListener {
 	
 	@Override
 	public void onStart() {
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 	
 	@Override
 	public void onStop() {
-		EventBus.a().b(this);
+		EventBus.getDefault().unregister(this);
 	}
 	
 	@Override
@@ -313,7 +313,7 @@ public class MessageCenterView extends BasePage implements XListViewListener {
 	 */
 	public void onEventMainThread(EmptyTypeFive event) {
 		reload(true);
-		EventBus.a().c(new EmptyTypeFourteen());
+		EventBus.getDefault().post(new EmptyTypeFourteen());
 	}
 	
 	/**

@@ -27,7 +27,7 @@ class MessageListResponse extends LoginAwareResponseHandler<MessageListBean> {
         // The paging fields are updated before the data is checked, so they change even on an
         // empty page. A null body throws here.
         this.view.lastPage = message.getBody().getLastPage();
-        this.view.nextPage = message.getBody().getNextPage();
+        this.view.nextPage = message.getBody().getPageNumber();
         if (data != null){
             if (data.data != null && data.data.size() > 0){
                 this.view.onMessagesLoaded(data);

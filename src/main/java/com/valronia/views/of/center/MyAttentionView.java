@@ -63,7 +63,7 @@ public class MyAttentionView extends BasePage {
 	 * Asks for confirmation before unfollowing. A node whose parent id is "1" shows its label, any
 	 * other node shows its middle text.
 	 */
-	private void showCancelDialog(final TreeNode node, final int position) {
+	void showCancelDialog(final TreeNode node, final int position) {
 		DialogUtils dlg = new DialogUtils();
 		dlg.setCallback(new AttentionActionCallback(this, node, position));
 		dlg.showDialog(
@@ -73,7 +73,7 @@ public class MyAttentionView extends BasePage {
 								.getMiddle()) + "的关注?", "确定", "取消");
 	}
 
-	private void loadDepartmentDetail(String departmentId) {
+	void loadDepartmentDetail(String departmentId) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("sessionId", AppConfig.deviceId);
 		params.put("userId", AppConfig.channelName);
@@ -88,7 +88,7 @@ public class MyAttentionView extends BasePage {
 	 * place it under a group. Entries of any other type keep their own pid. Calls equals on
 	 * bean.type, so a null type throws.
 	 */
-	private void showAttentionList(List<AttentionBean> attentionList) {
+	void showAttentionList(List<AttentionBean> attentionList) {
 		for (AttentionBean bean : attentionList) {
 			if (bean.type.equals("1")) {
 				bean.pid = "1";
@@ -121,8 +121,8 @@ public class MyAttentionView extends BasePage {
 		try {
 			adapter = new CenterTreeAdapter<AttentionBean>(listView, context,
 					attentionList, 0);
-			adapter.setItemClickListener(new AttentionItemClickListener(this));
-			adapter.setTypeListener(new AttentionTypeListener(this));
+			adapter.setListener(new AttentionItemClickListener(this));
+			adapter.setListener(new AttentionTypeListener(this));
 			listView.setAdapter(adapter);
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -63,7 +63,7 @@ public class MyCollectionView extends BasePage implements XListViewListener {
 	 * appended. Only one flag is expected to be set at a time, otherwise the page would be added
 	 * twice.
 	 */
-	private void onListLoaded(TopicListBean topicListBean) {
+	void onListLoaded(TopicListBean topicListBean) {
 		if (isRefresh) {
 			topics.clear();
 			topics.addAll(topicListBean.data);
@@ -84,7 +84,7 @@ public class MyCollectionView extends BasePage implements XListViewListener {
 	 * Only two tag slots exist. With more than two tags, none of the branches runs, so the slots
 	 * keep whatever a recycled row showed before.
 	 */
-	private void bindTags(ViewHolder vh, Topic topic) {
+	void bindTags(ViewHolder vh, Topic topic) {
 		/*
 		 * 显示标签
 		 */
@@ -107,7 +107,7 @@ public class MyCollectionView extends BasePage implements XListViewListener {
 	 * A refresh failure empties the list and shows the message in the empty layout. A load-more
 	 * failure keeps the rows already loaded and only shows a toast.
 	 */
-	private void onLoadError(String message) {
+	void onLoadError(String message) {
 		if (isRefresh) {
 			topics.clear();
 			topicAdapter.notifyDataSetChanged();
@@ -143,7 +143,7 @@ public class MyCollectionView extends BasePage implements XListViewListener {
 		case 1:
 			imgView0.setEnabled(true);
 			Picasso.with(context).load(topic.imgList.get(0).imgUrl)
-					.a(2130837654)
+					.placeholder(2130837654)
 					.into(imgView0);
 			imgView1.setImageDrawable(null);
 			imgView2.setImageDrawable(null);
@@ -153,10 +153,10 @@ public class MyCollectionView extends BasePage implements XListViewListener {
 			imgView0.setEnabled(true);
 			imgView1.setEnabled(true);
 			Picasso.with(context).load(topic.imgList.get(0).imgUrl)
-					.a(2130837654)
+					.placeholder(2130837654)
 					.into(imgView0);
 			Picasso.with(context).load(topic.imgList.get(1).imgUrl)
-					.a(2130837654)
+					.placeholder(2130837654)
 					.into(imgView1);
 			imgView2.setImageDrawable(null);
 			System.gc();
@@ -166,13 +166,13 @@ public class MyCollectionView extends BasePage implements XListViewListener {
 			imgView1.setEnabled(true);
 			imgView2.setEnabled(true);
 			Picasso.with(context).load(topic.imgList.get(0).imgUrl)
-					.a(2130837654)
+					.placeholder(2130837654)
 					.into(imgView0);
 			Picasso.with(context).load(topic.imgList.get(1).imgUrl)
-					.a(2130837654)
+					.placeholder(2130837654)
 					.into(imgView1);
 			Picasso.with(context).load(topic.imgList.get(2).imgUrl)
-					.a(2130837654)
+					.placeholder(2130837654)
 					.into(imgView2);
 
 			System.gc();
@@ -261,7 +261,7 @@ public class MyCollectionView extends BasePage implements XListViewListener {
 		listView.setPullLoadEnable(true);
 		// Everything used by the load methods is created here, before the delayed first load that
 		// is scheduled at the end of this method.
-		listView.getmFooterView().setFooterVisibility(View.GONE, null);
+		listView.getmFooterView().showLoadMore(View.GONE, null);
 		emptyText = (TextView) findView(R.id.emptyText);
 		emptyLayout = (LinearLayout) findView(R.id.emptyLayout);
 		refreshButton = (TextView) findView(R.id.refreshButton);
@@ -288,12 +288,12 @@ public class MyCollectionView extends BasePage implements XListViewListener {
 	public void onStart() {
 		// Subscribes to events only while the page is started, so the refresh triggers below fire
 		// only while the page is visible.
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public void onStop() {
-		EventBus.getDefault().b(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override

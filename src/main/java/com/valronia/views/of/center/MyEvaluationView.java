@@ -66,7 +66,7 @@ public class MyEvaluationView extends BasePage implements XListViewListener {
 	/**
 	 * A refresh replaces the rows and scrolls to the top; a load-more appends the new rows.
 	 */
-	private void onListLoaded(MyEvaluationListBean bean) {
+	void onListLoaded(MyEvaluationListBean bean) {
 		if (isRefresh) {
 			listBean.data.clear();
 			listBean.data.addAll(bean.data);
@@ -87,7 +87,7 @@ public class MyEvaluationView extends BasePage implements XListViewListener {
 	 * A refresh failure shows the message in the empty layout. A load-more failure only shows a
 	 * toast and keeps the rows.
 	 */
-	private void onLoadError(String message) {
+	void onLoadError(String message) {
 		if (isRefresh) {
 			listBean.data.clear();
 			adapter.notifyDataSetChanged();
@@ -175,7 +175,7 @@ public class MyEvaluationView extends BasePage implements XListViewListener {
 		listView = (XListView) findView(R.id.listViewEvaluation);
 		listView.setPullRefreshEnable(true);
 		listView.setPullLoadEnable(true);
-		listView.getmFooterView().setFooterVisibility(View.GONE, null);
+		listView.getmFooterView().showLoadMore(View.GONE, null);
 		emptyText = (TextView) findView(R.id.emptyText);
 		emptyLayout = (LinearLayout) findView(R.id.emptyLayout);
 		refreshButton = (TextView) findView(R.id.refreshButton);
@@ -197,12 +197,12 @@ public class MyEvaluationView extends BasePage implements XListViewListener {
 
 	@Override
 	public void onStart() {
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public void onStop() {
-		EventBus.getDefault().b(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override

@@ -77,7 +77,7 @@ public class MyRedWalletView extends BasePage implements XListViewListener {
 	 * A refresh replaces the account rows and scrolls to the top; a load-more appends the new
 	 * rows.
 	 */
-	private void onListLoaded(AccountListBean bean) {
+	void onListLoaded(AccountListBean bean) {
 		if (isRefresh) {
 			accounts.clear();
 			accounts.addAll(bean.data);
@@ -98,7 +98,7 @@ public class MyRedWalletView extends BasePage implements XListViewListener {
 	 * A refresh failure shows the empty layout. A load-more failure only shows a toast and keeps
 	 * the rows.
 	 */
-	private void onLoadError(String error) {
+	void onLoadError(String error) {
 		if (isRefresh) {
 			accounts.clear();
 			adapter.notifyDataSetChanged();
@@ -183,7 +183,7 @@ public class MyRedWalletView extends BasePage implements XListViewListener {
 		listView = (XListView) findView(R.id.listViewRedWallet);
 		listView.setPullRefreshEnable(true);
 		listView.setPullLoadEnable(true);
-		listView.getmFooterView().setFooterVisibility(View.GONE, null);
+		listView.getmFooterView().showLoadMore(View.GONE, null);
 		howToGetButton = (TextView) findView(R.id.cat_1);
 		stickyLayout = (StickyNavLayout) findView(R.id.sticky_nav_layout);
 		// Lets the sticky layout pass scrolling through to this inner list.

@@ -68,7 +68,7 @@ public class MyReplyView extends BasePage implements XListViewListener {
 	 * and scrolls to the top, while a load-more appends. If both were false, the result would be
 	 * dropped but the footer and spinners would still reset.
 	 */
-	private void handleListResult(CommentListBean listBean) {
+	void handleListResult(CommentListBean listBean) {
 		if (refreshing) {
 			replyListBean.data.clear();
 			replyListBean.data.addAll(listBean.data);
@@ -89,7 +89,7 @@ public class MyReplyView extends BasePage implements XListViewListener {
 	 * On a refresh the list is emptied and the error goes into the empty layout. On a load-more
 	 * the rows already shown are kept and only a toast is raised.
 	 */
-	private void showError(String errorMsg) {
+	void showError(String errorMsg) {
 		if (refreshing) {
 			replyListBean.data.clear();
 			replyAdapter.notifyDataSetChanged();
@@ -125,9 +125,9 @@ public class MyReplyView extends BasePage implements XListViewListener {
 	private void fetchReplies(boolean showDialog) {
 		requestParams.put("sessionId", AppConfig.deviceId);
 		RequestSender<String> requestSender = new RequestSender<String>();
-		requestSender.setOfflineHandler(new ReplyOfflineHandler(this));
+		requestSender.setOfflineHandler(new ReplyNetworkCallback(this));
 		requestSender.send(context, "wenzhang/listMyReply.do",
-				requestParams, null, new ReplyResponseListener(this, context, 1300, showDialog));
+				requestParams, null, new ReplyListResponseHandler(this, context, 1300, showDialog));
 	}
 
 	/**
@@ -177,7 +177,7 @@ public class MyReplyView extends BasePage implements XListViewListener {
 		replyList = (XListView) findView(R.id.reply_list);
 		replyList.setPullRefreshEnable(false);
 		replyList.setPullLoadEnable(true);
-		replyList.getmFooterView().setFooterState(
+		replyList.getmFooterView().showLoadMore(
 				View.GONE, null);
 		emptyText = (TextView) findView(com.valronia.askandanswer.R.id.empty_text);
 		emptyLayout = (LinearLayout) findView(com.valronia.askandanswer.R.id.empty_tips_layout);

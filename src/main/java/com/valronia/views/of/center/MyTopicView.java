@@ -61,7 +61,7 @@ public class MyTopicView extends BasePage implements XListViewListener {
 		topicList.setRefreshTime(DateTimeUtils.getCurrentTime());
 	}
 
-	private void handleListResult(TopicListBean listBean) {
+	void handleListResult(TopicListBean listBean) {
 		if (refreshing) {
 			topics.clear();
 			topics.addAll(listBean.data);
@@ -79,11 +79,11 @@ public class MyTopicView extends BasePage implements XListViewListener {
 	}
 
 	// Shows up to four images of the topic; slots without an image are disabled or cleared.
-	private void showTopicImages(ViewHolder holder, Topic topic) {
-		ImageView image1 = (ImageView) holder.getView(2131362237);
-		ImageView image2 = (ImageView) holder.getView(2131362238);
-		ImageView image3 = (ImageView) holder.getView(2131362239);
-		ImageView image4 = (ImageView) holder.getView(2131362318);
+	void bindTopicImages(ViewHolder holder, Topic topic) {
+		ImageView image1 = (ImageView) holder.findView(2131362237);
+		ImageView image2 = (ImageView) holder.findView(2131362238);
+		ImageView image3 = (ImageView) holder.findView(2131362239);
+		ImageView image4 = (ImageView) holder.findView(2131362318);
 		image1.setEnabled(false);
 		image2.setEnabled(false);
 		image3.setEnabled(false);
@@ -91,7 +91,7 @@ public class MyTopicView extends BasePage implements XListViewListener {
 		switch (topic.imgList.size()) {
 		case 1:
 			image1.setEnabled(true);
-			Picasso.with(context).load(topic.imgList.get(0).imgUrl).a(2130837654).into(image1);
+			Picasso.with(context).load(topic.imgList.get(0).imgUrl).placeholder(2130837654).into(image1);
 			image2.setImageDrawable(null);
 			image3.setImageDrawable(null);
 			image4.setImageDrawable(null);
@@ -100,8 +100,8 @@ public class MyTopicView extends BasePage implements XListViewListener {
 		case 2:
 			image1.setEnabled(true);
 			image2.setEnabled(true);
-			Picasso.with(context).load(topic.imgList.get(0).imgUrl).a(2130837654).into(image1);
-			Picasso.with(context).load(topic.imgList.get(1).imgUrl).a(2130837654).into(image2);
+			Picasso.with(context).load(topic.imgList.get(0).imgUrl).placeholder(2130837654).into(image1);
+			Picasso.with(context).load(topic.imgList.get(1).imgUrl).placeholder(2130837654).into(image2);
 			image3.setImageDrawable(null);
 			image4.setImageDrawable(null);
 			System.gc();
@@ -110,9 +110,9 @@ public class MyTopicView extends BasePage implements XListViewListener {
 			image1.setEnabled(true);
 			image2.setEnabled(true);
 			image3.setEnabled(true);
-			Picasso.with(context).load(topic.imgList.get(0).imgUrl).a(2130837654).into(image1);
-			Picasso.with(context).load(topic.imgList.get(1).imgUrl).a(2130837654).into(image2);
-			Picasso.with(context).load(topic.imgList.get(2).imgUrl).a(2130837654).into(image3);
+			Picasso.with(context).load(topic.imgList.get(0).imgUrl).placeholder(2130837654).into(image1);
+			Picasso.with(context).load(topic.imgList.get(1).imgUrl).placeholder(2130837654).into(image2);
+			Picasso.with(context).load(topic.imgList.get(2).imgUrl).placeholder(2130837654).into(image3);
 			image4.setImageDrawable(null);
 			System.gc();
 			break;
@@ -121,10 +121,10 @@ public class MyTopicView extends BasePage implements XListViewListener {
 			image2.setEnabled(true);
 			image3.setEnabled(true);
 			image4.setEnabled(true);
-			Picasso.with(context).load(topic.imgList.get(0).imgUrl).a(2130837654).into(image1);
-			Picasso.with(context).load(topic.imgList.get(1).imgUrl).a(2130837654).into(image2);
-			Picasso.with(context).load(topic.imgList.get(2).imgUrl).a(2130837654).into(image3);
-			Picasso.with(context).load(topic.imgList.get(3).imgUrl).a(2130837654).into(image4);
+			Picasso.with(context).load(topic.imgList.get(0).imgUrl).placeholder(2130837654).into(image1);
+			Picasso.with(context).load(topic.imgList.get(1).imgUrl).placeholder(2130837654).into(image2);
+			Picasso.with(context).load(topic.imgList.get(2).imgUrl).placeholder(2130837654).into(image3);
+			Picasso.with(context).load(topic.imgList.get(3).imgUrl).placeholder(2130837654).into(image4);
 			break;
 		default:
 			break;
@@ -135,7 +135,7 @@ public class MyTopicView extends BasePage implements XListViewListener {
 	 * As in the reply list, a failed refresh empties the list and fills the empty layout. A failed
 	 * load-more only toasts and keeps the existing rows.
 	 */
-	private void showError(String errorMsg) {
+	void showError(String errorMsg) {
 		if (refreshing) {
 			topics.clear();
 			topicAdapter.notifyDataSetChanged();
@@ -166,9 +166,9 @@ public class MyTopicView extends BasePage implements XListViewListener {
 	private void fetchTopics(boolean showDialog) {
 		requestParams.put("sessionId", AppConfig.deviceId);
 		RequestSender<String> requestSender = new RequestSender<String>();
-		requestSender.setOfflineHandler(new TopicOfflineHandler(this));
+		requestSender.setOfflineHandler(new TopicNetworkCallback(this));
 		requestSender.send(context, "wenzhang/listMyTopic.do",
-				requestParams, null, new TopicResponseListener(this, context, 1200, showDialog));
+				requestParams, null, new TopicListResponseHandler(this, context, 1200, showDialog));
 	}
 
 	public void updateFooter() {
@@ -224,7 +224,7 @@ public class MyTopicView extends BasePage implements XListViewListener {
 		topicList.setPullRefreshEnable(true);
 		topicList.setPullLoadEnable(true);
 		topicList.getmFooterView()
-				.setFooterState(View.GONE, null);
+				.showLoadMore(View.GONE, null);
 		emptyText = (TextView) findView(com.valronia.askandanswer.R.id.empty_text);
 		emptyLayout = (LinearLayout) findView(com.valronia.askandanswer.R.id.empty_tips_layout);
 		retryButton = (TextView) findView(com.valronia.askandanswer.R.id.action_button);

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class MyVoucherView extends BasePage {
 	private List<VoucherBean> vouchers;
-	VoucherListAdapter voucherAdapter;
+	VoucherAdapter voucherAdapter;
 	ListView voucherList;
 	private int selectedPosition = -1;
 
@@ -73,7 +73,7 @@ public class MyVoucherView extends BasePage {
 	@Override
 	protected void findViews() {
 		loadVouchers();
-		voucherAdapter = new VoucherListAdapter(this,context, vouchers,
+		voucherAdapter = new VoucherAdapter(this,context, vouchers,
 				R.layout.my_voucher_row_layout);
 		voucherList = (ListView) findView(R.id.my_voucher_list);
 	}

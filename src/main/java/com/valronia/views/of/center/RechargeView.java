@@ -43,7 +43,7 @@ public class RechargeView extends BasePage {
 	
 	public RechargeView(Context context, Bundle extras, Activity activity) {
 		super(context, extras, activity);
-		this.handler4=new RechargeHandler(this);
+		this.handler4=new PayResultHandler(this);
 	}
 	
 	@Override
@@ -91,7 +91,7 @@ public class RechargeView extends BasePage {
 		button100.setOnClickListener(this);
 		amountLayout.setOnClickListener(this);
 		amountInput.setOnClickListener(this);
-		amountInput.addTextChangedListener(new AmountTextWatcher(this));
+		amountInput.addTextChangedListener(new DecimalInputWatcher(this));
 	}
 	
 	/**
@@ -172,7 +172,7 @@ public class RechargeView extends BasePage {
 		params.put("userId", AppConfig.channelName);
 		params.put("sessionId", AppConfig.deviceId);
 		RequestSender<String> requestSender = new RequestSender<String>();
-		AlipayResponseListener requestListener = new AlipayResponseListener(this,context, 0,
+		AlipayOrderCallback requestListener = new AlipayOrderCallback(this,context, 0,
 				true);
 		requestSender.send(context, "alipay/charge.do", params,
 				null, requestListener);

@@ -33,6 +33,8 @@ import com.valronia.view.base.TopBarController;
 import com.valronia.view.base.ViewNavigator;
 import com.valronia.views.of.askandanswer.SelectMartView;
 
+import cn.jpush.android.api.TagAliasCallback;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -239,7 +241,7 @@ public class RegisterView extends BasePage {
 		params.put("machineType", DeviceUtils.deviceModel);
 		params.put("uniqueNumber", DeviceUtils.getDeviceHash(context));
 		setJpushAlias(DeviceUtils.getDeviceHashWithSalt(context, tel));
-		Map<String, String> lbsInfo = LocationHelper.getInstance(context).getLocationParams();
+		Map<String, Object> lbsInfo = LocationHelper.getInstance(context).getLocationParams();
 		// With no location data the lon, lat and location keys are left out. When "location" is
 		// missing, lon and lat are sent as 0.
 		if(lbsInfo != null)
@@ -279,12 +281,12 @@ public class RegisterView extends BasePage {
      * Flattens the User to JSON, then to a String map. Each field is stored as its own key in
      * UserInfoDao, and a key that already exists is written again.
      */
-    private void saveUserToPrefs(User user)
+    void saveUserToPrefs(User user)
 	{
 		Gson gson = new Gson();
 		String json = gson.toJson(user);
 		UserInfoDao dao = new UserInfoDao(context);
-		Map<String,String> infoMap = gson.fromJson(json, new StringMapTypeToken().getType());
+		Map<String,String> infoMap = gson.fromJson(json, new StringMapTypeToken(this).getType());
 		for(Map.Entry<String, String> entry : infoMap.entrySet())
 		{
 			dao.insert(entry.getKey(), entry.getValue());
@@ -297,8 +299,8 @@ public class RegisterView extends BasePage {
      */
     final Handler jpushHandler = new AliasTagHandler(RegisterView.this);
 	
-	final cn.jpush.android.api.f aliasCallback = new RegisterTagAliasCallback(this);
-	final cn.jpush.android.api.f tagsCallback = new RegisterTagsCallback(this);
+	final TagAliasCallback aliasCallback = new RegisterTagAliasCallback(this);
+	final TagAliasCallback tagsCallback = new RegisterTagsCallback(this);
 	
 	/**
 	 * Skips the push alias, with a toast, when the alias is empty or fails

@@ -42,7 +42,7 @@ public class SignView extends BasePage {
 		MonthSignData signData = new MonthSignData();
 		signData.setYear(2016);
 		signData.setMonth(1);
-		List<Date> dates = new ArrayList<>();
+		ArrayList<Date> dates = new ArrayList<>();
 		Date tempDate = new Date(116, 1, 2);
 		dates.add(tempDate);
 		tempDate = new Date(116 , 1, 4);

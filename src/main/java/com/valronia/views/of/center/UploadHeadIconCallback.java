@@ -33,7 +33,7 @@ class UploadHeadIconCallback extends LoginAwareResponseHandler<Void> {
         try {
             // The body must be JSON with a string "headIcon"; otherwise the exception is only
             // printed and the avatar and stored path stay unchanged.
-            JSONObject jsonObject = new JSONObject(message.getBody().getContent());
+            JSONObject jsonObject = new JSONObject(message.getBody().getResponse());
             String headIcon = jsonObject.getString("headIcon");
 
             AppConfig.currentUser.setImagePath(headIcon);
@@ -43,7 +43,7 @@ class UploadHeadIconCallback extends LoginAwareResponseHandler<Void> {
             Picasso
                     .with(this.view.context)
                     .load(headIcon)
-                    .a(2130837657)
+                    .placeholder(2130837657)
                     .into(this.view.avatarView);
 
         } catch (JSONException e) {

@@ -2,7 +2,7 @@ package com.valronia.views.of.department;
 
 import android.os.Message;
 
-import com.alipay.sdk.app.d;
+import com.alipay.sdk.app.PayTask;
 
 // 支付宝支付子线程
 class AlipayTask implements Runnable {
@@ -18,8 +18,8 @@ class AlipayTask implements Runnable {
 	@Override
 	public void run() {
 		// Hands payInfo to the Alipay SDK and posts the returned string to handler7 as what 1.
-		d alipay = new d(view.activity);
-		String result = alipay.a(payInfo);
+		PayTask alipay = new PayTask(view.activity);
+		String result = alipay.pay(payInfo);
 		Message msg = new Message();
 		// The value 1 matches the pay-result case in PayResultHandler.
 		msg.what = 1;

@@ -78,7 +78,7 @@ class DepartmentConcernCallback extends LoginAwareResponseHandler<Map<String, St
             }
             // The key is read exactly as it is spelled here, and the default icon shows while the
             // image loads or if the load fails.
-            Picasso.with(introduceView.context).load(result.get("hoapitalImageUrl")).a(R.drawable.department_default_ic).into(introduceView.ivTopIcon);
+            Picasso.with(introduceView.context).load(result.get("hoapitalImageUrl")).placeholder(R.drawable.department_default_ic).into(introduceView.ivTopIcon);
         } else {
             introduceView.canFollow = false;
             DialogUtils.showToast(introduceView.context, "获取关注信息失败");

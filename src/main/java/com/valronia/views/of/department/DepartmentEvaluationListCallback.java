@@ -27,8 +27,8 @@ class DepartmentEvaluationListCallback extends LoginAwareResponseHandler<Departm
 
     @Override
     public void onSuccess(MyMessage message, DepartmentEvaluationListBean result) {
-        introduceView.rankPageLoaded = message.getBody().getPageLoaded();
-        introduceView.rankPage = message.getBody().getPage();
+        introduceView.rankPageLoaded = message.getBody().getLastPage();
+        introduceView.rankPage = message.getBody().getPageNumber();
         if (result != null) {
             // A null result shows "no data", while an empty list shows "no evaluations".
             if (result.data != null && result.data.size() > 0) {

@@ -78,11 +78,11 @@ class DepartmentEvaluationSubmitCallback extends LoginAwareResponseHandler<Map<S
         if (!ViewNavigator.getInstance().getHistory().contains("DepartmentIntroduceView")) {
             ViewNavigator.getInstance().getHistory().addFirst("DepartmentIntroduceView");
             ViewNavigator.getInstance().cacheView(DepartmentIntroduceView.class, evaluationView.extras, false);
-            EventBus.a().c(new EmptyTypeSeven());
+            EventBus.getDefault().post(new EmptyTypeSeven());
         }
 
         ((BasePage) ViewNavigator.getInstance().getViews().get("DepartmentIntroduceView")).setExtras(evaluationView.extras);
-        EventBus.a().c(new EmptyTypeSix());
+        EventBus.getDefault().post(new EmptyTypeSix());
 
         evaluationView.showPhotoDialog();
         ViewNavigator.getInstance().removeCachedView("DepartmentEvaluationView");

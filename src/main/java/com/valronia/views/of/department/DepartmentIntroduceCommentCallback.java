@@ -26,8 +26,8 @@ class DepartmentIntroduceCommentCallback extends LoginAwareResponseHandler<Depar
 
     @Override
     public void onSuccess(MyMessage message, DepartmentEvaluationListBean result) {
-        introduceView.listPageLoaded = message.getBody().getPageLoaded();
-        introduceView.listPage = message.getBody().getPage();
+        introduceView.listPageLoaded = message.getBody().getLastPage();
+        introduceView.listPage = message.getBody().getPageNumber();
         if (result != null) {
             // A null result shows "no data", while an empty list shows "no evaluations".
             if (result.data != null && result.data.size() > 0) {

@@ -26,10 +26,10 @@ class DepartmentIntroduceEvaluationCallback extends LoginAwareResponseHandler<De
 
     @Override
     public void onSuccess(MyMessage message, DepartmentEvaluationListBean result) {
-        introduceView.evaluationPageLoaded = message.getBody().getPageLoaded();
-        introduceView.evaluationPage = message.getBody().getPage();
+        introduceView.evaluationPageLoaded = message.getBody().getLastPage();
+        introduceView.evaluationPage = message.getBody().getPageNumber();
         // sortPosition holds the total number of entries, which is displayed as "N条".
-        introduceView.sortPosition = message.getBody().getTotal();
+        introduceView.sortPosition = message.getBody().getRowCount();
         introduceView.tvUserCount.setText(introduceView.sortPosition + "条");
         if (result != null) {
             // A null result and an empty list show different header messages.

@@ -174,7 +174,7 @@ public class DepartmentIntroduceView extends BasePage implements ViewPager.OnPag
         evaluationListView = (XListView) pageEvaluation.findViewById(R.id.evaluation_list);// 评价列表
         evaluationListView.setPullRefreshEnable(true);
         evaluationListView.setPullLoadEnable(true);
-        evaluationListView.getmFooterView().setState(View.GONE, null);
+        evaluationListView.getmFooterView().showLoadMore(View.GONE, null);
         tvEvaluationHint = (TextView) pageEvaluation.findViewById(R.id.indicator_label);// 最新动态
         layoutEvaluationEmpty = (LinearLayout) pageEvaluation.findViewById(R.id.layout_empty);// 数据提示，空图标和文字
         tvEvaluationMore = (TextView) pageEvaluation.findViewById(R.id.tv_more);// 更多
@@ -184,21 +184,21 @@ public class DepartmentIntroduceView extends BasePage implements ViewPager.OnPag
         tvSortMore = (TextView) pageList.findViewById(R.id.tv_more2);// 更多
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(true);
-        listView.getmFooterView().setState(View.GONE, null);
+        listView.getmFooterView().showLoadMore(View.GONE, null);
         rankListView = (XListView) pageRank.findViewById(R.id.rank_list);// 按赞列表
         tvRankTitle = (TextView) pageRank.findViewById(R.id.indicator_label);// 按赞排序
         layoutRankEmpty = (LinearLayout) pageRank.findViewById(R.id.layout_empty);
         tvRankMore = (TextView) pageRank.findViewById(R.id.tv_more3);// 更多
         rankListView.setPullRefreshEnable(true);
         rankListView.setPullLoadEnable(true);
-        rankListView.getmFooterView().setState(View.GONE, null);
+        rankListView.getmFooterView().showLoadMore(View.GONE, null);
         // The adapters must exist before the pages are added to the pager. initAdapters also
         // updates the footers, which needs the list views found above.
         initAdapters();// 初始化适配器并设置给列表
         pageViews.add(pageEvaluation);
         pageViews.add(pageList);
         pageViews.add(pageRank);
-        pagerAdapter = new DepartmentPagerAdapter(this);
+        pagerAdapter = new DepartmentIntroducePagerAdapter(this);
         pager.setAdapter(pagerAdapter);
         // The inner list ids are registered so that StickyNavLayout can tell which child is
         // scrolling. A list id that is not added here is not recognised as one of its inner scroll
@@ -295,7 +295,7 @@ public class DepartmentIntroduceView extends BasePage implements ViewPager.OnPag
         tab.setTextColor(Color.parseColor("#F05A7D"));
     }
 
-    private void applyEvaluationList(DepartmentEvaluationListBean evaluationListBean) {
+    void applyEvaluationList(DepartmentEvaluationListBean evaluationListBean) {
         // On a refresh the backing list is cleared and refilled in place, not replaced. The
         // adapter was built over this same list object in initAdapters, so swapping the reference
         // would leave the adapter showing stale data.
@@ -323,10 +323,10 @@ public class DepartmentIntroduceView extends BasePage implements ViewPager.OnPag
         Map<String, String> params = new HashMap<String, String>();
         params.put("sessionId", AppConfig.deviceId);
         params.put("departmentId", departmentId);
-        new RequestSender<>().send(context, "keshi/viewKeshiDetail.do", params, null, new DepartmentDetailCallback(this, context, 400, false));
+        new RequestSender<>().send(context, "keshi/viewKeshiDetail.do", params, null, new DepartmentSortCallback2(this, context, 400, false));
     }
 
-    private void applyListBean(DepartmentEvaluationListBean listBean) {
+    void applyListBean(DepartmentEvaluationListBean listBean) {
         if (listRefresh) {
             listEvaluations.clear();
             listEvaluations.addAll(listBean.data);
@@ -359,7 +359,7 @@ public class DepartmentIntroduceView extends BasePage implements ViewPager.OnPag
         sender.send(context, "keshi/listKeshipingjia.do", evaluationParams, null, new DepartmentIntroduceEvaluationCallback(this, context, 800, showProgress));
     }
 
-    private void applyRankBean(DepartmentEvaluationListBean evaluationListBean) {
+    void applyRankBean(DepartmentEvaluationListBean evaluationListBean) {
         if (rankRefresh) {
             rankEvaluations.clear();
             rankEvaluations.addAll(evaluationListBean.data);
@@ -418,7 +418,7 @@ public class DepartmentIntroduceView extends BasePage implements ViewPager.OnPag
      * empty panel with the message and a matching icon. On load-more it only toasts, and the rows
      * already shown stay.
      */
-    private void showEvaluationsHeader(String message) {
+    void showEvaluationsHeader(String message) {
         if (evaluationRefresh) {
             evaluationListBean.data.clear();
             evaluationAdapter.notifyDataSetChanged();
@@ -447,7 +447,7 @@ public class DepartmentIntroduceView extends BasePage implements ViewPager.OnPag
         sender.send(context, "keshi/listKeshipingjia.do", listParams, null, new DepartmentIntroduceCommentCallback(this, context, 800, showProgress));
     }
 
-    private void showListHeader(String message) {
+    void showListHeader(String message) {
         if (listRefresh) {
             listEvaluations.clear();
             listAdapter.notifyDataSetChanged();
@@ -712,19 +712,19 @@ public class DepartmentIntroduceView extends BasePage implements ViewPager.OnPag
      */
     @Override
     public void onStart() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onPause() {
-        evaluationListView.release();
-        listView.release();
-        rankListView.release();
+        evaluationListView.dismissReportDialog();
+        listView.dismissReportDialog();
+        rankListView.dismissReportDialog();
         ShareSDK.stopSDK();
     }
 

@@ -33,8 +33,8 @@ class DepartmentSortAdapter extends ViewHolderAdapter<DepartmentSortBean> {
 		.setText(R.id.feeling_of_total, item.totalFeeling + "分")
 		.setText(R.id.appraise_count_total, NumberFormatUtils.formatValue(item.totalUserAmount) + "人评")
 		.findView(R.id.appraise_and_book_button).setOnClickListener(new DepartmentItemClickListener(this, item)) ;
-		Picasso.a(this.sortView.context).a(item.imgUrl)
-		.a(R.drawable.ic_doctor_unknown).a((ImageView)vh.findView(R.id.doctor_icon)) ;
+		Picasso.with(this.sortView.context).load(item.imgUrl)
+		.placeholder(R.drawable.ic_doctor_unknown).into((ImageView)vh.findView(R.id.doctor_icon)) ;
 		// first_part is made visible again before the switch, because recycled rows may have had
 		// it set to GONE. Positions 0–2 get the first, second and third badges; every other
 		// position hides it.

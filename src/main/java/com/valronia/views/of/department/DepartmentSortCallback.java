@@ -29,9 +29,9 @@ class DepartmentSortCallback extends LoginAwareResponseHandler<DepartmentSortLis
 		// The paging values and pendingSort come from the response body. A pendingSort of 0 resets
 		// the department filter and 1 resets the disease filter, each removing its request
 		// parameter.
-		this.sortView.lastLoadedPage = message.getBody().f();
-		this.sortView.pageNumber = message.getBody().g();
-		this.sortView.pendingSort = message.getBody().e() ;
+		this.sortView.lastLoadedPage = message.getBody().getLastPage();
+		this.sortView.pageNumber = message.getBody().getPageNumber();
+		this.sortView.pendingSort = message.getBody().getResultType() ;
 		if (this.sortView.pendingSort == 0) {
 			this.sortView.departmentText.setText("科室") ;
 			this.sortView.params.remove("departmentTypeId") ;

@@ -230,9 +230,9 @@ public class DepartmentSortView extends BasePage implements FilterSelectListener
 
     public void updateEmptyState() {
         if (adapter.getCount() == 0) {
-            xListView.hideFooterView();
+            xListView.hideFooter();
         } else {
-            xListView.showFooterView();
+            xListView.showFooter();
         }
     }
 
@@ -278,7 +278,7 @@ public class DepartmentSortView extends BasePage implements FilterSelectListener
                 reloadList(true);
                 break;
             case R.id.lv_add_department:
-            case R.id.footer_add_department:
+            case R.id.footer_more_layout:
                 if (extras == null) {
                     extras = new Bundle();
                 } else {
@@ -405,11 +405,11 @@ public class DepartmentSortView extends BasePage implements FilterSelectListener
     private LinearLayout addDepartmentFooter() {
         // The footer's extra "add department" layout is hidden while more pages may load;
         // addDepartmentFooterTop shows it once paging is finished.
-        return xListView.getmFooterView().setExtraLayout(View.GONE, "添加科室");
+        return xListView.getmFooterView().showLoadMore(View.GONE, "添加科室");
     }
 
     final LinearLayout addDepartmentFooterTop() {
-        return xListView.getmFooterView().setExtraLayout(View.VISIBLE, "添加科室");
+        return xListView.getmFooterView().showLoadMore(View.VISIBLE, "添加科室");
     }
 
     @Override
@@ -430,7 +430,7 @@ public class DepartmentSortView extends BasePage implements FilterSelectListener
         requestList(true);
     }
 
-    private void requestList(boolean showLoading) {
+    void requestList(boolean showLoading) {
         RequestSender<DepartmentSortListBean> sender = new RequestSender<>();
         sender.setOfflineHandler(new DepartmentSortNetworkCallback(this));
         sender.send(context, "keshi/listKeshi.do", params, null,
@@ -472,12 +472,12 @@ public class DepartmentSortView extends BasePage implements FilterSelectListener
             diseaseText.setText("病种");
             diseaseName = "";
             params.put("departmentTypeId", bangDanBean.departmentId);
-            handler.postDelayed(new BangDanDepartmentTask(this), 500L);
+            handler.postDelayed(new SortReloadTask(this), 500L);
         } else {
             // Without a network no delayed load is posted for the non-department case, leaving the
             // current list in place.
             if (NetworkUtils.isNetworkAvailable(context)) {
-                handler.postDelayed(new BangDanDefaultTask(this), 500L);
+                handler.postDelayed(new SortDelayedUpdateTask(this), 500L);
             }
         }
         // The bean is removed so a later onSaveState does not apply the same ranking list again.
@@ -519,7 +519,7 @@ public class DepartmentSortView extends BasePage implements FilterSelectListener
      * isRefresh replaces the list and scrolls to the top; isLoadMore appends. reloadList and
      * onLoadMore keep exactly one of the two set.
      */
-    private void onDataLoaded(DepartmentSortListBean bean) {
+    void onDataLoaded(DepartmentSortListBean bean) {
         if (isRefresh) {
             sortListBean.data.clear();
             sortListBean.data.addAll(bean.data);
@@ -636,7 +636,7 @@ public class DepartmentSortView extends BasePage implements FilterSelectListener
      * Tapping the open tab closes the panel; tapping another tab switches content and leaves the
      * panel open. Colours reset first, so only the newly opened tab stays highlighted.
      */
-    private void toggleFilter(int selectedTabId) {
+    void toggleFilter(int selectedTabId) {
         resetTabColors();
         filterPanel.setVisibility(View.GONE);
         if (dropdownPanel.isShown()) {

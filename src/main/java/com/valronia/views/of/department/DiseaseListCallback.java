@@ -31,11 +31,11 @@ class DiseaseListCallback extends LoginAwareResponseHandler<DiseaseOfDepartment>
 				onStart.diseases.addAll(result.diseaseList);
 				onStart.selectedLayout.setVisibility(View.GONE);
 			} else {
-				SelectDiseaseView.showError(onStart, "暂无病种");
+				onStart.showSelectedDisease("暂无病种");
 			}
 			onStart.diseaseAdapter.notifyDataSetChanged();
 		} else {
-			SelectDiseaseView.showError(onStart, "暂无病种");
+			onStart.showSelectedDisease("暂无病种");
 			onStart.diseaseAdapter.notifyDataSetChanged();
 		}
 		
@@ -45,14 +45,14 @@ class DiseaseListCallback extends LoginAwareResponseHandler<DiseaseOfDepartment>
 	public boolean onMessageError(MyMessage message) {
 		// The view shows the error first; the base class then does its own error handling and
 		// supplies the return value.
-		SelectDiseaseView.showError(onStart, message.getDescription());
+		onStart.showSelectedDisease(message.getDescription());
 		onStart.diseaseAdapter.notifyDataSetChanged();
 		return super.onMessageError(message);
 	}
 	
 	@Override
 	public void onError() {
-		SelectDiseaseView.showError(onStart, onStart.context.getResources().getString(R.string.error_network));
+		onStart.showSelectedDisease(onStart.context.getResources().getString(R.string.error_network));
 		onStart.diseaseAdapter.notifyDataSetChanged();
 	}
 }

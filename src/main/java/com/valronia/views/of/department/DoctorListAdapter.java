@@ -43,7 +43,7 @@ class DoctorListAdapter extends ViewHolderAdapter<DoctorSortBean> {
 		Picasso
 			.with(view.context)
 			.load(doctorSortBean.imageName)
-			.a(R.drawable.default_image_corner)
+			.placeholder(R.drawable.default_image_corner)
 			.into((ImageView) holder.findView(R.id.item_of_selected_doctor_image));
 	}
 }

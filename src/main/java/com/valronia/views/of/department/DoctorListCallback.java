@@ -22,18 +22,18 @@ class DoctorListCallback extends LoginAwareResponseHandler<DoctorSortListBean> {
 	public void onSuccess(MyMessage message, DoctorSortListBean result) {
 		// Paging numbers are taken from the message body before the result is checked, so they
 		// update even when there is no data.
-		view.lastPageNumber = message.getBody().getLastPageNumber();
+		view.lastPageNumber = message.getBody().getLastPage();
 		view.pageNumber = message.getBody().getPageNumber();
 		if(result != null) {
 			if(result.data != null && result.data.size() > 0) {
 				// Only a non-empty list reaches showDoctors; an empty list shows "暂无医生" and a null
 				// result shows "暂无数据".
-				SelectDoctorView.showDoctors(view, result);
+				view.showDoctors(result);
 			} else {
-				SelectDoctorView.showError(view, "暂无医生");
+				view.showError("暂无医生");
 			}
 		} else {
-			SelectDoctorView.showError(view, "暂无数据");
+			view.showError("暂无数据");
 		}
 		// Between 1 and 9 doctors, fewer than a full page of 10, adds the footer view.
 		if(result!=null && result.data != null && result.data.size() > 0 && result.data.size() < 10) {
@@ -43,7 +43,7 @@ class DoctorListCallback extends LoginAwareResponseHandler<DoctorSortListBean> {
 	
 	@Override
 	public boolean onMessageError(MyMessage message) {
-		SelectDoctorView.showError(view, message.getDescription());
+		view.showError(message.getDescription());
 		return super.onMessageError(message);
 	}
 	
@@ -54,6 +54,6 @@ class DoctorListCallback extends LoginAwareResponseHandler<DoctorSortListBean> {
 	
 	@Override
 	public void onError() {
-		SelectDoctorView.showError(view, view.context.getResources().getString(R.string.error_network));
+		view.showError(view.context.getResources().getString(R.string.error_network));
 	}
 }

@@ -37,17 +37,17 @@ class FlagListCallback extends LoginAwareResponseHandler<FlagListBean>
                 {
                     view.flagOne = flag;
                     // make_flag_one is the placeholder for every slot.
-                    Picasso.a(view.context).a(flag.flagImgUrl).a(R.drawable.make_flag_one).a(view.flagImageOne);
+                    Picasso.with(view.context).load(flag.flagImgUrl).placeholder(R.drawable.make_flag_one).into(view.flagImageOne);
                 }
                 else if (flag.flagId.equals("5"))
                 {
                     view.flagTwo = flag;
-                    Picasso.a(view.context).a(flag.flagImgUrl).a(R.drawable.make_flag_one).a(view.flagImageTwo);
+                    Picasso.with(view.context).load(flag.flagImgUrl).placeholder(R.drawable.make_flag_one).into(view.flagImageTwo);
                 }
                 else if (flag.flagId.equals("6"))
                 {
                     view.flagThree = flag;
-                    Picasso.a(view.context).a(flag.flagImgUrl).a(R.drawable.make_flag_one).a(view.flagImageThree);
+                    Picasso.with(view.context).load(flag.flagImgUrl).placeholder(R.drawable.make_flag_one).into(view.flagImageThree);
                 }
             }
         }

@@ -38,7 +38,7 @@ class FlagListCallback2 extends LoginAwareResponseHandler<FlagListBean> {
 					Picasso
 						.with(view.context)
 						.load(flag.flagImgUrl)
-						.a(R.drawable.icon_img_select_flag_off)
+						.placeholder(R.drawable.icon_img_select_flag_off)
 						.into(view.checkIcon1);
 				} else if(flag.flagId.equals("2")) {
 					view.flag2 = flag;
@@ -46,7 +46,7 @@ class FlagListCallback2 extends LoginAwareResponseHandler<FlagListBean> {
 					Picasso
 						.with(view.context)
 						.load(flag.flagImgUrl)
-						.a(R.drawable.icon_img_select_flag_off)
+						.placeholder(R.drawable.icon_img_select_flag_off)
 						.into(view.checkIcon2);
 				} else if(flag.flagId.equals("3")) {
 					view.flag3 = flag;
@@ -54,7 +54,7 @@ class FlagListCallback2 extends LoginAwareResponseHandler<FlagListBean> {
 					Picasso
 						.with(view.context)
 						.load(flag.flagImgUrl)
-						.a(R.drawable.icon_img_select_flag_off)
+						.placeholder(R.drawable.icon_img_select_flag_off)
 						.into(view.checkIcon3);
 				}
 			}

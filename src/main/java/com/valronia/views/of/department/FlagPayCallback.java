@@ -25,7 +25,7 @@ class FlagPayCallback extends LoginAwareResponseHandler<Void> {
 		// Option one passes the response on to handleGiveResponse. Options two and three count as
 		// already paid and finish at once.
 		if(view.optionOneSelected) {
-			SelectedFlagView.handleGiveResponse(view, message);
+			view.handleGiveResponse(message);
 		}
 		// This is a separate if, not an else, so option one and another option set together would
 		// run both paths.

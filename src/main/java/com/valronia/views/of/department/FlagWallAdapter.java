@@ -28,10 +28,10 @@ class FlagWallAdapter extends ViewHolderAdapter<FlagInWall> {
 	@Override
 	public void convert(ViewHolder vh, FlagInWall item) {
 		vh.setText(R.id.flag_send_time, DateTimeUtils.formatRelativeTime(item.creatTime)) ;
-		Picasso.a(this.flagWallView.context)
-		.a(item.userImgUrl)
-		.a(R.drawable.ic_patient_unknown)
-		.a((ImageView) vh.findView(R.id.user_icon)) ;
+		Picasso.with(this.flagWallView.context)
+		.load(item.userImgUrl)
+		.placeholder(R.drawable.ic_patient_unknown)
+		.into((ImageView) vh.findView(R.id.user_icon)) ;
 		// realName is preferred; otherwise the name comes from the user name and nickname.
 		if (StringUtils.isNotEmpty(item.realName)) {
 			vh.setText(R.id.nickname_text, item.realName) ;
@@ -42,19 +42,19 @@ class FlagWallAdapter extends ViewHolderAdapter<FlagInWall> {
 		// shows the badge and loads the image with a callback. Any other value leaves the views as
 		// they were recycled, and a null throws.
 		if (item.isDIY.equals("0")) {
-			Picasso.a(this.flagWallView.context)
-			.a(item.flagImgUrl)
-			.a(R.drawable.flag_unknown)
-			.a((ImageView) vh.findView(R.id.wall_flag_image)) ;
+			Picasso.with(this.flagWallView.context)
+			.load(item.flagImgUrl)
+			.placeholder(R.drawable.flag_unknown)
+			.into((ImageView) vh.findView(R.id.wall_flag_image)) ;
 			vh.findView(R.id.special_flag).setVisibility(View.GONE) ;
 			vh.findView(R.id.self_made_container).setVisibility(View.GONE) ;
 		} else if (item.isDIY.equals("1")) {
 			vh.findView(R.id.special_flag).setVisibility(View.VISIBLE) ;
 			vh.setImageResource(R.id.special_flag, R.drawable.ic_special) ;
-			Picasso.a(this.flagWallView.context)
-			.a(item.flagImgUrl)
-			.a(R.drawable.flag_unknown)
-			.a((ImageView) vh.findView(R.id.wall_flag_image), new FlagWallTextCallback(this, vh, item)) ;
+			Picasso.with(this.flagWallView.context)
+			.load(item.flagImgUrl)
+			.placeholder(R.drawable.flag_unknown)
+			.into((ImageView) vh.findView(R.id.wall_flag_image), new FlagWallTextCallback(this, vh, item)) ;
 		}
 	}
 }

@@ -23,11 +23,11 @@ class FlagWallCallback extends LoginAwareResponseHandler<FlagWallListBean> {
 
 	@Override
 	public void onSuccess(MyMessage message, FlagWallListBean result) {
-		this.flagWallView.lastLoadedPage = message.getBody().f();
-		this.flagWallView.pageNumber = message.getBody().g();
+		this.flagWallView.lastLoadedPage = message.getBody().getLastPage();
+		this.flagWallView.pageNumber = message.getBody().getPageNumber();
 		// The flag count from the body is shown even when the list is empty or null.
-		this.flagWallView.flagCount = message.getBody().h();
-		this.flagWallView.flagCountText.setText(this.flagWallView.flagCount + "面") ;
+		this.flagWallView.currentPage = message.getBody().getRowCount();
+		this.flagWallView.titleText.setText(this.flagWallView.currentPage + "面") ;
 		if (result != null) {
 			if (result.data != null && result.data.size() > 0) {
 				this.flagWallView.onDataLoaded(result);

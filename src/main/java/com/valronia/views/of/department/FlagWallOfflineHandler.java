@@ -1,8 +1,8 @@
 package com.valronia.views.of.department;
 
-import com.valronia.net.http.OfflineHandler;
+import com.valronia.net.http.OfflineListener;
 
-class FlagWallOfflineHandler implements OfflineHandler {
+class FlagWallOfflineHandler implements OfflineListener {
 	final FlagWallView flagWallView;
 
 	FlagWallOfflineHandler(FlagWallView flagWallView) {

@@ -6,12 +6,12 @@ import android.widget.TextView;
 import com.valronia.R;
 import com.valronia.department.bean.FlagWallListBean;
 import com.valronia.evaluation.ViewHolder;
-import com.squareup.picasso.m;
+import com.squareup.picasso.Callback;
 
 /**
  * Picasso load callback that splits the flag text into two lines once the image has loaded.
  */
-class FlagWallTextCallback implements m
+class FlagWallTextCallback implements Callback
 {
     final  FlagWallAdapter owner;
     final  ViewHolder      holder;
@@ -26,14 +26,14 @@ class FlagWallTextCallback implements m
 
 
     @Override
-    public void a()
+    public void onError()
     {
 
     }
 
 
     @Override
-    public void b()
+    public void onSuccess()
     {
         holder.findView(R.id.ll_flag_center).setVisibility(View.VISIBLE);
 

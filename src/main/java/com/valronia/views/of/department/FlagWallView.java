@@ -72,7 +72,7 @@ public class FlagWallView extends BasePage implements XListViewListener {
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(true);
         // The footer's extra layout is hidden; this page has no footer action.
-        listView.getmFooterView().setExtraLayout(View.GONE, null);
+        listView.getmFooterView().showLoadMore(View.GONE, null);
         emptyView = (LinearLayout) findView(R.id.lv_empty_view);
         refreshText = (TextView) findView(R.id.refresh_text);
         tipText = (TextView) findView(R.id.empty_text);
@@ -102,7 +102,7 @@ public class FlagWallView extends BasePage implements XListViewListener {
     public void onResume() {
     }
 
-    private void onLoadError(String errorString) {
+    void onLoadError(String errorString) {
         if (isRefresh) {
             flags.clear();
             adapter.notifyDataSetChanged();
@@ -178,16 +178,16 @@ public class FlagWallView extends BasePage implements XListViewListener {
         params.put("sessionId", AppConfig.deviceId);
         params.put("departmentId", department.departmentId);
         RequestSender<FlagWallListBean> sender = new RequestSender<>();
-        sender.setOfflineHandler(new FlagWallNetworkListener(this));
+        sender.setOfflineHandler(new FlagWallOfflineHandler(this));
         sender.send(context, "keshi/listZengsongjinqi.do", params, null,
                 new FlagWallCallback(this, context, 1800, showLoading));
     }
 
     public void updateEmptyState() {
         if (adapter.getCount() == 0) {
-            listView.hideFooterView();
+            listView.hideFooter();
         } else {
-            listView.showFooterView();
+            listView.showFooter();
         }
     }
 
@@ -201,7 +201,7 @@ public class FlagWallView extends BasePage implements XListViewListener {
      * Refresh replaces the flags and scrolls to the top; load-more appends them. Only one of the
      * two flags is set per request.
      */
-    private void onDataLoaded(FlagWallListBean flagWallListBean) {
+    void onDataLoaded(FlagWallListBean flagWallListBean) {
         if (isRefresh) {
             flags.clear();
             flags.addAll(flagWallListBean.data);

@@ -21,7 +21,7 @@ class HistoryDeleteListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        adapter.view.historyDao.deleteHistory(keyword);
+        adapter.view.historyDao.deleteByKey(keyword);
         // List.remove(Object) drops only the first match.
         adapter.view.historyList.remove(keyword);
         adapter.view.historyAdapter.notifyDataSetChanged();

@@ -36,7 +36,7 @@ class HospitalIntroduceCallback extends LoginAwareResponseHandler<Map<String, St
             view.hospitalNameView.setText(response.get("hospitalName"));
             // The key is spelled "hoapitalImageUrl" and must match the server as written. Removing
             // "_small" asks for the full-size image; a missing key throws here.
-            Picasso.a(view.context).a(response.get("hoapitalImageUrl").replace("_small", "")).a(view.arrowView);
+            Picasso.with(view.context).load(response.get("hoapitalImageUrl").replace("_small", "")).into(view.arrowView);
             // Content loaded, so the intro placeholder layout is hidden.
             view.introLayout.setVisibility(View.GONE);
         }

@@ -55,7 +55,7 @@ public class HospitalIntroduceView extends BasePage {
 	/**
 	 * 显示医院介绍
 	 */
-	private void showIntro(String summaryText) {
+	void showIntro(String summaryText) {
 		introLayout.setVisibility(View.VISIBLE);
 		introView.setText(summaryText);
 
@@ -65,7 +65,7 @@ public class HospitalIntroduceView extends BasePage {
 	/**
 	 * 显示医院科室信息
 	 */
-	private void showDepartments(List<HosDepartmentBean.DepBean> keshis) {
+	void showDepartments(List<HosDepartmentBean.DepBean> keshis) {
 		// Existing rows are dropped first, so repeated loads replace the tags instead of appending
 		// duplicates. An empty list leaves the container empty.
 		tagContainer.removeAllViews();

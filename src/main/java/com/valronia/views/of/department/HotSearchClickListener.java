@@ -23,7 +23,7 @@ class HotSearchClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        view.onSearch(keyword);
+        view.searchWord(keyword);
 
         // Statistic 热门医院 / 热门医生
         if ("10003".equals(view.databaseType))

@@ -23,7 +23,7 @@ class HotTopicClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        view.onSearch(topic);
+        view.searchWord(topic);
         // Statistic 热门话题
         MobclickAgent.onEvent(view.context, "search_remenhuati");
     }

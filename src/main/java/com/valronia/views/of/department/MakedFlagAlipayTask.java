@@ -2,7 +2,7 @@ package com.valronia.views.of.department;
 
 import android.os.Message;
 
-import com.alipay.sdk.app.d;
+import com.alipay.sdk.app.PayTask;
 
 class MakedFlagAlipayTask implements Runnable {
 	
@@ -16,13 +16,13 @@ class MakedFlagAlipayTask implements Runnable {
 	
 	@Override
 	public void run() {
-		// Hands payInfo to the Alipay SDK and posts the result to handler8 as what 1.
-		d alipay = new d(view.activity);
-		String result = alipay.a(payInfo);
+		// Hands payInfo to the Alipay SDK and posts the result to payHandler as what 1.
+		PayTask alipay = new PayTask(view.activity);
+		String result = alipay.pay(payInfo);
 		Message msg = new Message();
 		// The value 1 matches the pay-result case in MakedFlagPayHandler.
 		msg.what = 1;
 		msg.obj = result;
-		view.handler8.sendMessage(msg);
+		view.payHandler.sendMessage(msg);
 	}
 }

@@ -24,7 +24,7 @@ class MakedFlagPayCallback extends LoginAwareResponseHandler<Void> {
 	@Override
 	public void onSuccess(MyMessage message, Void result) {
 		if(view.firstOptionSelected) {
-			SendMakedFlagView.openPayUrl(view, message);
+			view.openPayUrl(message);
 		}
 		if(view.balanceSelected || view.pointsSelected) {
 			DialogUtils.showToast(view.context, "余额支付成功");

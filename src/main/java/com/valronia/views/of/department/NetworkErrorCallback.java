@@ -15,6 +15,6 @@ class NetworkErrorCallback implements OfflineListener {
 	
 	@Override
 	public void onOffline() {
-		SelectDoctorView.showError(view, "网络未连接...");
+		view.showError("网络未连接...");
 	}
 }

@@ -24,7 +24,7 @@ class ReplyItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        this.view.isReplyToEvaluation = false;
+        this.view.isReplyToEvaluation_ = false;
         this.view.selectedPosition = position;
         // May be null for header or footer rows; the input is then left unchanged.
         this.view.selectedReply = (EvaReplyListBean.EvaReplyBean) this.view.replyListView.getItemAtPosition(position);
@@ -33,8 +33,8 @@ class ReplyItemClickListener implements AdapterView.OnItemClickListener
 
         if (this.view.selectedReply != null)
         {
-            this.view.messageInput.resetInput();
-            this.view.messageInput.setReplyName(NameUtils.getDisplayName(this.view.selectedReply.currentUserName, this.view.selectedReply.currentNickName));
+            this.view.messageInput.clearInput();
+            this.view.messageInput.showMessage(NameUtils.getDisplayName(this.view.selectedReply.currentUserName, this.view.selectedReply.currentNickName));
             // The list is scrolled so the selected row sits two positions below the top.
             this.view.replyListView.setSelection(position - 2);  // 列表移到当前position
         }

@@ -29,7 +29,7 @@ class ReplyListCallback extends LoginAwareResponseHandler<EvaReplyListBean>
         // Paging is updated from the message body before the data check, so it is set even for
         // empty pages.
         view.lastPage = message.getBody().getLastPage();
-        view.currentPage = message.getBody().getCurrentPage();
+        view.currentPage = message.getBody().getPageNumber();
 
         if (replyListBean != null)
         {

@@ -21,7 +21,7 @@ class ReplyLoginCallback implements OnSendClickListener
 
     //region OnSendClickListener implementation
     @Override
-    public void onSend(String content, boolean hasFocus)
+    public void onTextSubmit(String content, boolean hasFocus)
     {
         // These global flags are set on every send, before the branch.
         AppConfig.hasUpdate    = false;
@@ -29,7 +29,7 @@ class ReplyLoginCallback implements OnSendClickListener
 
         if (AppConfig.isDebugMode)
         {
-            if (view.isReplyToEvaluation)
+            if (view.isReplyToEvaluation_)
             {   // 给评价回复
                 view.sendReply(content, null);
             }

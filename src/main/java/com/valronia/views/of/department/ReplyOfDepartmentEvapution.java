@@ -67,7 +67,7 @@ public class ReplyOfDepartmentEvapution extends BasePage implements XListViewLis
 	int selectedPosition = -1;//被点击的item位置
 	private boolean isCurrentUser;//是否是当前用户	
 	EvaReplyListBean.EvaReplyBean selectedReply;//当前所选的回复对象
-	Handler handler = new ReplyHandler(this);
+	Handler handler = new ReplyCountHandler(this);
 	public ReplyOfDepartmentEvapution(Context context, Bundle extras,
 			Activity activity) {
 		super(context, extras, activity);
@@ -89,9 +89,10 @@ public class ReplyOfDepartmentEvapution extends BasePage implements XListViewLis
 
 	@Override
 	protected void initData() {
-		retryButton.setOnClickListener(this);		
+		retryButton.setOnClickListener(this);
+		replyInputLayout.setOnClickListener(this);
 		replyListView.setXListViewListener(this);
-		messageInput.setOnSendClickListener(new ReplySendClickListener(this));
+		messageInput.setOnSendClickListener(new ReplyLoginCallback(this));
 		replyListView.setOnItemClickListener(new ReplyItemClickListener(this));
 	}
 
@@ -108,7 +109,7 @@ public class ReplyOfDepartmentEvapution extends BasePage implements XListViewLis
 		replyListView.setPullRefreshEnable(true);
 		replyListView.setPullLoadEnable(true);
 		replyListView.getmFooterView().setDivideLine(0);
-		replyListView.getmFooterView().setStatusView(View.GONE, null);
+		replyListView.getmFooterView().showLoadMore(View.GONE, null);
 		emptyTextView = (TextView) findView(R.id.empty_text_id);
 		emptyLayout = (LinearLayout) findView(R.id.empty_layout_id);
 		retryButton = (TextView) findView(R.id.retry_button_id);		
@@ -155,9 +156,9 @@ public class ReplyOfDepartmentEvapution extends BasePage implements XListViewLis
 	public void updateFooterState() {
 		//没有回复时与有回复时显示不同的底部栏
 		if (replyAdapter.getCount() == 0){
-			replyListView.showBlankFooter();
+			replyListView.hideFooter();
 		} else {
-			replyListView.showEndFooter();
+			replyListView.showFooter();
 		}
 	}
 
@@ -274,7 +275,7 @@ public class ReplyOfDepartmentEvapution extends BasePage implements XListViewLis
 		replyListView.setRefreshTime(DateTimeUtils.getCurrentTime());
 	}
 	
-	private void sendReply(String content, EvaReplyListBean.EvaReplyBean reply){		
+	void sendReply(String content, EvaReplyListBean.EvaReplyBean reply){		
 		Map<String, String> params = new HashMap<String, String>();
 		// Content is checked first, so an empty reply shows a toast and sends nothing.
 		if (StringUtils.isNotEmpty(content)) {
@@ -299,11 +300,11 @@ public class ReplyOfDepartmentEvapution extends BasePage implements XListViewLis
 	}
 
 	private void postReply(Map<String, String> params){			
-		new RequestSender<>().send(context, "keshi/addPjReply.do", params, null, new SendInputCallback(this, context, 3600, true));
+		new RequestSender<>().send(context, "keshi/addPjReply.do", params, null, new ReplyPostCallback(this, context, 3600, true));
 	}	
 	
 	/**
-	 * The flag is passed straight to ListCallback. The retry and delayed paths pass true and
+	 * The flag is passed straight to ReplyListCallback. The retry and delayed paths pass true and
 	 * pull-to-refresh passes false.
 	 */
 	private void loadReplies(boolean b) {
@@ -313,7 +314,7 @@ public class ReplyOfDepartmentEvapution extends BasePage implements XListViewLis
 		RequestSender sender = new RequestSender<>();
 		sender.setOfflineHandler(new ReplyNetworkCallback(this));
 		
-		sender.send(context, "keshi/listPjReply.do", requestParams, null, new ListCallback(this, context, 3600, b));
+		sender.send(context, "keshi/listPjReply.do", requestParams, null, new ReplyListCallback(this, context, 3600, b));
 	}
 	
 	/**
@@ -331,7 +332,7 @@ public class ReplyOfDepartmentEvapution extends BasePage implements XListViewLis
 	/*
 	 * 显示回复
 	 */
-	private void onReplyListLoaded(EvaReplyListBean result) {
+	void onReplyListLoaded(EvaReplyListBean result) {
 
 		replyListView.setVisibility(View.VISIBLE);//显示回复列表项
 		List<EvaReplyListBean.EvaReplyBean> data = result.data;
@@ -361,7 +362,7 @@ public class ReplyOfDepartmentEvapution extends BasePage implements XListViewLis
 	/*
 	 * 加载失败时显示提示信息
 	 */
-	private void showError(String message) {
+	void showError(String message) {
 		// A failed refresh empties the list and shows the message in the empty layout. A failed
 		// load-more keeps the list and only shows a toast.
 		if (isRefresh) {

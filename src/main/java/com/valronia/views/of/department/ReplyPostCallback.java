@@ -36,16 +36,16 @@ class ReplyPostCallback extends LoginAwareResponseHandler<EvaReplyListBean>
             // The count is incremented locally, then broadcast on the event bus and to the label
             // handler.
             view.replyCount = view.replyCount + 1;
-            de.greenrobot.event.c.a().c(new TextHolderThree(view.replyCount + ""));   // 回复数量
-            view.handler6.sendEmptyMessage(1);
-            view.messageInput.resetInput();
-            view.messageInput.setHintText("回复:  " + NameUtils.getDisplayName(view.evaluation.getUserName(), view.evaluation.getNickName()));
+            de.greenrobot.event.EventBus.getDefault().post(new TextHolderThree(view.replyCount + ""));   // 回复数量
+            view.handler.sendEmptyMessage(1);
+            view.messageInput.clearInput();
+            view.messageInput.sendMessage("回复:  " + NameUtils.getDisplayName(view.evaluation.getUserName(), view.evaluation.getNickName()));
             // Resets the target to the evaluation so the next send is not a reply to a reply.
-            view.isReplyToEvaluation = true;
-            // superId "0" marks a top-level reply, which is appended; others go in at the position
+            view.isReplyToEvaluation_ = true;
+            // superId "0" marks a top-level reply, which goes on top; others go in at the position
             // that was tapped. This assumes data has at least one item.
             if("0".equals(response.data.get(0).superId)){
-                view.replyAdapter.addReply(response.data.get(0));
+                view.replyAdapter.addTopReply(response.data.get(0));
             } else {
                 view.replyAdapter.insertReply(view.selectedPosition, response.data.get(0));
             }

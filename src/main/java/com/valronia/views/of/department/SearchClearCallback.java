@@ -19,7 +19,7 @@ class SearchClearCallback implements DialogCallback
     @Override
     public void onConfirm()
     {
-        view.historyDao.clearHistory(view.databaseType);
+        view.historyDao.deleteByType(view.databaseType);
         view.historyList.clear();
         view.historyAdapter.notifyDataSetChanged();
         view.updateHistoryVisibility();

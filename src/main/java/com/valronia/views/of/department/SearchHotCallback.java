@@ -34,13 +34,13 @@ class SearchHotCallback extends LoginAwareResponseHandler<SearchViewListHotBean>
                 view.historyLayout.setVisibility(View.VISIBLE);
                 view.titleText.setText(" 热门医院");
                 // Type "1" words go with 10003 and type "2" words with 10006.
-                view.showHotWords(view.filterWordsByType(response.data, "1"));
+                view.showWordList(view.filterByWordType(response.data, "1"));
             }
             else if ("10006".equals(view.databaseType))
             {
                 view.historyLayout.setVisibility(View.VISIBLE);
                 view.titleText.setText(" 热门医生");
-                view.showHotWords(view.filterWordsByType(response.data, "2"));
+                view.showWordList(view.filterByWordType(response.data, "2"));
             }
             else if ("10032".equals(view.databaseType))
             {
@@ -48,7 +48,7 @@ class SearchHotCallback extends LoginAwareResponseHandler<SearchViewListHotBean>
                 if(view.hotWordsBean != null && view.hotWordsBean.hotWords != null){   // 热词 搜索
                     view.historyLayout.setVisibility(View.VISIBLE);
                     view.titleText.setText(" 热门搜索");
-                    view.showWordList(view.hotWordsBean.hotWords);
+                    view.showHotWords(view.hotWordsBean.hotWords);
                 } else {
                     view.historyLayout.setVisibility(View.GONE);
                 }

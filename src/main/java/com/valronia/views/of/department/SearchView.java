@@ -43,14 +43,14 @@ public class SearchView extends BasePage {
     // 搜索下拉历史数据
     List<String> historyList;
     // 搜索下拉历史数据适配器
-    SearchHistoryAdapter historyAdapter;
+    HistoryListAdapter historyAdapter;
     ListView historyListView;
     // 搜索结果展示
     DisplayListBean searchResults;
     ListView resultListView;
     String databaseType;
     // 搜索结果展示适配器
-    SearchResultAdapter resultAdapter;
+    DisplayListAdapter resultAdapter;
     // 获取分页功能
     final private String firstPage = "1";
     final private String pageLimit = "30";
@@ -120,7 +120,7 @@ public class SearchView extends BasePage {
         new RequestSender<>().send(context, tag, requestParams, null, new DisplayListCallback(this, context, 2700, false));
     }
 
-    private void searchWord(String text) {
+    void searchWord(String text) {
         onTextChanged(text);
     }
     
@@ -182,14 +182,14 @@ public class SearchView extends BasePage {
         
         historyDao = new SearchHistoryDao(context);
         historyList = new ArrayList<String>();
-        historyAdapter = new SearchHistoryAdapter(this, context, historyList,
+        historyAdapter = new HistoryListAdapter(this, context, historyList,
                 R.layout.select_history_dropdown_list);
         historyListView.setAdapter(historyAdapter);
         
         requestParams = new HashMap<String, String>();
         searchResults = new DisplayListBean();
         searchResults.data = new ArrayList<>();
-        resultAdapter = new SearchResultAdapter(this, context, searchResults.data,R.layout.home_service_list_item);
+        resultAdapter = new DisplayListAdapter(this, context, searchResults.data,R.layout.home_service_list_item);
         resultListView.setAdapter(resultAdapter);
     }
 
@@ -251,7 +251,7 @@ public class SearchView extends BasePage {
     /**
      * 显示热门搜索词
      */    
-    private void showHotWords(List<AskHomeListBean.HotWordsBean> hotWords) {
+    void showHotWords(List<AskHomeListBean.HotWordsBean> hotWords) {
         hotWordsContainer.removeAllViews();
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -290,7 +290,7 @@ public class SearchView extends BasePage {
     }
     
     // 按 wordType 筛选热词
-    private List<SearchViewListHotBean.SearchViewHotBean> filterByWordType(List<SearchViewListHotBean.SearchViewHotBean> bnames,String tag)
+    List<SearchViewListHotBean.SearchViewHotBean> filterByWordType(List<SearchViewListHotBean.SearchViewHotBean> bnames,String tag)
     {
     	List<SearchViewListHotBean.SearchViewHotBean> firstTypeWords = new ArrayList<SearchViewListHotBean.SearchViewHotBean>();
     	List<SearchViewListHotBean.SearchViewHotBean> secondTypeWords = new ArrayList<SearchViewListHotBean.SearchViewHotBean>();
@@ -315,7 +315,7 @@ public class SearchView extends BasePage {
     /**
      * 显示热门搜索词
      */    
-    private void showWordList(List<SearchViewListHotBean.SearchViewHotBean> hotWords) {
+    void showWordList(List<SearchViewListHotBean.SearchViewHotBean> hotWords) {
         hotWordsContainer.removeAllViews();
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,

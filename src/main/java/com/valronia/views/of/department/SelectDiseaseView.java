@@ -26,7 +26,7 @@ import java.util.Map;
 
 /**选择疾病*/
 public class SelectDiseaseView extends BasePage {
-	DiseaseAdapter diseaseAdapter;
+	DiseaseListAdapter diseaseAdapter;
 	List<DiseaseOfDepartment.Disease> diseases;
 	ListView diseaseListView;
 	private TextView reloadButton, selectedDiseaseText;
@@ -61,7 +61,7 @@ public class SelectDiseaseView extends BasePage {
 		selectedLayout = (LinearLayout) findView(R.id.empty_layout_id);
 		reloadButton = (TextView) findView(R.id.retry_button_id);
 		diseases = new ArrayList<DiseaseOfDepartment.Disease>();		
-		diseaseAdapter = new DiseaseAdapter(this, context, diseases);
+		diseaseAdapter = new DiseaseListAdapter(this, context, diseases);
 		diseaseListView.setAdapter(diseaseAdapter);
 		diseaseListView.setOnItemClickListener(new DiseaseItemClickListener(this));
 	}
@@ -89,12 +89,12 @@ public class SelectDiseaseView extends BasePage {
 	
 	@Override
 	public void onSaveState() {
-		// The incoming header layout id picks which bean to read the department from. Diseases
+		// The calling evaluation page passes its layout id, which picks the bean to read the department from. Diseases
 		// reload after 500 ms only when the department id has changed, so coming back to the same
 		// department does not reload.
 		if (extras != null) {
 			int type = extras.getInt("changeView");
-			if (type == R.layout.department_list_header) {
+			if (type == R.layout.activity_department_evaluation) {
 				// Throws a ClassCastException or NullPointerException if the extras hold no bean
 				// of the matching type.
 				DepartmentSortListBean.DepartmentSortBean bean = (DepartmentSortListBean.DepartmentSortBean) extras.getSerializable("departmentSortBean");
@@ -104,7 +104,7 @@ public class SelectDiseaseView extends BasePage {
 				}
 			}
 			type = extras.getInt("changeView");
-			if (type == R.layout.doctor_list_header) {
+			if (type == R.layout.of_doctor_evaluation) {
 				DoctorSortListBean.DoctorSortBean bean = (DoctorSortListBean.DoctorSortBean) extras.getSerializable("doctorSortBean");
 				if (!departmentId.equals(bean.departmentId)) {
 					departmentId = bean.departmentId;
@@ -142,7 +142,7 @@ public class SelectDiseaseView extends BasePage {
 	/*
 	 * 在空白布局中显示文字及图标
 	 */
-	private void showSelectedDisease(String name) {
+	void showSelectedDisease(String name) {
 		selectedLayout.setVisibility(View.VISIBLE);
 		selectedDiseaseText.setText(name);
 		ImageUtils.setStatusIcon((ImageView)findView(R.id.to_add_comment_id), name);
@@ -151,7 +151,7 @@ public class SelectDiseaseView extends BasePage {
 	/*
 	 * 将所选择的病种传回到前一个界面
 	 */
-	private void saveSelection(String disease, String id) {
+	void saveSelection(String disease, String id) {
 		// The chosen disease name and id are returned in the extras bundle given to goBack. A
 		// bundle is created if none exists.
 		if (extras == null) {

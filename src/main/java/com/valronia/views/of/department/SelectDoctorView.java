@@ -100,7 +100,7 @@ public class SelectDoctorView extends BasePage implements XListViewListener {
 			ViewNavigator.getInstance().navigateTo(FlagWallView.class, this.extras,
 					true, false);
 			break;
-		case R.id.addDoctorLayout:
+		case R.id.footer_more_layout:
 			// extras can be null here, so a new Bundle is created before the department is stored
 			// for the next page.
 			if (extras == null) {
@@ -155,7 +155,7 @@ public class SelectDoctorView extends BasePage implements XListViewListener {
 	 * two flags are set as a pair by refreshDoctors and onLoadMore, so only one branch runs per
 	 * response.
 	 */
-	private void showDoctors(DoctorSortListBean doctorList) {
+	void showDoctors(DoctorSortListBean doctorList) {
 		if (isRefreshing) {
 			this.doctorList.clear();
 			this.doctorList.addAll(doctorList.data);
@@ -182,7 +182,7 @@ public class SelectDoctorView extends BasePage implements XListViewListener {
 	 * A failed refresh empties the list and shows the empty layout with the error text. A failed
 	 * load-more keeps the rows already shown and only raises a toast.
 	 */
-	private void showError(String detail) {
+	void showError(String detail) {
 		if (isRefreshing) {
 			this.doctorList.clear();
 			this.doctorAdapter.notifyDataSetChanged();
@@ -205,9 +205,9 @@ public class SelectDoctorView extends BasePage implements XListViewListener {
 	 */
 	public void updateListState() {
 		if (doctorAdapter.getCount() == 0) {
-			listView.setEmptyState();
+			listView.hideFooter();
 		} else {
-			listView.clearEmptyState();
+			listView.showFooter();
 		}
 	}
 
@@ -290,11 +290,11 @@ public class SelectDoctorView extends BasePage implements XListViewListener {
 
 	// footer with the add-doctor action, hidden
 	private LinearLayout getAddDoctorFooter() {
-		return listView.getmFooterView().setActionView(8, "添加医生");
+		return listView.getmFooterView().showLoadMore(8, "添加医生");
 	}
 	// footer with the add-doctor action, shown
 	final LinearLayout getAddDoctorFooterView() {
-		return listView.getmFooterView().setActionView(0, "添加医生");
+		return listView.getmFooterView().showLoadMore(0, "添加医生");
 	}
 	
 	private void initAdapter() {
@@ -327,10 +327,10 @@ public class SelectDoctorView extends BasePage implements XListViewListener {
 				this.hospitalNameView.setText(departmentInfo.hospitalName);
 				this.departmentTypeView
 						.setText(departmentInfo.departmentTypeName);
-				Picasso.a(context)
-						.a(departmentInfo.imgUrl)
-						.a(R.drawable.default_ad)
-						.a(departmentImage);
+				Picasso.with(context)
+						.load(departmentInfo.imgUrl)
+						.placeholder(R.drawable.default_ad)
+						.into(departmentImage);
 				this.userAmountView
 						.setText(departmentInfo.totalUserAmount + "条");
 				this.feelingView.setText(departmentInfo.totalFeeling + "分");

@@ -180,9 +180,9 @@ public class SelectedFlagView extends BasePage {
 	 * A url in the response starts an AlipayTask on a new thread so it does not run on the UI
 	 * thread. A JSON parse failure is only printed.
 	 */
-	private void handleGiveResponse(MyMessage message) {
+	void handleGiveResponse(MyMessage message) {
 		try {
-			JSONObject jsonObject = new JSONObject(message.getBody().asString());
+			JSONObject jsonObject = new JSONObject(message.getBody().getResponse());
 			String  url = jsonObject.getString("url");
 			if (url != null) {
 				Runnable payRunnable = new AlipayTask(this, url);
@@ -296,9 +296,9 @@ public class SelectedFlagView extends BasePage {
 		if (extras != null) {
 			this.flag = (FlagListBean.Flag) extras.getSerializable("flag");
 			priceView.setText(flag.flagPrice + "积分");
-			Picasso.a(context)
-					.a(flag.flagImgUrl)
-					.a(flagImage);
+			Picasso.with(context)
+					.load(flag.flagImgUrl)
+					.into(flagImage);
 		}
 		fillNickname();
 	}

@@ -81,7 +81,7 @@ public class SendMakedFlagView extends BasePage {
 		// assume the history holds at least two entries.
 		ViewNavigator.getInstance().getHistory().removeFirst() ;
 		ViewNavigator.getInstance().getHistory().removeFirst() ;
-		de.greenrobot.event.c.a().c(new EmptyTypeTen()) ;
+		de.greenrobot.event.EventBus.getDefault().post(new EmptyTypeTen()) ;
 		// The event is posted before navigating, so anything listening can react before the flag
 		// wall is shown.
 		ViewNavigator.getInstance().navigateTo(FlagWallView.class, this.extras, true, false) ;
@@ -221,12 +221,12 @@ public class SendMakedFlagView extends BasePage {
 	}
 	
 	/** Reads the payment url from the response and opens it on a background thread. */
-	private void openPayUrl(MyMessage localMyMessage) {
+	void openPayUrl(MyMessage localMyMessage) {
 		try {
 			// If the "url" key is missing, getString throws a JSONException, which is only logged.
 			// In that case no toast is shown, so the null branch is reached only if getString
 			// returns null.
-			JSONObject object = new JSONObject(localMyMessage.getBody().a());
+			JSONObject object = new JSONObject(localMyMessage.getBody().getResponse());
 			String url = object.getString("url");
 			if (url != null) {
 				MakedFlagAlipayTask alipayTask = new MakedFlagAlipayTask(this, url);
@@ -284,7 +284,7 @@ public class SendMakedFlagView extends BasePage {
 		this.realNameEdit.getText().clear() ;
 		if (null != this.extras) {
 			this.makeFlag = (FlagListBean.Flag) this.extras.getSerializable("make_flag") ;
-			Picasso.a(context).a(this.makeFlag.flagImgUrl).a(this.flagImage) ;
+			Picasso.with(context).load(this.makeFlag.flagImgUrl).into(this.flagImage) ;
 			this.priceText.setText(this.makeFlag.flagPrice + "积分") ;
 			this.flagContent = this.extras.getString("flagContent") ;
 			this.setFlagText(this.flagContent) ;

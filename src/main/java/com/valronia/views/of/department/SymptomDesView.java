@@ -29,8 +29,8 @@ import java.util.List;
 public class SymptomDesView extends BasePage {
 	private Button button;
 	private TextView searchButton;
-	private ListView parentList;
-	private ListView childList;
+	ListView parentList;
+	ListView childList;
 	private LayoutInflater inflater;
 	FlowLayout tagLayout;
 	private LinearLayout resultLayout;
@@ -197,7 +197,7 @@ public class SymptomDesView extends BasePage {
 		}
 	}
 
-	private void classifySymptoms(SymptomListBean symptomListBean) {
+	void classifySymptoms(SymptomListBean symptomListBean) {
 		for (SymptomBean1 symptomBean : symptomListBean.data) {
 			// "0" marks a top-level symptom. Only parents get a fresh children list, which
 			// attachChildren then fills. A null symptomSuperId throws.
@@ -210,7 +210,7 @@ public class SymptomDesView extends BasePage {
 		}
 	}
 
-	private void showSelectedSymptom(String symptom) {
+	void showSelectedSymptom(String symptom) {
 		this.selectedContainer.setVisibility(View.VISIBLE) ;
 		this.selectedText.setText(symptom) ;
 		ImageUtils.setStatusIcon((ImageView) this.findView(R.id.status_icon), symptom);

@@ -16,6 +16,6 @@ class SymptomErrorCallback implements OfflineListener {
 	
 	@Override
 	public void onOffline() {
-		SymptomDesView.showError(view, view.context.getResources().getString(R.string.error_recording_network));
+		view.showSelectedSymptom(view.context.getResources().getString(R.string.error_recording_network));
 	}
 }

@@ -35,7 +35,7 @@ class SymptomListAdapter extends ViewHolderAdapter<SymptomListBean.SymptomBean1>
         // Both branches set every styled property, because recycled rows keep whatever styling
         // their last bind left on them.
         if (holder.getPosition() == selectedPosition) {
-            Picasso.with(symptomDesView.context).load(item.symptomImageOnUrl).a().into((ImageView) holder.findView(R.id.item_symptom_img));
+            Picasso.with(symptomDesView.context).load(item.symptomImageOnUrl).noPlaceholder().into((ImageView) holder.findView(R.id.item_symptom_img));
 
             ((TextView) holder.findView(R.id.item_symptom_tv)).setTextColor(Color.parseColor("#8597f6"));
 
@@ -44,7 +44,7 @@ class SymptomListAdapter extends ViewHolderAdapter<SymptomListBean.SymptomBean1>
             holder.findView(R.id.item_symptom_root).setBackgroundColor(Color.WHITE);
         } else {
             // Only unselected rows get a placeholder drawable while the image loads.
-            Picasso.with(symptomDesView.context).load(item.symptomImageOffUrl).a(R.drawable.default_head_img).into((ImageView) holder.findView(R.id.item_symptom_img));
+            Picasso.with(symptomDesView.context).load(item.symptomImageOffUrl).placeholder(R.drawable.default_head_img).into((ImageView) holder.findView(R.id.item_symptom_img));
 
             ((TextView) holder.findView(R.id.item_symptom_tv)).setTextColor(Color.parseColor("#666666"));
 

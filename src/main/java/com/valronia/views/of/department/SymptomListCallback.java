@@ -25,7 +25,7 @@ class SymptomListCallback extends LoginAwareResponseHandler<SymptomListBean> {
 		// container for the list.
 		if(result != null) {
 			if(result.data != null && result.data.size() > 0) {
-				SymptomDesView.classifySymptoms(view, result);
+				view.classifySymptoms(result);
 				view.attachChildren();
 				view.parentAdapter.notifyDataSetChanged();
 				// The flag is set before updateListVisibility, which runs next.
@@ -38,18 +38,18 @@ class SymptomListCallback extends LoginAwareResponseHandler<SymptomListBean> {
 				view.listContainer.setVisibility(View.VISIBLE);
 			} else {
 				// Empty data and a null result both hide the list container.
-				SymptomDesView.showError(view, "暂无症状描述");
+				view.showSelectedSymptom("暂无症状描述");
 				view.listContainer.setVisibility(View.GONE);
 			}
 		} else {
-			SymptomDesView.showError(view, "暂无数据");
+			view.showSelectedSymptom("暂无数据");
 			view.listContainer.setVisibility(View.GONE);
 		}
 	}
 	
 	@Override
 	public boolean onMessageError(MyMessage message) {
-		SymptomDesView.showError(view, message.getDescription());
+		view.showSelectedSymptom(message.getDescription());
 		view.listContainer.setVisibility(View.GONE);
 		return super.onMessageError(message);
 	}
@@ -62,6 +62,6 @@ class SymptomListCallback extends LoginAwareResponseHandler<SymptomListBean> {
 	@Override
 	public void onError() {
 		view.listContainer.setVisibility(View.GONE);
-		SymptomDesView.showError(view, view.context.getResources().getString(R.string.error_network));
+		view.showSelectedSymptom(view.context.getResources().getString(R.string.error_network));
 	}
 }

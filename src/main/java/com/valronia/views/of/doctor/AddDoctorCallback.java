@@ -33,7 +33,7 @@ class AddDoctorCallback extends LoginAwareResponseHandler<Void> {
     public void onSuccess(MyMessage msg, Void obj) {
 
         DialogUtils dialog = new DialogUtils();
-        dialog.setCallback(new AddDoctorDialogCallback(this));
+        dialog.setCallback(new ViewCallback(this));
         dialog.showDialog(owner.context, "提交成功，请耐心等待审核", "确定", "");
 
     }

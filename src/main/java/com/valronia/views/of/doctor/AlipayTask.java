@@ -18,10 +18,10 @@ class AlipayTask implements Runnable {
     @Override
     public void run() {
         // This call blocks until payment finishes, so run() must not execute on the main thread.
-        String result = new com.alipay.sdk.app.d(owner.activity).a(payInfo);
+        String result = new com.alipay.sdk.app.PayTask(owner.activity).pay(payInfo);
         Message message = new Message();
         message.what = 1;
         message.obj = result;
-        owner.payHandler.sendMessage(message);
+        owner.handler10.sendMessage(message);
     }
 }

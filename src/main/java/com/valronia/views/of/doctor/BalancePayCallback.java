@@ -46,7 +46,7 @@ class BalancePayCallback extends LoginAwareResponseHandler<Void> {
         // The wallet and balance/points branches are separate checks, so both run when both flags
         // are set.
         if(owner.walletSelected)
-            SelectedFlowerView.payWithAlipay(owner, mymessage);
+            owner.openPayUrl(mymessage);
         if(owner.balanceSelected || owner.pointsSelected)
         {
             DialogUtils.showToast(owner.context, "\u4F59\u989D\u652F\u4ED8\u6210\u529F");

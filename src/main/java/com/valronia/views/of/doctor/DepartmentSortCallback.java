@@ -54,8 +54,8 @@ class DepartmentSortCallback extends LoginAwareResponseHandler<DepartmentSortLis
             ViewNavigator.getInstance().getHistory().removeFirst();
             ViewNavigator.getInstance().navigateTo(DepartmentEvaluationView.class, owner.extras, true, false);
             // Both events go out after navigation has started.
-            EventBus.a().c(new EmptyTypeFourteen());
-            EventBus.a().c(new EmptyTypeFour());
+            EventBus.getDefault().post(new EmptyTypeFourteen());
+            EventBus.getDefault().post(new EmptyTypeFour());
         }
     }
 }

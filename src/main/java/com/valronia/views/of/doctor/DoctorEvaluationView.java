@@ -150,6 +150,11 @@ public class DoctorEvaluationView extends BasePage implements ViewPager.OnPageCh
     boolean hospitalCheckEnabled = true;
     private boolean loginRequired = false;
     Handler handler9 = new ClickableHandler(this);
+    /**
+     * Asks LayoutChangeListener to fit the pager to the current page's height once, after the
+     * first layout.
+     */
+    boolean needsHeightAdjust = true;
     private RelativeLayout photoAddOne;
     private RelativeLayout photoAddTwo;
     private RelativeLayout photoAddThree;
@@ -630,7 +635,7 @@ public class DoctorEvaluationView extends BasePage implements ViewPager.OnPageCh
      */
     private void submitEvaluation(Map<String, String> evaluationParams, String interfaceUrl, String putRedPackUrl,
                                   ArrayList<File> photoFiles) {
-        RemoteUtils.addUserTag(context, evaluationParams.get("diseaseId"));
+        RemoteUtils.addUserTag(context, evaluationParams.get("dieaseId"));
         new RequestSender<String>().sendWithFile(context, interfaceUrl, evaluationParams, photoFiles, AppConfig.cacheDir,
                 new EvaluationSubmitCallback(this, context, 3700, true, putRedPackUrl, interfaceUrl));
     }

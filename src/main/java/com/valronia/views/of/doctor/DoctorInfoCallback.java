@@ -36,17 +36,17 @@ class DoctorInfoCallback extends LoginAwareResponseHandler<DoctorSortListBean> {
     public void onSuccess(MyMessage mymessage, DoctorSortListBean doctorsortlistbean)
     {
         // Reads from the message body, not the bean.
-        String intro = mymessage.getBody().getIntroduction();
-        String specialty = mymessage.getBody().getSpecialty();
+        String intro = mymessage.getBody().getDescription();
+        String specialty = mymessage.getBody().getGoodAt();
         if(StringUtils.isNotEmpty(intro))
-            owner.positionView.setText(intro);
+            owner.remarkText.setText(intro);
         else
-            owner.positionView.setText("\u6682\u65E0\u533B\u751F\u7B80\u4ECB");
+            owner.remarkText.setText("\u6682\u65E0\u533B\u751F\u7B80\u4ECB");
         if(StringUtils.isNotEmpty(specialty))
-            owner.extraView.setText(specialty);
+            owner.departmentText.setText(specialty);
         else
-            owner.extraView.setText("\u6682\u65E0\u533B\u751F\u64C5\u957F\u4FE1\u606F");
-        // contentLayout is hidden once both texts are set.
-        owner.contentLayout.setVisibility(8);
+            owner.departmentText.setText("\u6682\u65E0\u533B\u751F\u64C5\u957F\u4FE1\u606F");
+        // emptyLayout is hidden once both texts are set.
+        owner.emptyLayout.setVisibility(8);
     }
 }

@@ -29,7 +29,7 @@ class DoctorIntroCallback extends
 
 	@Override
 	public void onSuccess(MyMessage msg, DoctorSortListBean data) {
-		String description = msg.getBody().d();
+		String description = msg.getBody().getDescription();
 		if(StringUtils.isNotEmpty((CharSequence) description)){
 			description = description.replaceAll("\r\n", "");
 			description = description.replaceAll(" ", "");

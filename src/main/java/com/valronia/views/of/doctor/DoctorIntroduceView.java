@@ -31,12 +31,12 @@ import com.valronia.doctor.bean.DoctorEvaluationBean;
 import com.valronia.doctor.bean.DoctorEvaluationListBean;
 import com.valronia.doctor.bean.DoctorSortListBean;
 import com.valronia.evaluation.DoctorEvaluationAdapter;
-import com.valronia.event.DoctorInfoRefreshEvent;
-import com.valronia.event.DoctorPageRefreshEvent;
-import com.valronia.event.EvaluationListRefreshEvent;
-import com.valronia.event.FollowStateEvent;
-import com.valronia.event.ReplyCountEvent;
-import com.valronia.layout.view.OnBeanLongClickListener;
+import com.valronia.event.EmptyTypeEleven;
+import com.valronia.event.EmptyTypeSeven;
+import com.valronia.event.EmptyTypeSix;
+import com.valronia.event.EmptyTypeTen;
+import com.valronia.event.TextHolderThree;
+import com.valronia.layout.view.ItemLongClickListener;
 import com.valronia.layout.view.StickyNavLayout;
 import com.valronia.layout.view.XListView;
 import com.valronia.layout.view.XListViewListener;
@@ -65,7 +65,7 @@ import java.util.Map;
 
 @SuppressWarnings({"deprecation","unchecked"})
 public class DoctorIntroduceView extends BasePage
-	implements OnPageChangeListener, OnItemClickListener, XListViewListener, OnBeanLongClickListener{
+	implements OnPageChangeListener, OnItemClickListener, XListViewListener, ItemLongClickListener{
 
 	DoctorSortListBean.DoctorSortBean doctorSortBean;
 
@@ -164,10 +164,10 @@ public class DoctorIntroduceView extends BasePage
 		headers.put("hospitalName", doctorSortBean.hospitalName);
 		headers.put("departmentName", doctorSortBean.departmentName);
 		headers.put("departmentId", doctorSortBean.departmentId);
-		headers.put("sessionId", AppConfig.sessionId);
-		headers.put("userId", AppConfig.userId);
+		headers.put("sessionId", AppConfig.deviceId);
+		headers.put("userId", AppConfig.channelName);
 		RequestSender requestSender = new RequestSender<>();
-		requestSender.sendRequest(context, "doctor/payAttentionToDoctor.do", headers, null,
+		requestSender.send(context, "doctor/payAttentionToDoctor.do", headers, null,
 				new FollowDoctorCallback(this, context, 0, true));
 	}
 	
@@ -249,7 +249,7 @@ public class DoctorIntroduceView extends BasePage
 		firstRetryText = (TextView) firstPageView.findViewById(R.id.tv_retry);
 		firstList.setPullRefreshEnable(true);
 		firstList.setPullLoadEnable(true);
-		firstList.getmFooterView().setFooterState(8, null);
+		firstList.getmFooterView().showLoadMore(8, null);
 
 		secondList = (XListView) secondPageView.findViewById(R.id.listView1);
 		secondEmptyText = (TextView) secondPageView.findViewById(R.id.view_empty_text);
@@ -257,7 +257,7 @@ public class DoctorIntroduceView extends BasePage
 		secondRetryText = (TextView) secondPageView.findViewById(2131362658);
 		secondList.setPullRefreshEnable(true);
 		secondList.setPullLoadEnable(true);
-		secondList.getmFooterView().setFooterState(8, null);
+		secondList.getmFooterView().showLoadMore(8, null);
 
 		thirdList = (XListView) thirdPageView.findViewById(R.id.listView2);
 		thirdEmptyText = (TextView) thirdPageView.findViewById(R.id.view_empty_text);
@@ -265,7 +265,7 @@ public class DoctorIntroduceView extends BasePage
 		thirdRetryText = (TextView) thirdPageView.findViewById(2131362664);
 		thirdList.setPullRefreshEnable(true);
 		thirdList.setPullLoadEnable(true);
-		thirdList.getmFooterView().setFooterState(8, null);
+		thirdList.getmFooterView().showLoadMore(8, null);
 
 		pageViews.add(firstPageView);
 		pageViews.add(secondPageView);
@@ -319,9 +319,9 @@ public class DoctorIntroduceView extends BasePage
 		// The item is kept so that a later ReplyCountEvent can update its reply count. It is the
 		// same object the adapter holds, so notifying the adapter redraws it.
 		m_selectedEvaluation = (DoctorEvaluationBean) parent.getItemAtPosition(position);
-		bundle.putSerializable("evaBean", m_selectedEvaluation);
-		bundle.putString("depEvaPjID", pjId);
-		ViewNavigator.getInstance().navigateTo(ReplyOfDepartmentEvapution.class, bundle, true, false);
+		extras.putSerializable("evaBean", m_selectedEvaluation);
+		extras.putString("depEvaPjID", pjId);
+		ViewNavigator.getInstance().navigateTo(ReplyOfDepartmentEvapution.class, extras, true, false);
 	}
 
 
@@ -330,11 +330,11 @@ public class DoctorIntroduceView extends BasePage
 	 */
 	private void viewDoctor() {
 		Map<String, String> headers=new HashMap<>();
-		headers.put("sessionId", AppConfig.sessionId);
-		headers.put("userId", AppConfig.userId);
+		headers.put("sessionId", AppConfig.deviceId);
+		headers.put("userId", AppConfig.channelName);
 		headers.put("doctorId",doctorSortBean.doctorId);
 		RequestSender requestSender = new RequestSender<>();
-		requestSender.sendRequest(context, "doctor/viewDoctor.do", headers, null,
+		requestSender.send(context, "doctor/viewDoctor.do", headers, null,
 				new QueryFollowStateCallback(this, context, 1900, false));
 		
 	}
@@ -354,14 +354,14 @@ public class DoctorIntroduceView extends BasePage
 	 */
 	private void loadDoctorInfo() {
 		Map<String, String> headers=new HashMap<>();
-		headers.put("sessionId", AppConfig.sessionId);
-		headers.put("userId", AppConfig.userId);
+		headers.put("sessionId", AppConfig.deviceId);
+		headers.put("userId", AppConfig.channelName);
 		// A missing doctorSortBean is tolerated here: the request is sent without a doctorId.
 		if(doctorSortBean != null){
 			headers.put("doctorId",doctorSortBean.doctorId);
 		}
 		RequestSender requestSender = new RequestSender<>();
-		requestSender.sendRequest(context, "doctor/getDoctorById.do", headers, null,
+		requestSender.send(context, "doctor/getDoctorById.do", headers, null,
 				new DoctorIntroCallback(this, context, 200, false));
 	}
 	
@@ -397,7 +397,7 @@ public class DoctorIntroduceView extends BasePage
 	 * 设置第一个页面的数据
 	 * @param result
 	 */
-	private void showFirstList(DoctorEvaluationListBean result) {
+	void showFirstList(DoctorEvaluationListBean result) {
 		// A refresh replaces the items and scrolls back to the top. An append below only adds the
 		// new page. A result with no items still clears the list on refresh.
 		if(firstRefresh) {
@@ -421,7 +421,7 @@ public class DoctorIntroduceView extends BasePage
 	 * 第一个页面请求失败时显示提示信息
 	 * @param status
 	 */
-	private void showFirstError(String status) {
+	void showFirstError(String status) {
 		// On a refresh failure, the list is emptied and the status text and icon fill the page. On
 		// a load-more failure, the items already shown are kept and only a toast appears.
 		if(firstRefresh) {
@@ -443,7 +443,7 @@ public class DoctorIntroduceView extends BasePage
 	 * 第二个页面获取了数据更换界面
 	 * @param result
 	 */
-	private void showSecondList(DoctorEvaluationListBean result) {
+	void showSecondList(DoctorEvaluationListBean result) {
 		if(secondRefresh) {
 			secondListData.clear();
 			secondListData.addAll(result.data);
@@ -471,14 +471,14 @@ public class DoctorIntroduceView extends BasePage
 		// params map and their callbacks. pageNumber is set by the refresh and load-more methods
 		// before the request is sent.
 		firstParams.put("doctorId", doctorSortBean.doctorId);
-		firstParams.put("sessionId", AppConfig.sessionId);
+		firstParams.put("sessionId", AppConfig.deviceId);
 		firstParams.put("pjType",pjTypeFirst);
 		firstParams.put("diseaseId", diseaseId);
 		firstParams.put("sortType",sortType);
 		firstParams.put("searchKey", searchKey);
 		RequestSender requestSender = new RequestSender<>();
 		requestSender.setOfflineHandler(new EvalOfflineCallbackA(this));
-		requestSender.sendRequest(context, "doctor/getDoctorEvaluateList.do", firstParams, null,
+		requestSender.send(context, "doctor/getDoctorEvaluateList.do", firstParams, null,
 				new EvalListCallbackA(this, context, 300, showProgress));
 	}
 	
@@ -494,7 +494,7 @@ public class DoctorIntroduceView extends BasePage
 	 * 第三个页面获取数据
 	 * @param result
 	 */
-	private void showThirdList(DoctorEvaluationListBean result) {
+	void showThirdList(DoctorEvaluationListBean result) {
 		if(thirdRefresh) {
 			thirdListData.clear();
 			thirdListData.addAll(result.data);
@@ -530,14 +530,14 @@ public class DoctorIntroduceView extends BasePage
 	 */
 	private void requestSecondList(boolean showProgress) {
 		secondParams.put("doctorId", doctorSortBean.doctorId);
-		secondParams.put("sessionId", AppConfig.sessionId);
+		secondParams.put("sessionId", AppConfig.deviceId);
 		secondParams.put("pjType",pjTypeSecond);
 		secondParams.put("diseaseId", diseaseId);
 		secondParams.put("sortType",sortType);
 		secondParams.put("searchKey", searchKey);
 		RequestSender requestSender = new RequestSender<>();
 		requestSender.setOfflineHandler(new EvalOfflineCallbackB(this));
-		requestSender.sendRequest(context, "doctor/getDoctorEvaluateList.do", secondParams, null,
+		requestSender.send(context, "doctor/getDoctorEvaluateList.do", secondParams, null,
 				new EvalListCallbackB(this, context, 300, showProgress));
 		
 	}
@@ -549,14 +549,14 @@ public class DoctorIntroduceView extends BasePage
 	 */
 	private void requestThirdList(boolean showProgress) {
 		thirdParams.put("doctorId", doctorSortBean.doctorId);
-		thirdParams.put("sessionId", AppConfig.sessionId);
+		thirdParams.put("sessionId", AppConfig.deviceId);
 		thirdParams.put("pjType",pjTypeThird);
 		thirdParams.put("diseaseId", diseaseId);
 		thirdParams.put("sortType",sortType);
 		thirdParams.put("searchKey", searchKey);
 		RequestSender requestSender = new RequestSender<>();
 		requestSender.setOfflineHandler(new EvalOfflineCallbackC(this));
-		requestSender.sendRequest(context, "doctor/getDoctorEvaluateList.do", thirdParams, null,
+		requestSender.send(context, "doctor/getDoctorEvaluateList.do", thirdParams, null,
 				new EvalListCallbackC(this, context, 300, showProgress));
 		
 	}
@@ -566,7 +566,7 @@ public class DoctorIntroduceView extends BasePage
 	 * 第三个页面请求失败时显示提示信息
 	 * @param status
 	 */
-	private void showThirdError(String status) {
+	void showThirdError(String status) {
 		if(thirdRefresh) {
 			thirdListData.clear();
 			thirdAdapter.notifyDataSetChanged();
@@ -600,7 +600,7 @@ public class DoctorIntroduceView extends BasePage
 	 * 第二个页面请求失败时显示提示信息
 	 * @param status
 	 */
-	private void showSecondError(String status) {
+	void showSecondError(String status) {
 		if(secondRefresh) {
 			secondListData.clear();
 			secondAdapter.notifyDataSetChanged();
@@ -752,17 +752,17 @@ public class DoctorIntroduceView extends BasePage
 	}
 
 	@Override
-	public int getViewId() {
+	public int getPageType() {
 		return 10019;
 	}
 
 	@Override
-	public String getTitle() {
+	public String getTitle2() {
 		return "";
 	}
 
 	@Override
-	protected void initViews() {
+	protected void findViews() {
 		smartValueText = (TextView) findView(2131362078);
 		departmentText = (TextView) findView(2131361985);
 		hospitalText = (TextView) findView(2131361986);
@@ -789,7 +789,7 @@ public class DoctorIntroduceView extends BasePage
 		sortGoodItem = (LinearLayout) sortPopupView.findViewById(2131362627);
 		sortGoodCheck = (ImageView) sortPopupView.findViewById(2131362628);
 		// The order matters: the lists must exist before initIndicatorWidth and initAdapters, and
-		// loadBundleData later needs the adapters.
+		// onSaveState later needs the adapters.
 		showSortCheck();
 		initPages();
 		initIndicatorWidth();
@@ -805,25 +805,25 @@ public class DoctorIntroduceView extends BasePage
 	 * 读取传入的医生信息并显示在头部
 	 */
 	@Override
-	public void loadBundleData() {
-		if (bundle != null) {
-			doctorSortBean = (DoctorSortListBean.DoctorSortBean) bundle.getSerializable("doctorSortBean");
-			diseaseId = (String) bundle.get("diseaseId");
-			searchKey = (String) bundle.get("searchKey");
-			pjId = bundle.getString("pjId");
-			// The adapters must already exist here, so initViews has to run before this method.
-			firstAdapter.setPjId(pjId);
-			secondAdapter.setPjId(pjId);
-			thirdAdapter.setPjId(pjId);
+	public void onSaveState() {
+		if (extras != null) {
+			doctorSortBean = (DoctorSortListBean.DoctorSortBean) extras.getSerializable("doctorSortBean");
+			diseaseId = (String) extras.get("diseaseId");
+			searchKey = (String) extras.get("searchKey");
+			pjId = extras.getString("pjId");
+			// The adapters must already exist here, so findViews has to run before this method.
+			firstAdapter.setTag(pjId);
+			secondAdapter.setTag(pjId);
+			thirdAdapter.setTag(pjId);
 			if (doctorSortBean != null) {
-				smartValueText.setText(NumberFormatUtils.format(doctorSortBean.smartValue));
+				smartValueText.setText(NumberFormatUtils.formatValue(doctorSortBean.smartValue));
 				TopBarController.getInstance().setTitle(doctorSortBean.doctorName + "  " + doctorSortBean.position);
 				hospitalText.setText(doctorSortBean.hospitalName);
 				departmentText.setText(doctorSortBean.departmentName);
 				// Score and review count get a unit suffix appended to the number.
 				scoreText.setText(doctorSortBean.totalScore + "\u5206");
 				reviewCountText.setText(doctorSortBean.revalueNum + "\u6761");
-				Picasso.with(context).load(doctorSortBean.imageName).a(2130837654).into(doctorImage);
+				Picasso.with(context).load(doctorSortBean.imageName).placeholder(2130837654).into(doctorImage);
 			}
 		}
 	}
@@ -832,23 +832,23 @@ public class DoctorIntroduceView extends BasePage
 	public void onResume() {
 		// The page receives events only between resume and pause, so events posted while it is
 		// paused are not handled.
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
+		requestListFocus();
 	}
 
 	@Override
 	public void onPause() {
-		EventBus.getDefault().b(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
 	public void onDestroy() {
-		firstList.release();
-		secondList.release();
-		thirdList.release();
+		firstList.dismissReportDialog();
+		secondList.dismissReportDialog();
+		thirdList.dismissReportDialog();
 		ShareSDK.stopSDK();
 	}
 
-	@Override
 	public void requestListFocus() {
 		firstList.requestFocus();
 		secondList.requestFocus();
@@ -859,43 +859,43 @@ public class DoctorIntroduceView extends BasePage
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case 2131361983:
-				ViewNavigator.getInstance().navigateTo(DoctorInfomationView.class, bundle, true, false);
+				ViewNavigator.getInstance().navigateTo(DoctorInfomationView.class, extras, true, false);
 				break;
 			case 2131362003:
 				// The return flags are set before the login check, so that after logging in the
 				// app comes back to this doctor page.
-				AppConfig.returnToHomeAfterLogin = false;
-				AppConfig.returnToDoctorAfterLogin = true;
-				if (AppConfig.isLogin) {
+				AppConfig.hasUpdate = false;
+				AppConfig.isPushEnabled = true;
+				if (AppConfig.isDebugMode) {
 					// When following is disabled, the follow state is queried again instead of
 					// sending another follow request. attentionRequested blocks a repeat request.
 					if (followEnabled) {
 						if (!attentionRequested) {
 							followDoctor();
 							MobclickAgent.onEvent(context, "doc_info_guanzhu");
-							LogUtils.log("\u70b9\u51fb\u4e86\u533b\u751f\u4ecb\u7ecd-\u52a0\u5173\u6ce8");
+							LogUtils.logInfo("\u70b9\u51fb\u4e86\u533b\u751f\u4ecb\u7ecd-\u52a0\u5173\u6ce8");
 						}
 					} else {
 						viewDoctor();
 					}
 					break;
 				}
-				// The bundle may be null when the page was opened without arguments, and it is
+				// The extras may be null when the page was opened without arguments, and it is
 				// needed to tell the login page where to return.
-				if (bundle == null) {
-					bundle = new Bundle();
+				if (extras == null) {
+					extras = new Bundle();
 				}
-				bundle.putString("beforeLoginView", "doctorIntroduceView");
-				ViewNavigator.getInstance().navigateTo(LoginView.class, bundle, true, false);
+				extras.putString("beforeLoginView", "doctorIntroduceView");
+				ViewNavigator.getInstance().navigateTo(LoginView.class, extras, true, false);
 				break;
 			case 2131362005:
-				if (AppConfig.isLogin) {
-					ViewNavigator.getInstance().navigateTo(DoctorEvaluationView.class, bundle, true, false);
+				if (AppConfig.isDebugMode) {
+					ViewNavigator.getInstance().navigateTo(DoctorEvaluationView.class, extras, true, false);
 				} else {
 					ViewNavigator.getInstance().navigateTo(LoginView.class, null, true, false);
 				}
 				MobclickAgent.onEvent(context, "doc_info_pingjia");
-				LogUtils.log("\u70b9\u51fb\u4e86\u533b\u751f\u4ecb\u7ecd-\u53bb\u8bc4\u4ef7");
+				LogUtils.logInfo("\u70b9\u51fb\u4e86\u533b\u751f\u4ecb\u7ecd-\u53bb\u8bc4\u4ef7");
 				break;
 			case 2131362011:
 				// The sort button toggles the popup: a second click while it is showing closes it.
@@ -916,20 +916,20 @@ public class DoctorIntroduceView extends BasePage
 				sortPopup.showAsDropDown(view, 0, DensityUtils.dip2px(context, 2.0F));
 				break;
 			case 2131362074:
-				ViewNavigator.getInstance().navigateTo(SendFlowerView.class, bundle, true, false);
+				ViewNavigator.getInstance().navigateTo(SendFlowerView.class, extras, true, false);
 				MobclickAgent.onEvent(context, "doc_info_songhua");
-				LogUtils.log("\u70b9\u51fb\u4e86\u533b\u751f\u4ecb\u7ecd-\u9001\u9c9c\u82b1");
+				LogUtils.logInfo("\u70b9\u51fb\u4e86\u533b\u751f\u4ecb\u7ecd-\u9001\u9c9c\u82b1");
 				break;
 			case 2131362075:
-				if (bundle == null) {
-					bundle = new Bundle();
+				if (extras == null) {
+					extras = new Bundle();
 				}
 				// doctorSortBean must be non-null here, unlike in loadDoctorInfo.
-				bundle.putString("departmentId", doctorSortBean.departmentId);
-				bundle.putString("departmentName", doctorSortBean.departmentName);
-				ViewNavigator.getInstance().navigateTo(DepartmentIntroduceView.class, bundle, true, false);
+				extras.putString("departmentId", doctorSortBean.departmentId);
+				extras.putString("departmentName", doctorSortBean.departmentName);
+				ViewNavigator.getInstance().navigateTo(DepartmentIntroduceView.class, extras, true, false);
 				MobclickAgent.onEvent(context, "doc_info_meili");
-				LogUtils.log("\u70b9\u51fb\u4e86\u533b\u751f\u4ecb\u7ecd-\u9b45\u529b\u503c");
+				LogUtils.logInfo("\u70b9\u51fb\u4e86\u533b\u751f\u4ecb\u7ecd-\u9b45\u529b\u503c");
 				break;
 			case 2131362079:
 				pager.setCurrentItem(0);
@@ -939,7 +939,7 @@ public class DoctorIntroduceView extends BasePage
 				pager.setCurrentItem(1);
 				selectTab(tabSecondButton);
 				// The second and third lists load lazily, the first time their tab is opened.
-				// onReenter sets these flags again so they reload on the next visit.
+				// onBackPressed sets these flags again so they reload on the next visit.
 				if (secondNeedsLoad) {
 					refreshSecondList(true);
 					secondNeedsLoad = false;
@@ -979,29 +979,29 @@ public class DoctorIntroduceView extends BasePage
 		}
 	}
 
-	public void onEventMainThread(DoctorPageRefreshEvent event) {
+	public void onEventMainThread(EmptyTypeSix event) {
 		refreshAllLists();
 		loadDoctorInfo();
 	}
 
-	public void onEventMainThread(FollowStateEvent event) {
+	public void onEventMainThread(EmptyTypeSeven event) {
 		viewDoctor();
 	}
 
-	public void onEventMainThread(ReplyCountEvent event) {
+	public void onEventMainThread(TextHolderThree event) {
 		// This relies on an evaluation having been clicked first. All three adapters are notified
 		// because any of them may be showing the item.
-		m_selectedEvaluation.replyCount = event.replyCount;
+		m_selectedEvaluation.replyCount = event.text;
 		firstAdapter.notifyDataSetChanged();
 		secondAdapter.notifyDataSetChanged();
 		thirdAdapter.notifyDataSetChanged();
 	}
 
-	public void onEventMainThread(DoctorInfoRefreshEvent event) {
+	public void onEventMainThread(EmptyTypeTen event) {
 		loadDoctorInfo();
 	}
 
-	public void onEventMainThread(EvaluationListRefreshEvent event) {
+	public void onEventMainThread(EmptyTypeEleven event) {
 		refreshAllLists();
 	}
 
@@ -1061,16 +1061,16 @@ public class DoctorIntroduceView extends BasePage
 	}
 
 	@Override
-	public void onReenter() {
+	public void onBackPressed() {
 		// The reload is delayed by 500 ms, and the second and third lists load again only when
 		// their tab is next shown.
 		secondNeedsLoad = true;
 		thirdNeedsLoad = true;
-		reloadDelayed(500);
+		refreshAfter(500);
 	}
 
 	@Override
-	public void refreshData() {
+	public void onDelayedRefresh() {
 		// Only the first list is refreshed here. The other two wait for their tab to be opened.
 		loadDoctorInfo();
 		viewDoctor();

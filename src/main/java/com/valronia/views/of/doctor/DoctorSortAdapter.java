@@ -40,10 +40,10 @@ class DoctorSortAdapter extends ViewHolderAdapter<DoctorSortListBean.DoctorSortB
                 .setOnClickListener(new DoctorItemClickListener(this, t));
 
         // 显示医生图片
-        Picasso.a(owner.context)
-                .a(t.imageName)
-                .a(R.drawable.doctor_default_pic)
-                .a((ImageView) holder.findView(R.id.iv_of_picture_doctor_sort));
+        Picasso.with(owner.context)
+                .load(t.imageName)
+                .placeholder(R.drawable.doctor_default_pic)
+                .into((ImageView) holder.findView(R.id.iv_of_picture_doctor_sort));
         // 医生排名图片
 
         holder.findView(R.id.iv_of_rank_doctor_sort).setVisibility(View.VISIBLE);

@@ -31,13 +31,13 @@ class DoctorSortCallback extends
         // Paging values and the filter type come from the response body. A filter type of 0 resets
         // the department filter and 1 resets the disease filter, both in the label and in the
         // request parameters.
-        owner.lastPageNumber = msg.getBody().f();
-        owner.pageNumber = msg.getBody().g();
-        owner.filterType = msg.getBody().e();
-        if (owner.filterType == 0) {
+        owner.lastPageNumber = msg.getBody().getLastPage();
+        owner.pageNumber = msg.getBody().getPageNumber();
+        owner.filterIndex = msg.getBody().getResultType();
+        if (owner.filterIndex == 0) {
             owner.departmentTextView.setText("科室");
             owner.requestParams.remove("departmentTypeId");
-        } else if (owner.filterType == 1) {
+        } else if (owner.filterIndex == 1) {
             owner.diseaseTextView.setText("病种");
             owner.diseaseKey = "";
             owner.requestParams.remove("diseaseId");

@@ -73,8 +73,8 @@ public class DoctorSortView extends BasePage implements FilterSelectListener, XL
 	private DoctorSortAdapter doctorAdapter;
     Map<String, String> requestParams;
 	private RelativeLayout tipLayout, filterPanel, assortPanel;
-	private LinearLayout areaLayout, departmentLayout, diseaseLayout, sortLayout,
-			           emptyLayout, addDoctorLayout;
+	private LinearLayout areaLayout, departmentLayout, diseaseLayout, sortLayout;
+	LinearLayout emptyLayout, addDoctorLayout;
 	private ImageView departmentArrow, diseaseArrow, sortArrow, areaArrow;
 	private AssortView assortView;
 	private ListView assortListView;
@@ -132,9 +132,9 @@ public class DoctorSortView extends BasePage implements FilterSelectListener, XL
 	 */
 	public void updateEmptyState(){
 		if (doctorAdapter.getCount() == 0) {
-			doctorList.showEmptyFooter();
+			doctorList.hideFooter();
 		} else {
-			doctorList.hideEmptyFooter();
+			doctorList.showFooter();
 		}
 	}
 	
@@ -163,7 +163,7 @@ public class DoctorSortView extends BasePage implements FilterSelectListener, XL
 	/**
 	 * 重新加载数据
 	 */
-	private void reloadDoctors(boolean showLoadingPage) {
+	void reloadDoctors(boolean showLoadingPage) {
 		getAddDoctorFooter();
 		refreshing = true;
 		loadingMore = false;
@@ -228,11 +228,11 @@ public class DoctorSortView extends BasePage implements FilterSelectListener, XL
 	private LinearLayout getAddDoctorFooter() {
 		// Hides the footer's add-doctor entry and returns it; findViews attaches the click
 		// listener to what this returns.
-		return doctorList.getmFooterView().setAddLayout(LinearLayout.GONE, "添加医生");
+		return doctorList.getmFooterView().showLoadMore(LinearLayout.GONE, "添加医生");
 	}
 	
 	final LinearLayout getAddDoctorFooterLast() {
-		return doctorList.getmFooterView().setAddLayout(LinearLayout.VISIBLE, "添加医生");
+		return doctorList.getmFooterView().showLoadMore(LinearLayout.VISIBLE, "添加医生");
 	}
 
 	/**
@@ -250,7 +250,7 @@ public class DoctorSortView extends BasePage implements FilterSelectListener, XL
 	 * before each request, by reloadDoctors or onLoadMore. If both are false, only the empty state
 	 * and footer get updated.
 	 */
-	private void renderDoctors(DoctorSortListBean doctorSortList) {
+	void renderDoctors(DoctorSortListBean doctorSortList) {
 		// 刷新数据
 		if (refreshing) {
 			this.doctorSortList.data.clear();
@@ -351,7 +351,7 @@ public class DoctorSortView extends BasePage implements FilterSelectListener, XL
 		}
 	}
 
-	private void onFilterTabClicked(int id) {
+	void onFilterTabClicked(int id) {
 		if (id == R.id.area_layout) {
 			selectFilterTab("zidian/diqu.do", areaLayout,areaTextView, areaArrow, 500);
 		} else if (id == R.id.disease_layout) {
@@ -557,7 +557,7 @@ public class DoctorSortView extends BasePage implements FilterSelectListener, XL
 		doctorList.setPullRefreshEnable(true);
 		doctorList.setPullLoadEnable(true);
 		// Fetches the footer's add-doctor layout once so it routes to onClick, which handles
-		// tv_add_doctor_bottom and add_doctor_layout together.
+		// footer_more_layout and add_doctor_layout together.
 		getAddDoctorFooter().setOnClickListener(this);;
 		assortListView = (ListView) findView(R.id.assort_listview);
 		assortView = (AssortView) findView(R.id.assort_view);
@@ -622,7 +622,7 @@ public class DoctorSortView extends BasePage implements FilterSelectListener, XL
 			this.reloadDoctors(true);
 			break;
 		case R.id.add_doctor_layout:
-		case R.id.tv_add_doctor_bottom:
+		case R.id.footer_more_layout:
 			// extras is reused for navigation, so any other saved keys, such as BangDanBean, are
 			// lost here.
 			if (extras == null) {

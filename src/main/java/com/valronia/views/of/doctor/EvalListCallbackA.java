@@ -2,6 +2,7 @@ package com.valronia.views.of.doctor;
 
 import android.content.Context;
 
+import com.valronia.R;
 import com.valronia.doctor.bean.DoctorEvaluationListBean;
 import com.valronia.net.response.LoginAwareResponseHandler;
 import com.valronia.net.response.MyMessage;
@@ -20,33 +21,33 @@ class EvalListCallbackA extends
 
 	@Override
 	public void onError() {
-		this.view.onFirstListError(this.view.context.getResources().getString(
+		this.view.showFirstError(this.view.context.getResources().getString(
 				R.string.error_general));
 	}
 
 	@Override
 	public boolean onMessageError(MyMessage msg) {
-		this.view.onFirstListError(msg.getDescription());
+		this.view.showFirstError(msg.getDescription());
 		return super.onMessageError(msg);
 	}
 
 	@Override
 	public void onSuccess(MyMessage msg, DoctorEvaluationListBean data) {
-		this.view.firstLoadedPage = msg.getBody().f();
-		this.view.firstNextPage = msg.getBody().g();
+		this.view.firstLoadedPage = msg.getBody().getLastPage();
+		this.view.firstNextPage = msg.getBody().getPageNumber();
 
 		if (data != null) {
 
 			if (data.data != null && data.data.size() > 0) {
 				// 获取到病情评价数据，显示
-				this.view.onFirstListLoaded(data);
+				this.view.showFirstList(data);
 			} else {
 				// 病情评价为空
-				this.view.onFirstListError("暂无评价");
+				this.view.showFirstError("暂无评价");
 			}
 
 		} else {
-			this.view.onFirstListError("暂无数据");
+			this.view.showFirstError("暂无数据");
 		}
 	}
 

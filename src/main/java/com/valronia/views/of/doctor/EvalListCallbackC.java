@@ -2,6 +2,7 @@ package com.valronia.views.of.doctor;
 
 import android.content.Context;
 
+import com.valronia.R;
 import com.valronia.doctor.bean.DoctorEvaluationListBean;
 import com.valronia.net.response.LoginAwareResponseHandler;
 import com.valronia.net.response.MyMessage;
@@ -18,33 +19,33 @@ class EvalListCallbackC extends
 
     @Override
     public void onError() {
-        this.view.onThirdListError(
+        this.view.showThirdError(
                 this.view.context.getResources().getString(R.string.error_general));
     }
 
     @Override
     public boolean onMessageError(MyMessage msg) {
-        this.view.onThirdListError(msg.getDescription());
+        this.view.showThirdError(msg.getDescription());
         return super.onMessageError(msg);
     }
 
     @Override
     public void onSuccess(MyMessage msg, DoctorEvaluationListBean data) {
-        this.view.thirdLoadedPage = msg.getBody().f();
-        this.view.thirdNextPage = msg.getBody().g();
+        this.view.thirdLoadedPage = msg.getBody().getLastPage();
+        this.view.thirdNextPage = msg.getBody().getPageNumber();
 
         if (data != null) {
 
             if (data.data != null && data.data.size() > 0) {
                 // 获取到病情评价数据，显示
-                this.view.onThirdListLoaded(data);
+                this.view.showThirdList(data);
             } else {
                 // 病情评价为空
-                this.view.onThirdListError("暂无评价");
+                this.view.showThirdError("暂无评价");
             }
 
         } else {
-            this.view.onThirdListError("暂无数据");
+            this.view.showThirdError("暂无数据");
         }
     }
 

@@ -10,6 +10,6 @@ class EvalOfflineCallbackA implements OfflineListener {
 	final DoctorIntroduceView view;
 	@Override
 	public void onOffline() {
-		this.view.onFirstListError("网络未连接...");
+		this.view.showFirstError("网络未连接...");
 	}
 }

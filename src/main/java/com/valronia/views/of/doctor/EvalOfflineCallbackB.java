@@ -12,6 +12,6 @@ class EvalOfflineCallbackB implements OfflineListener {
 
     @Override
     public void onOffline() {
-        this.view.onSecondListError("网络未连接...");
+        this.view.showSecondError("网络未连接...");
     }
 }

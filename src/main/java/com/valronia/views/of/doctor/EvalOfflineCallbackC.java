@@ -11,6 +11,6 @@ class EvalOfflineCallbackC implements OfflineListener {
 
     @Override
     public void onOffline() {
-        this.view.onThirdListError("网络未连接...");
+        this.view.showThirdError("网络未连接...");
     }
 }

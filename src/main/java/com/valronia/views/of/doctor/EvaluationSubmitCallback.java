@@ -38,14 +38,14 @@ class EvaluationSubmitCallback extends LoginAwareResponseHandler<Map<String, Str
     @Override
     public void onError() {
         DialogUtils.showToast(owner.context, owner.context.getResources().getString(2131492879));
-        owner.clickableHandler.sendEmptyMessage(2);
+        owner.handler9.sendEmptyMessage(2);
         owner.submitStep = 0;
     }
 
     @Override
     public boolean onMessageError(MyMessage mymessage) {
         DialogUtils.showToast(owner.context, mymessage.getDescription());
-        owner.clickableHandler.sendEmptyMessage(2);
+        owner.handler9.sendEmptyMessage(2);
         owner.submitStep = 0;
         return super.onMessageError(mymessage);
     }
@@ -69,22 +69,22 @@ class EvaluationSubmitCallback extends LoginAwareResponseHandler<Map<String, Str
         // Red-packet parameters exist only when the reply has a map.
         if (map != null) {
             owner.extras.putString("redWalletPjid", map.get("pjId"));
-            owner.redPacketParams = new HashMap<>();
-            owner.redPacketParams.put("sessionId", AppConfig.deviceId);
-            owner.redPacketParams.put("level", String.valueOf(owner.submitStep));
-            owner.redPacketParams.put("pjId", map.get("pjId"));
+            owner.requestParams = new HashMap<>();
+            owner.requestParams.put("sessionId", AppConfig.deviceId);
+            owner.requestParams.put("level", String.valueOf(owner.submitStep));
+            owner.requestParams.put("pjId", map.get("pjId"));
             String s1;
             String s2;
             if (requestUrl == "doctor/addEvaluateClinicDoctor.do")
                 s1 = "3";
             else
                 s1 = "4";
-            owner.redPacketParams.put("pjType", s1);
+            owner.requestParams.put("pjType", s1);
             if (requestUrl == "doctor/addEvaluateClinicDoctor.do")
                 s2 = "doctor/sendHongbaoYishengPjmz.do";
             else
                 s2 = "doctor/sendHongbaoYishengPjzy.do";
-            owner.redPacketParams.put("url", s2);
+            owner.requestParams.put("url", s2);
         }
         // Resets the step before the view is dropped.
         owner.submitStep = 0;
@@ -95,10 +95,10 @@ class EvaluationSubmitCallback extends LoginAwareResponseHandler<Map<String, Str
         if (!ViewNavigator.getInstance().getHistory().contains("DoctorIntroduceView")) {
             ViewNavigator.getInstance().getHistory().addFirst("DoctorIntroduceView");
             ViewNavigator.getInstance().cacheView(DoctorIntroduceView.class, owner.extras, false);
-            EventBus.a().c(new EmptyTypeSeven());
+            EventBus.getDefault().post(new EmptyTypeSeven());
         }
         ((BasePage) ViewNavigator.getInstance().getViews().get("DoctorIntroduceView")).setExtras(owner.extras);
-        EventBus.a().c(new EmptyTypeSix());
+        EventBus.getDefault().post(new EmptyTypeSix());
         owner.showFlowerPopup();
         // The cached evaluation view is removed after the popup is shown.
         ViewNavigator.getInstance().removeCachedView("DoctorEvaluationView");

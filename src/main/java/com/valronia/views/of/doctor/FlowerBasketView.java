@@ -80,7 +80,7 @@ public class FlowerBasketView extends BasePage implements XListViewListener {
 	/**
 	 * Appends or replaces the flowers list in place, because the adapter holds that same list.
 	 */
-	private void renderFlowers(FlowerListBean jsonList) {
+	void renderFlowers(FlowerListBean jsonList) {
 		// 刷新数据
 		if (refreshing) {
 			flowers.clear();
@@ -100,7 +100,7 @@ public class FlowerBasketView extends BasePage implements XListViewListener {
 		finishLoading();
 	}
 	
-	private void showError(String message) {
+	void showError(String message) {
 		// 刷新数据
 		if (refreshing) {
 			flowers.clear();
@@ -141,9 +141,9 @@ public class FlowerBasketView extends BasePage implements XListViewListener {
 	
 	public void updateEmptyState(){
 		if (flowerAdapter.getCount() == 0) {
-			flowerList.showEmptyFooter();
+			flowerList.hideFooter();
 		} else {
-			flowerList.hideEmptyFooter();
+			flowerList.showFooter();
 		}
 	}
 
@@ -193,7 +193,7 @@ public class FlowerBasketView extends BasePage implements XListViewListener {
 		flowerList   = (XListView) findView(R.id.flower_list);
 		flowerList.setPullRefreshEnable(true);
 		flowerList.setPullLoadEnable(true);
-		flowerList.getmFooterView().setAddLayout(LinearLayout.GONE, null);
+		flowerList.getmFooterView().showLoadMore(LinearLayout.GONE, null);
 		// Created before initAdapter, and before onSaveState can schedule the first reload, which
 		// needs this map.
 		requestParams = new HashMap<String, String>();

@@ -26,8 +26,8 @@ class FlowerListCallback extends
     @Override
     public void onSuccess(MyMessage msg, FlowerListBean obj) {
         // Paging values are stored before rendering so that load-more requests know when to stop.
-        owner.lastPageNumber = msg.getBody().f();
-        owner.pageNumber = msg.getBody().g();
+        owner.lastPageNumber = msg.getBody().getLastPage();
+        owner.pageNumber = msg.getBody().getPageNumber();
 
 
         if (obj != null) {

@@ -2,6 +2,7 @@ package com.valronia.views.of.doctor;
 
 import android.content.Context;
 
+import com.valronia.R;
 import com.valronia.net.response.LoginAwareResponseHandler;
 import com.valronia.net.response.MyMessage;
 import com.valronia.utils.DialogUtils;
@@ -31,7 +32,7 @@ class FollowDoctorCallback extends LoginAwareResponseHandler<Void> {
 	@Override
 	public void onSuccess(MyMessage msg, Void data) {
 		// 设置是否加关注
-		this.view.evaluateCountText.setText("已关注");
+		this.view.attentionText.setText("已关注");
 
 		String text = ((String) this.view.positionText.getText())
 				.replace("人", "");

@@ -22,16 +22,16 @@ class InpatientEvaluationFullCallback extends LoginAwareResponseHandler<Void> {
     public void onError()
     {
         DialogUtils.showToast(owner.context, owner.context.getResources().getString(2131492879));
-        // A network error turns the button back on but leaves inpatientSubmitting as it is.
-        owner.clickableHandler.sendEmptyMessage(2);
+        // A network error turns the button back on but leaves hospitalCheckEnabled as it is.
+        owner.handler9.sendEmptyMessage(2);
     }
 
     @Override
     public boolean onMessageError(MyMessage mymessage)
     {
         // A message error means today's limit is reached; the flag and the button are reset.
-        owner.inpatientSubmitting = false;
-        owner.clickableHandler.sendEmptyMessage(2);
+        owner.hospitalCheckEnabled = false;
+        owner.handler9.sendEmptyMessage(2);
         DialogUtils.showToast(owner.context, "\u4ECA\u65E5\u4F4F\u9662\u8BC4\u4EF7\u6570\u5DF2\u6EE1");
         return super.onMessageError(mymessage);
     }

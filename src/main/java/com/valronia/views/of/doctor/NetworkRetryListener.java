@@ -20,7 +20,7 @@ class NetworkRetryListener implements OfflineListener
     public void onOffline()
     {
         // The full message shows only when both text fields are empty.
-        if(StringUtils.isEmpty(owner.positionView.getText()) && StringUtils.isEmpty(owner.extraView.getText()))
+        if(StringUtils.isEmpty(owner.remarkText.getText()) && StringUtils.isEmpty(owner.departmentText.getText()))
             owner.showMessage(owner.context.getResources().getString(2131492876));
         else
             DialogUtils.showToast(owner.context, "\u7F51\u7EDC\u672A\u8FDE\u63A5...");

@@ -22,8 +22,8 @@ class OutpatientEvaluationFullCallback extends LoginAwareResponseHandler<Void> {
     public void onError()
     {
         DialogUtils.showToast(owner.context, owner.context.getResources().getString(2131492879));
-        // A network error turns the button back on but leaves clinicSubmitting as it is.
-        owner.clickableHandler.sendEmptyMessage(2);
+        // A network error turns the button back on but leaves clinicCheckEnabled as it is.
+        owner.handler9.sendEmptyMessage(2);
     }
 
     @Override
@@ -31,8 +31,8 @@ class OutpatientEvaluationFullCallback extends LoginAwareResponseHandler<Void> {
     {
         // A message error means today's limit is reached; the flag and the button are reset.
         DialogUtils.showToast(owner.context, "\u4ECA\u65E5\u95E8\u8BCA\u8BC4\u4EF7\u6570\u5DF2\u6EE1");
-        owner.clickableHandler.sendEmptyMessage(2);
-        owner.clinicSubmitting = false;
+        owner.handler9.sendEmptyMessage(2);
+        owner.clinicCheckEnabled = false;
         return super.onMessageError(mymessage);
     }
 

@@ -20,13 +20,13 @@ class QueryFollowStateCallback extends
 
 	@Override
 	public void onError() {
-		this.view.attentionEnabled = false;
+		this.view.followEnabled = false;
 		DialogUtils.showToast(this.view.context, "获取关注信息失败");
 	}
 
 	@Override
 	public boolean onMessageError(MyMessage msg) {
-		this.view.attentionEnabled = false;
+		this.view.followEnabled = false;
 		DialogUtils.showToast(this.view.context, "获取关注信息失败");
 		return super.onMessageError(msg);
 	}
@@ -42,17 +42,17 @@ class QueryFollowStateCallback extends
 
 			if (isAttention.equals("0")) {
 				// 未关注
-				this.view.evaluateCountText.setText("关注");
+				this.view.attentionText.setText("关注");
 				this.view.attentionRequested = false;
 			} else if (isAttention.equals("1")) {
 				// 已关注
-				this.view.evaluateCountText.setText("已关注");
+				this.view.attentionText.setText("已关注");
 				this.view.attentionRequested = true;
 			}
 
-			this.view.attentionEnabled = true;
+			this.view.followEnabled = true;
 		} else {
-			this.view.attentionEnabled = false;
+			this.view.followEnabled = false;
 			DialogUtils.showToast(this.view.context, "获取关注信息失败");
 		}
 	}

@@ -205,7 +205,7 @@ public class SelectedFlowerView extends BasePage {
         ViewNavigator.getInstance().getHistory().removeFirst();
         ViewNavigator.getInstance().getHistory().removeFirst();
         // Posts the event that makes SendFlowerView reload the doctor while it is registered.
-        EventBus.getDefault().c(new EmptyTypeTen());
+        EventBus.getDefault().post(new EmptyTypeTen());
         ViewNavigator.getInstance().navigateTo(FlowerBasketView.class, extras, true, false);
     }
 
@@ -288,7 +288,7 @@ public class SelectedFlowerView extends BasePage {
     void openPayUrl(MyMessage msg) {
 
         try {
-            JSONObject item = new JSONObject(msg.getBody().a());
+            JSONObject item = new JSONObject(msg.getBody().getResponse());
             String orderInfo = item.getString("url");
             if (orderInfo != null) {
                 AlipayTask task = new AlipayTask(this, orderInfo);

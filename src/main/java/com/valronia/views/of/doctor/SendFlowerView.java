@@ -106,12 +106,12 @@ public class SendFlowerView extends BasePage {
      */
     @Override
     public void onStart() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

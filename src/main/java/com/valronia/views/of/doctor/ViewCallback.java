@@ -6,7 +6,7 @@ import com.valronia.utils.DialogCallback;
 import com.valronia.view.base.ViewNavigator;
 
 /**
- * Both buttons leave the view; dismissing only closes the owner's popup.
+ * Both buttons leave the view; dismissing empties the owner's inputs.
  */
 class ViewCallback implements DialogCallback {
     final AddDoctorCallback owner;
@@ -31,6 +31,6 @@ class ViewCallback implements DialogCallback {
     @Override
     public void onDismiss()
     {
-        owner.view.dismissPopup();
+        owner.owner.clearInputs();
     }
 }

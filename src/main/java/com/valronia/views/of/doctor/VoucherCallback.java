@@ -41,24 +41,24 @@ class VoucherCallback extends LoginAwareResponseHandler<Map<String, String>> {
             // Missing or non-numeric money or voucherMoney throws before any layout changes.
             float money = Float.parseFloat(map.get("money"));
             float voucherMoney = Float.parseFloat(map.get("voucherMoney"));
-            // Zero or negative money shows layoutA and hides layoutB.
+            // Zero or negative money shows sendFlowerLayout and hides voucherLayout.
             if(money > 0.0F)
             {
-                owner.layoutB.setVisibility(0);
-                owner.layoutA.setVisibility(8);
+                owner.voucherLayout.setVisibility(0);
+                owner.sendFlowerLayout.setVisibility(8);
                 // A voucher string without a decimal point shows as an integer, "5" gives 5; "5.0"
                 // stays 5.0.
                 if(!map.get("voucherMoney").contains("."))
-                    owner.titleView.setText((new StringBuilder()).append("").append((int)voucherMoney).toString());
+                    owner.voucherPriceText.setText((new StringBuilder()).append("").append((int)voucherMoney).toString());
                 else
-                    owner.titleView.setText((new StringBuilder()).append("").append(voucherMoney).toString());
+                    owner.voucherPriceText.setText((new StringBuilder()).append("").append(voucherMoney).toString());
                 // These fields show the float value, so a whole amount appears as "5.0".
-                owner.subtitleView.setText((new StringBuilder()).append("\u73B0\u91D1\u7EA2\u5305").append(money).append("\u5143").toString());
-                owner.valueView.setText((new StringBuilder()).append("\u9C9C\u82B1\u9526\u65D7\u4EE3\u91D1\u5238").append(voucherMoney).append("\u5143").toString());
+                owner.voucherTimeText.setText((new StringBuilder()).append("\u73B0\u91D1\u7EA2\u5305").append(money).append("\u5143").toString());
+                owner.luckyNumText.setText((new StringBuilder()).append("\u9C9C\u82B1\u9526\u65D7\u4EE3\u91D1\u5238").append(voucherMoney).append("\u5143").toString());
             } else
             {
-                owner.layoutB.setVisibility(8);
-                owner.layoutA.setVisibility(0);
+                owner.voucherLayout.setVisibility(8);
+                owner.sendFlowerLayout.setVisibility(0);
             }
         }
     }

@@ -28,9 +28,9 @@ class BannerContentAdapter extends ViewHolderAdapter<BannerContentBean.DataBean>
     public void convert(ViewHolder holder, BannerContentBean.DataBean data) {
         holder.setText(R.id.title, data.getTitle())
                 .setText(R.id.publish_time, data.getCreateTime())
-                .setVisibility2(R.id.fans_count, View.GONE)
-                .setVisibility2(R.id.hot_count, View.GONE)
-                .setVisibility2(R.id.publish_time, View.VISIBLE);
+                .setVisibility(R.id.fans_count, View.GONE)
+                .setVisibility(R.id.hot_count, View.GONE)
+                .setVisibility(R.id.publish_time, View.VISIBLE);
         // Images are cropped round by CircleTransform; recycled views reload on every bind.
         Picasso.with(owner.context).load(data.getImgUrl())
                 .transform(new CircleTransform())

@@ -30,10 +30,10 @@ class BannerContentAdapter2 extends
     public void convert(ViewHolder viewHolder,
                         BannerContentBean.DataBean item) {
         if ("0".equals(readFlag)) {
-            viewHolder.setVisibility2(R.id.read_volume, View.VISIBLE).setVisibility2(
+            viewHolder.setVisibility(R.id.read_volume, View.VISIBLE).setVisibility(
                     R.id.list_item_time, View.GONE);
         } else {
-            viewHolder.setVisibility2(R.id.read_volume, View.GONE).setVisibility2(
+            viewHolder.setVisibility(R.id.read_volume, View.GONE).setVisibility(
                     R.id.list_item_time, View.VISIBLE);
         }
         viewHolder.setText(R.id.list_item_title, item.getTitle())

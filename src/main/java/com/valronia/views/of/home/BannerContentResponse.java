@@ -55,7 +55,7 @@ class BannerContentResponse extends LoginAwareResponseHandler<BannerContentBean>
                 listView.setAdapter(owner.listAdapter);
             }
             owner.lastPosition = arg0.getBody().getLastPage();
-            owner.selectedIndex = arg0.getBody().getPageIndex();
+            owner.selectedIndex = arg0.getBody().getPageNumber();
             owner.listsByCategory.put(cacheKey, new BannerPageState(owner,
                     owner.lastPosition, owner.selectedIndex));
         }

@@ -14,10 +14,12 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.onekeyshare.ShareContentCustomize;
 
+import com.valronia.R;
 import com.valronia.config.AppConfig;
 import com.valronia.utils.DialogUtils;
 import com.valronia.utils.NetworkUtils;
 import com.valronia.view.base.BasePage;
+import com.valronia.view.base.TopBarController;
 
 public class BannerInfomationView extends BasePage {
 
@@ -89,6 +91,8 @@ public class BannerInfomationView extends BasePage {
 			this.title = extras.getString("Title");
 			hasTitle = this.title != null;
 		}
+		// the title comes from the extras read just above, after the top bar was set up
+		TopBarController.getInstance().setSubtitle(getTitle2());
 		refreshAfter(500);
 	}
 
@@ -136,9 +140,9 @@ public class BannerInfomationView extends BasePage {
 		OnekeyShare oks = new OnekeyShare();
 		// 关闭sso授权
 		oks.disableSSOWhenAuthorize();
-		oks.setImageUrl((AppConfig.baseUrl + battleImage).replace("/inter", ""));
-		oks.setTitleUrl((AppConfig.baseUrl + battleAdress).replace("/inter", ""));
-		oks.setUrl((AppConfig.baseUrl + battleAdress).replace("/inter", ""));
+		oks.setImageUrl((AppConfig.apiBaseUrl + battleImage).replace("/inter", ""));
+		oks.setTitleUrl((AppConfig.apiBaseUrl + battleAdress).replace("/inter", ""));
+		oks.setUrl((AppConfig.apiBaseUrl + battleAdress).replace("/inter", ""));
 		oks.setSite("【e患者说】");
 
 		ShareContentCustomize customize = new ShareContentCustomize(

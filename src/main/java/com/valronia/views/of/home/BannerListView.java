@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.valronia.R;
 import com.valronia.bean.BannerCategoryBean;
 import com.valronia.bean.BannerContentBean;
 import com.valronia.layout.view.XListView;
@@ -83,10 +84,10 @@ public class BannerListView extends BasePage {
 		}
 
 		viewPager.setAdapter(new BannerCategoryPagerAdapter(this));
-		tabIndicator.a();
+		tabIndicator.notifyDataSetChanged();
 	}
 
-	private void resetListView(XListView contentListView) {
+	void resetListView(XListView contentListView) {
 		// 重置
 		contentListView.stopRefresh();
 		contentListView.stopLoadMore();
@@ -94,7 +95,7 @@ public class BannerListView extends BasePage {
 		contentListView.setRefreshTime(DateTimeUtils.getCurrentTime());
 	}
 
-	private void bindListView(XListView contentListView, int position) {
+	void bindListView(XListView contentListView, int position) {
 		// 页面的ListView的监听事件绑定
 		contentListView.setOnItemClickListener(new BannerContentItemClickListener(this, position));
 		// 是否可以拉动ListView界面
@@ -103,7 +104,7 @@ public class BannerListView extends BasePage {
 		contentListView.setXListViewListener(new BannerListRefreshListener(this, position));
 	}
 
-	private void showError(String msg) {
+	void showError(String msg) {
 		errorLayout.setVisibility(View.VISIBLE);
 		errorText.setText(msg);
 		ImageView errorImage = (ImageView) findView(R.id.include_error_image);

@@ -27,7 +27,7 @@ class DiseaseSortListResponse extends LoginAwareResponseHandler<DiseaseSortListB
     @Override
     public void onSuccess(MyMessage arg0, DiseaseSortListBean arg1) {
         owner.lastPageNumber = arg0.getBody().getLastPage();
-        owner.pageNumber = arg0.getBody().getPageIndex();
+        owner.pageNumber = arg0.getBody().getPageNumber();
         owner.pageSize = arg0.getBody().getResultType();
         LogUtils.logInfo("请求数据成功了" + "resultType"
                 + owner.pageSize);

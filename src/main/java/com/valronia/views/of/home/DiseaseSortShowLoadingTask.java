@@ -9,6 +9,6 @@ class DiseaseSortShowLoadingTask implements Runnable {
 
     @Override
     public void run() {
-        owner.switchLoadingState(true);
+        owner.reloadFirstPage(true);
     }
 }

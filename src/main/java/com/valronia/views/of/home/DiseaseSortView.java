@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.valronia.R;
-import com.valronia.adapter.SelectTreeNode;
+import com.valronia.adapter.TreeNode2;
 import com.valronia.bean.AreaListBean;
 import com.valronia.bean.BangDanListBean;
 import com.valronia.bean.DiseaseListBean;
@@ -24,8 +24,8 @@ import com.valronia.bean.SelectParent;
 import com.valronia.bean.SortSelectBean;
 import com.valronia.config.AppConfig;
 import com.valronia.evaluation.DiseaseSortAdapter;
-import com.valronia.event.model.RefreshListEvent;
-import com.valronia.event.model.ReplyCountChangedEvent;
+import com.valronia.event.EmptyTypeEleven;
+import com.valronia.event.TextHolderThree;
 import com.valronia.filter.FilterDataCache;
 import com.valronia.filter.FilterListController;
 import com.valronia.filter.FilterSelectListener;
@@ -85,6 +85,10 @@ public class DiseaseSortView extends BasePage implements FilterSelectListener, X
         sortPanel.setVisibility(View.GONE);
     }
 
+    final void setLoadingVisible(boolean visible) {
+        loadingLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
     /**
      * requestParams is created here, so findViews must run before any request or filter callback
      * uses it.
@@ -101,9 +105,9 @@ public class DiseaseSortView extends BasePage implements FilterSelectListener, X
 
     private void updateEmptyView() {
         if (adapter.getCount() == 0) {
-            listView.showEmptyState();
+            listView.hideFooter();
         } else {
-            listView.hideEmptyState();
+            listView.showFooter();
         }
     }
 
@@ -121,7 +125,7 @@ public class DiseaseSortView extends BasePage implements FilterSelectListener, X
         }
     }
 
-    private void handleListResult(DiseaseSortListBean listBean) {
+    void handleListResult(DiseaseSortListBean listBean) {
         // A refresh replaces the whole list and scrolls back to the top. A load-more below only
         // appends. reloadFirstPage and onLoadMore set these two flags as opposites.
         if (isRefresh) {
@@ -212,7 +216,7 @@ public class DiseaseSortView extends BasePage implements FilterSelectListener, X
         requestSender.send(context, "pingjia/listDiseasePingJia.do", requestParams, null, new DiseaseSortListResponse(this, context, 4100, showLoading));
     }
 
-    private void reloadFirstPage(boolean showLoading) {
+    void reloadFirstPage(boolean showLoading) {
         isRefresh = true;
         isLoadMore = false;
         lastPageNumber = -1;
@@ -242,7 +246,7 @@ public class DiseaseSortView extends BasePage implements FilterSelectListener, X
     }
 
     @Override
-    public void onItemSelected(int selectType, SelectTreeNode node, String title, String id, int resetFilter) {
+    public void onItemSelected(int selectType, TreeNode2 node, String title, String id, int resetFilter) {
         hideIfShown(sortPanel);
         LogUtils.logInfo("病种排行的标题栏 显示:  " + title);
         switch (selectType) {
@@ -333,7 +337,7 @@ public class DiseaseSortView extends BasePage implements FilterSelectListener, X
     }
 
     @Override
-    public String getPageTitle() {
+    public String getTitle2() {
         return "评价排行";
     }
 
@@ -342,7 +346,7 @@ public class DiseaseSortView extends BasePage implements FilterSelectListener, X
         listView = (XListView) findView(R.id.listview);
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(true);
-        listView.getmFooterView().setup(8, null).setOnClickListener(this);
+        listView.getmFooterView().showLoadMore(8, null).setOnClickListener(this);
         sortPanel = (RelativeLayout) findView(R.id.sort_panel);
         sortListView = (ListView) findView(R.id.sort_listview);
         assortView = (AssortView) findView(R.id.assort_tag_view);
@@ -413,12 +417,12 @@ public class DiseaseSortView extends BasePage implements FilterSelectListener, X
      * currentItem must already point at the row that was opened. event.text must be an integer
      * string, or parseInt throws NumberFormatException.
      */
-    public void onEventMainThread(ReplyCountChangedEvent event) {
+    public void onEventMainThread(TextHolderThree event) {
         currentItem.replyCount = Integer.parseInt(event.text);
         adapter.notifyDataSetChanged();
     }
 
-    public void onEventMainThread(RefreshListEvent event) {
+    public void onEventMainThread(EmptyTypeEleven event) {
         reloadFirstPage(true);
     }
 

@@ -215,7 +215,7 @@ public class HomeView extends BasePage implements AdapterView.OnItemClickListene
         if (AppConfig.currentUser != null) {// 有用户
             Picasso.with(context)
                     .load(AppConfig.currentUser.getImagePath())
-                    .a(2130837657).into(avatarImage);
+                    .placeholder(2130837657).into(avatarImage);
             nameText.setText(AppConfig.currentUser.getUsername());
             friendsText.setText("已邀请0个好友");
             // The balance text shows AppConfig.pushToken as it stands.
@@ -276,7 +276,7 @@ public class HomeView extends BasePage implements AdapterView.OnItemClickListene
      * Index 0 fills the department list, 1 the disease list and 2 the doctor list. Fewer than two
      * groups throws. A missing third group is caught, so only the doctor grid is left empty.
      */
-    private void updateLists(HomeBangdanListBean bean) {
+    void updateLists(HomeBangdanListBean bean) {
         synchronized (this) {
             departmentList.clear();
             departmentList.addAll(bean.data.get(0).data);
@@ -424,7 +424,7 @@ public class HomeView extends BasePage implements AdapterView.OnItemClickListene
     public void onResume() {
         loadBanners();
         // Posts an event on the event bus each time the page resumes.
-        de.greenrobot.event.c.a().c(new EmptyTypeFourteen());
+        de.greenrobot.event.EventBus.getDefault().post(new EmptyTypeFourteen());
         banner.a(3000L);
         departmentGrid.requestFocus();
         doctorGrid.requestFocus();

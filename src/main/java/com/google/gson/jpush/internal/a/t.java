@@ -1,98 +1,98 @@
-package com.google.gson.jpush.internal.a;
+package com.google.gson.internal.a;
 
-import com.google.gson.jpush.JsonPrimitive;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.util.Map;
 
-final class t extends com.google.gson.jpush.TypeAdapter {
+final class t extends com.google.gson.TypeAdapter {
   private static final String a;
   
-  private void a(com.google.gson.jpush.stream.JsonWriter paramJsonWriter, com.google.gson.jpush.JsonElement paramJsonElement)
+  private void a(com.google.gson.stream.JsonWriter paramJsonWriter, com.google.gson.JsonElement paramJsonElement)
     throws IOException
   {
-    if ((paramJsonElement == null) || ((paramJsonElement instanceof com.google.gson.jpush.JsonNull)))
+    if ((paramJsonElement == null) || ((paramJsonElement instanceof com.google.gson.JsonNull)))
     {
-      paramJsonWriter.h();
+      paramJsonWriter.nullValue();
     }
     else if ((paramJsonElement instanceof JsonPrimitive))
     {
-      JsonPrimitive localJsonPrimitive = paramJsonElement.l();
-      if (localJsonPrimitive.c())
-        paramJsonWriter.value(localJsonPrimitive.d());
-      else if (localJsonPrimitive.a())
-        paramJsonWriter.value(localJsonPrimitive.b());
+      JsonPrimitive localJsonPrimitive = paramJsonElement.getAsJsonPrimitive();
+      if (localJsonPrimitive.isNumber())
+        paramJsonWriter.value(localJsonPrimitive.getAsNumber());
+      else if (localJsonPrimitive.isBoolean())
+        paramJsonWriter.value(localJsonPrimitive.getAsBoolean());
       else
-        paramJsonWriter.c(localJsonPrimitive.f());
+        paramJsonWriter.value(localJsonPrimitive.getAsString());
     }
-    else if ((paramJsonElement instanceof com.google.gson.jpush.JsonArray))
+    else if ((paramJsonElement instanceof com.google.gson.JsonArray))
     {
-      paramJsonWriter.d();
-      for (com.google.gson.jpush.JsonElement localJsonElement : paramJsonElement.k())
+      paramJsonWriter.beginArray();
+      for (com.google.gson.JsonElement localJsonElement : paramJsonElement.getAsJsonArray())
         a(paramJsonWriter, localJsonElement);
-      paramJsonWriter.e();
+      paramJsonWriter.endArray();
     }
     else
     {
-      if (!(paramJsonElement instanceof com.google.gson.jpush.JsonObject))
+      if (!(paramJsonElement instanceof com.google.gson.JsonObject))
         throw new IllegalArgumentException(new StringBuilder(a).append(paramJsonElement.getClass()).toString());
-      paramJsonWriter.f();
-      for (Map.Entry<String, com.google.gson.jpush.JsonElement> localEntry : paramJsonElement.j().a())
+      paramJsonWriter.beginObject();
+      for (Map.Entry<String, com.google.gson.JsonElement> localEntry : paramJsonElement.getAsJsonObject().entrySet())
       {
-        paramJsonWriter.b(localEntry.getKey());
+        paramJsonWriter.name(localEntry.getKey());
         a(paramJsonWriter, localEntry.getValue());
       }
-      paramJsonWriter.g();
+      paramJsonWriter.endObject();
     }
   }
 
   @Override
-  public final Object read(com.google.gson.jpush.stream.JsonReader paramJsonReader)
+  public final Object read(com.google.gson.stream.JsonReader paramJsonReader)
     throws IOException
   {
     return b(paramJsonReader);
   }
 
-  private com.google.gson.jpush.JsonElement b(com.google.gson.jpush.stream.JsonReader paramJsonReader)
+  private com.google.gson.JsonElement b(com.google.gson.stream.JsonReader paramJsonReader)
     throws IOException
   {
-    com.google.gson.jpush.JsonElement localJsonElement;
-    switch (paramJsonReader.g())
+    com.google.gson.JsonElement localJsonElement;
+    switch (paramJsonReader.peek())
     {
     case NUMBER:
     {
-      String str = paramJsonReader.i();
-      localJsonElement = new JsonPrimitive(new com.google.gson.jpush.internal.LazilyParsedNumber(str));
+      String str = paramJsonReader.nextString();
+      localJsonElement = new JsonPrimitive(new com.google.gson.internal.LazilyParsedNumber(str));
       break;
     }
     case BOOLEAN:
-      localJsonElement = new JsonPrimitive(Boolean.valueOf(paramJsonReader.j()));
+      localJsonElement = new JsonPrimitive(Boolean.valueOf(paramJsonReader.nextBoolean()));
       break;
     case STRING:
-      localJsonElement = new JsonPrimitive(paramJsonReader.i());
+      localJsonElement = new JsonPrimitive(paramJsonReader.nextString());
       break;
     case NULL:
-      paramJsonReader.k();
-      localJsonElement = com.google.gson.jpush.JsonNull.INSTANCE;
+      paramJsonReader.nextNull();
+      localJsonElement = com.google.gson.JsonNull.INSTANCE;
       break;
     case BEGIN_ARRAY:
     {
-      com.google.gson.jpush.JsonArray localJsonArray = new com.google.gson.jpush.JsonArray();
+      com.google.gson.JsonArray localJsonArray = new com.google.gson.JsonArray();
       localJsonElement = localJsonArray;
-      paramJsonReader.b();
-      while (paramJsonReader.f())
-        localJsonArray.a(b(paramJsonReader));
-      paramJsonReader.c();
+      paramJsonReader.beginArray();
+      while (paramJsonReader.hasNext())
+        localJsonArray.add(b(paramJsonReader));
+      paramJsonReader.endArray();
       break;
     }
     case BEGIN_OBJECT:
     {
-      com.google.gson.jpush.JsonObject localJsonObject = new com.google.gson.jpush.JsonObject();
+      com.google.gson.JsonObject localJsonObject = new com.google.gson.JsonObject();
       localJsonElement = localJsonObject;
-      paramJsonReader.d();
-      while (paramJsonReader.f())
-        localJsonObject.add(paramJsonReader.h(), b(paramJsonReader));
-      paramJsonReader.e();
+      paramJsonReader.beginObject();
+      while (paramJsonReader.hasNext())
+        localJsonObject.add(paramJsonReader.nextName(), b(paramJsonReader));
+      paramJsonReader.endObject();
       break;
     }
     default:
@@ -102,10 +102,10 @@ final class t extends com.google.gson.jpush.TypeAdapter {
   }
 
   @Override
-  public final void write(com.google.gson.jpush.stream.JsonWriter paramJsonWriter, Object paramObject)
+  public final void write(com.google.gson.stream.JsonWriter paramJsonWriter, Object paramObject)
     throws IOException
   {
-    a(paramJsonWriter, (com.google.gson.jpush.JsonElement)paramObject);
+    a(paramJsonWriter, (com.google.gson.JsonElement)paramObject);
   }
 
   // XOR-decodes the string constant with a five-character key
