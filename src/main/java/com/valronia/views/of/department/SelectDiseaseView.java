@@ -89,9 +89,9 @@ public class SelectDiseaseView extends BasePage {
 	
 	@Override
 	public void onSaveState() {
-		// The calling evaluation page passes its layout id, which picks the bean to read the department from. Diseases
-		// reload after 500 ms only when the department id has changed, so coming back to the same
-		// department does not reload.
+		// The calling evaluation page passes its layout id, which picks the bean to read the
+		// department from. Diseases reload after 500 ms only when the department id has changed,
+		// so coming back to the same department does not reload.
 		if (extras != null) {
 			int type = extras.getInt("changeView");
 			if (type == R.layout.activity_department_evaluation) {
