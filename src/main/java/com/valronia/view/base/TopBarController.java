@@ -324,16 +324,16 @@ public class TopBarController implements Observer, View.OnClickListener, TextWat
 		boolean open = province ? !provinceOpen : !diseaseOpen;
 		provinceOpen = province && open;
 		diseaseOpen = !province && open;
-		provinceIcon.setImageResource(provinceOpen ? R.drawable.down_arrow_top : R.drawable.down_arrow_down);
-		diseaseIcon.setImageResource(diseaseOpen ? R.drawable.down_arrow_top : R.drawable.down_arrow_down);
+		provinceIcon.setImageResource(provinceOpen ? R.drawable.home_filter_open : R.drawable.home_filter_closed);
+		diseaseIcon.setImageResource(diseaseOpen ? R.drawable.home_filter_open : R.drawable.home_filter_closed);
 		currentPage().onEvent(province ? "province" : "disease", open);
 	}
 
 	public void resetFilterIcons() {
 		provinceOpen = false;
 		diseaseOpen = false;
-		provinceIcon.setImageResource(R.drawable.down_arrow_down);
-		diseaseIcon.setImageResource(R.drawable.down_arrow_down);
+		provinceIcon.setImageResource(R.drawable.home_filter_closed);
+		diseaseIcon.setImageResource(R.drawable.home_filter_closed);
 	}
 
 	/**
