@@ -3,18 +3,26 @@ package com.valronia;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.valronia.config.AppConfig;
 import com.valronia.view.base.BasePage;
 import com.valronia.view.base.ViewNavigator;
+import com.valronia.views.of.center.LoginView;
+import com.valronia.views.of.home.HomeView;
 
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
@@ -33,6 +41,16 @@ public abstract class AppTest {
         server = new StubServer();
         server.start(0);
         System.setProperty("valronia.apiBaseUrl", "http://127.0.0.1:" + server.port() + "/inter/");
+    }
+
+    /** The app keeps its state in static fields, which outlive one test in Robolectric's class loader. */
+    @Before
+    public void newProcess() {
+        AppConfig.isDebugMode = false;
+        AppConfig.currentUser = null;
+        AppConfig.deviceId = null;
+        AppConfig.channelName = null;
+        AppConfig.isPushEnabled = true;
     }
 
     @AfterClass
@@ -61,5 +79,54 @@ public abstract class AppTest {
 
     protected static boolean signedIn() {
         return AppConfig.isDebugMode;
+    }
+
+    /** Starts the app from its launcher activity, through the guide on a first start, and returns the home activity. */
+    protected static ActivityController<HomeActivity> startApp() throws InterruptedException {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor("the splash to move on", () -> {
+            pass(2100);
+            return shadowOf(splash).peekNextStartedActivity() != null;
+        });
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        if (next.getComponent().getClassName().equals(GuideActivity.class.getName())) {
+            GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
+            guide.findViewById(R.id.guide_enter).performClick();
+            next = shadowOf(guide).getNextStartedActivity();
+        }
+        return Robolectric.buildActivity(HomeActivity.class, next).setup();
+    }
+
+    /** Signs in on the login page as a user would: phone, send code, the code from the server's log, log in. */
+    protected static void signIn(String phone) throws InterruptedException {
+        waitFor("the login page", () -> page() instanceof LoginView);
+        type(R.id.et_mobilenum, phone);
+        click(R.id.bt_send_code);
+        waitFor("the SMS code", () -> server.lastCode(phone) != null);
+        type(R.id.et_code, server.lastCode(phone));
+        click(R.id.bt_login);
+        waitFor("the home page after login", () -> signedIn() && page() instanceof HomeView);
+    }
+
+    /** Starts the app and signs in. */
+    protected static ActivityController<HomeActivity> startSignedIn(String phone) throws InterruptedException {
+        ActivityController<HomeActivity> home = startApp();
+        if (!signedIn()) {
+            signIn(phone);
+        }
+        return home;
+    }
+
+    protected static View view(int id) {
+        return page().getRootView().findViewById(id);
+    }
+
+    protected static void type(int id, String text) {
+        ((TextView) view(id)).setText(text);
+    }
+
+    protected static void click(int id) {
+        view(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -48,7 +48,7 @@ public class TopBarController implements Observer, View.OnClickListener, TextWat
 
 	private ImageView backIcon, searchIcon, provinceIcon, diseaseIcon;
 
-	private TextView titleView, titleText, departmentTabView, doctorTabView, provinceText, diseaseText, searchKeyText, searchButton, askButton, badge;
+	private TextView titleView, titleText, departmentTabView, doctorTabView, provinceText, diseaseText, searchKeyText, searchButton, badge;
 
 	private LinearLayout tabLayout, filterLayout, searchLayout;
 
@@ -84,7 +84,6 @@ public class TopBarController implements Observer, View.OnClickListener, TextWat
 		searchInput = (EditText) activity.findViewById(R.id.top_search_input);
 		searchKeyText = (TextView) activity.findViewById(R.id.top_search_key);
 		searchButton = (TextView) activity.findViewById(R.id.search_btn);
-		askButton = (TextView) activity.findViewById(R.id.ask_and_answer_topic_layout);
 		titleText = (TextView) activity.findViewById(R.id.top_bar_action);
 		searchIcon = (ImageView) activity.findViewById(R.id.top_bar_search);
 		badge = (TextView) activity.findViewById(R.id.top_bar_badge);
@@ -99,7 +98,6 @@ public class TopBarController implements Observer, View.OnClickListener, TextWat
 		activity.findViewById(R.id.top_disease_layout).setOnClickListener(this);
 		searchKeyText.setOnClickListener(this);
 		searchButton.setOnClickListener(this);
-		askButton.setOnClickListener(this);
 		titleText.setOnClickListener(this);
 		searchIcon.setOnClickListener(this);
 		searchInput.addTextChangedListener(this);
@@ -144,7 +142,6 @@ public class TopBarController implements Observer, View.OnClickListener, TextWat
 		searchInput.setVisibility(View.GONE);
 		searchKeyText.setVisibility(View.GONE);
 		searchButton.setVisibility(View.GONE);
-		askButton.setVisibility(View.GONE);
 		searchIcon.setVisibility(View.GONE);
 		hideTitle();
 		if (pageCode != 10001) {
@@ -178,7 +175,6 @@ public class TopBarController implements Observer, View.OnClickListener, TextWat
 				titleView.setVisibility(View.GONE);
 				searchLayout.setVisibility(View.VISIBLE);
 				searchKeyText.setVisibility(View.VISIBLE);
-				askButton.setVisibility(View.VISIBLE);
 				break;
 			case 10035:
 				showTitleText("收藏");
@@ -398,7 +394,7 @@ public class TopBarController implements Observer, View.OnClickListener, TextWat
 				}
 				break;
 			default:
-				// search_btn, ask_and_answer_topic_layout: 由页面自己处理
+				// search_btn: 由页面自己处理(SearchView)
 				page.onClick(v);
 				break;
 		}
