@@ -48,7 +48,7 @@ final class SessionApi {
         if (user == null) {
             String id = store.newId();
             user = StubServer.obj("id", id, "yonghuID", id, "username", phone, "phone", phone,
-                    "money", "0", "inviteCode", newInviteCode(), "beInviteCode", request.param("inviteCode"));
+                    "money", "0", "inviteCode", newInviteCode(store, random), "beInviteCode", request.param("inviteCode"));
             store.list("users").add(user);
         }
         for (String key : new String[] {"deviceId", "deviceType", "machineType", "versionType"}) {
@@ -95,7 +95,7 @@ final class SessionApi {
         return null;
     }
 
-    private String newInviteCode() {
+    static String newInviteCode(Store store, SecureRandom random) {
         while (true) {
             StringBuilder code = new StringBuilder();
             for (int i = 0; i < 6; i++) {

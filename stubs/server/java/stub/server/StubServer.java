@@ -57,6 +57,9 @@ public final class StubServer {
         new SessionApi(this);
         new DictionaryApi(this);
         new StartApi(this);
+        new DepartmentApi(this);
+        new CenterApi(this);
+        new HomeApi(this);
     }
 
     public static void main(String[] args) throws IOException {

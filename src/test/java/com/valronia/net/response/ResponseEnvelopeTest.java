@@ -17,9 +17,14 @@ import com.valronia.bean.AreaListBean;
 import com.valronia.bean.DiseaseListBean;
 import com.valronia.config.AppConfig;
 import com.valronia.net.http.HttpClient;
+import com.valronia.net.http.RequestSender;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import cz.msebera.android.httpclient.Header;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -127,5 +132,48 @@ public class ResponseEnvelopeTest {
         assertEquals(-10000, garbage.getState());
         assertNull(garbage.getBody());
         assertEquals("服务器出错，请稍后再试...", garbage.getDescription());
+    }
+
+    @Test
+    public void requestSenderHandsTheParsedBodyToItsHandlerOrCallsTheOfflineHandler() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        final Object[] got = new Object[1];
+        RequestSender<String> sender = new RequestSender<>();
+        sender.send(context, "zidian/bingzhong.do", new HashMap<String, String>(), null,
+                new ResponseHandler<Object>(context, 3200, 700) {
+                    @Override
+                    public void onError() {
+                        got[0] = "error";
+                    }
+
+                    @Override
+                    public void onSuccess(MyMessage message, Object response) {
+                        got[0] = response;
+                    }
+                });
+        for (int i = 0; i < 500 && got[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(got[0] instanceof DiseaseListBean);
+
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        final boolean[] offline = new boolean[1];
+        sender.setOfflineHandler(() -> offline[0] = true);
+        got[0] = null;
+        sender.send(context, "zidian/bingzhong.do", null, null, new ResponseHandler<Object>(context, 3200, 700) {
+            @Override
+            public void onError() {
+                got[0] = "error";
+            }
+
+            @Override
+            public void onSuccess(MyMessage message, Object response) {
+                got[0] = response;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(offline[0]);
+        assertNull(got[0]);
     }
 }

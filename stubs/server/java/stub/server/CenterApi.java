@@ -1,0 +1,337 @@
+// Stand-in for the app's server: the user centre (profile, password, push switch, register, points and wallet).
+package stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+import static stub.server.Store.str;
+
+/**
+ * user/*.do of the centre and alipay/charge.do. Points live in the table "accounts", one row per
+ * change, in the app's AccountBean shape {id, userId, fee, payType, accountDes, time, ...}: income
+ * payTypes are {@link #INCOME} (e.g. an evaluation's red packet), spending 100 (doctor), 300
+ * (department), 1100 (gift) and 400 (cash, with realName). Points = income - spending; the red
+ * wallet is the income rows. The wallet balance is the user's "money"; a recharge is an "orders"
+ * row that stays unpaid until a payment is confirmed.
+ */
+final class CenterApi {
+
+    static final List<String> INCOME = Arrays.asList("600", "700", "800", "900", "1000", "1200");
+    static final List<String> SPENDING = Arrays.asList("100", "300", "400", "1100");
+    private static final int PAGE_SIZE = 10;
+
+    private final StubServer server;
+    private final Store store;
+    private final SecureRandom random = new SecureRandom();
+
+    CenterApi(StubServer server) {
+        this.server = server;
+        this.store = server.store();
+        server.inter("user/operatePush.do", this::operatePush);
+        server.inter("user/sendCodeForMod.do", this::sendCodeForMod);
+        server.inter("user/modify.do", this::modifyPassword);
+        server.inter("user/modifyDes.do", this::modifyDes);
+        server.inter("user/uploadHeadIcon.do", this::uploadHeadIcon);
+        server.inter("user/sendCodeForReg2.do", this::sendCodeForRegister);
+        server.inter("user/registerValiCode.do", this::register);
+        server.inter("user/voucherMoney.do", this::voucherMoney);
+        server.inter("user/getBalance.do", this::balance);
+        server.inter("user/getTotalRedPaper.do", this::totalRedPaper);
+        server.inter("user/getRedPapersList.do", this::redPapers);
+        server.inter("user/getAccountList.do", this::accountList);
+        server.inter("user/applyCash.do", this::applyCash);
+        server.inter("alipay/charge.do", this::charge);
+    }
+
+    /** Adds a change of the user's points to "accounts" (for other areas: rewards and payments). */
+    static JsonObject record(Store store, String userId, String payType, String fee, String des) {
+        JsonObject row = StubServer.obj("id", store.newId(), "userId", userId, "fee", fee, "payType", payType,
+                "payState", "1", "accountDes", des, "time", now());
+        store.list("accounts").add(row);
+        return row;
+    }
+
+    /** The user's points: income minus spending. */
+    static BigDecimal points(Store store, String userId) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JsonObject row : rows(store, userId)) {
+            if (INCOME.contains(str(row, "payType"))) {
+                sum = sum.add(new BigDecimal(str(row, "fee")));
+            } else if (SPENDING.contains(str(row, "payType"))) {
+                sum = sum.subtract(new BigDecimal(str(row, "fee")));
+            }
+        }
+        return sum;
+    }
+
+    /** {userId, isOpen "1"/"0", sessionId}. */
+    private Reply operatePush(Request request) {
+        JsonObject user = store.userOf(request.param("sessionId"));
+        if (user == null) {
+            return server.notSignedIn();
+        }
+        String isOpen = request.param("isOpen");
+        if (!"0".equals(isOpen) && !"1".equals(isOpen)) {
+            return server.fail("参数错误");
+        }
+        user.addProperty("isOpen", isOpen);
+        return server.ok(new JsonObject());
+    }
+
+    /** {telNum = the signed-in user's phone, sessionId}: a code for changing the password. */
+    private Reply sendCodeForMod(Request request) {
+        JsonObject user = store.userOf(request.param("sessionId"));
+        if (user == null) {
+            return server.notSignedIn();
+        }
+        if (!str(user, "phone").equals(request.param("telNum"))) {
+            return server.fail("手机号与账号不符");
+        }
+        sendCode(str(user, "phone"));
+        return server.ok(new JsonObject());
+    }
+
+    /** {username, userId, code, newPassword, newPasswordConfirm, sessionId}. */
+    private Reply modifyPassword(Request request) {
+        JsonObject user = store.userOf(request.param("sessionId"));
+        if (user == null) {
+            return server.notSignedIn();
+        }
+        String password = request.param("newPassword", "");
+        if (!password.matches("[0-9A-Za-z]{6,18}")) {
+            return server.fail("请输入6-18位密码,只含数字与字母");
+        } else if (!password.equals(request.param("newPasswordConfirm"))) {
+            return server.fail("两次密码输入不一致");
+        } else if (!store.useCode(str(user, "phone"), request.param("code"))) {
+            return server.fail("验证码错误");
+        }
+        user.addProperty("password", password);
+        return server.ok(new JsonObject());
+    }
+
+    /** {sessionId, name, sex 0/1/3, birthday}: answers the whole user (code 100). */
+    private Reply modifyDes(Request request) {
+        JsonObject user = store.userOf(request.param("sessionId"));
+        if (user == null) {
+            return server.notSignedIn();
+        }
+        String sex = request.param("sex", "3");
+        if (!sex.matches("[013]")) {
+            return server.fail("参数错误");
+        }
+        user.addProperty("nickName", request.param("name", ""));
+        user.addProperty("sex", sex);
+        user.addProperty("birthday", request.param("birthday", ""));
+        return server.ok(user);
+    }
+
+    /** Multipart {file, userId, sessionId}: body {headIcon = the image's URL on this server}. */
+    private Reply uploadHeadIcon(Request request) {
+        JsonObject user = store.userOf(request.param("sessionId"));
+        if (user == null) {
+            return server.notSignedIn();
+        }
+        if (request.files().isEmpty()) {
+            return server.fail("请选择头像");
+        }
+        byte[] image = request.files().values().iterator().next();
+        String path = "/avatars/" + store.newId() + ".jpg";
+        server.route(path, r -> new Reply(200, "image/jpeg", image));
+        String host = request.host != null ? request.host : "127.0.0.1:" + server.port();
+        user.addProperty("imagePath", "http://" + host + path);
+        return server.ok(StubServer.obj("headIcon", str(user, "imagePath")));
+    }
+
+    /** {telNum = the phone without its leading 1, times 8, device params}: only for a new number. */
+    private Reply sendCodeForRegister(Request request) {
+        String phone = SessionApi.phoneOf(request.param("telNum"));
+        if (phone == null) {
+            return server.fail("请输入正确的手机号");
+        } else if (userByPhone(phone) != null) {
+            return server.fail("该手机号已注册");
+        }
+        sendCode(phone);
+        return server.ok(new JsonObject());
+    }
+
+    /** {username, code, diseaseId, inviteCode?, device params}: a new user, signed in (code 100). */
+    private Reply register(Request request) {
+        String phone = request.param("username");
+        if (phone != null && userByPhone(phone) != null) {
+            return server.fail("该手机号已注册");
+        } else if (!store.useCode(phone, request.param("code"))) {
+            return server.fail("验证码错误");
+        }
+        String id = store.newId();
+        JsonObject user = StubServer.obj("id", id, "yonghuID", id, "username", phone, "phone", phone, "money", "0",
+                "inviteCode", SessionApi.newInviteCode(store, random), "beInviteCode", request.param("inviteCode"),
+                "diseaseId", request.param("diseaseId"));
+        for (String key : new String[] {"deviceId", "deviceType", "machineType", "versionType"}) {
+            if (request.param(key) != null) {
+                user.addProperty(key, request.param(key));
+            }
+        }
+        store.list("users").add(user);
+        user.addProperty("sessionId", store.openSession(user));
+        return server.ok(user);
+    }
+
+    /** {sessionId}: data {voucherMoney}, the user's points. */
+    private Reply voucherMoney(Request request) {
+        JsonObject user = store.userOf(request.param("sessionId"));
+        if (user == null) {
+            return server.notSignedIn();
+        }
+        return server.okData(StubServer.obj("voucherMoney", points(store, str(user, "id")).toPlainString()));
+    }
+
+    /** {userId, sessionId}: data {balance}, the wallet. */
+    private Reply balance(Request request) {
+        JsonObject user = store.userOf(request.param("sessionId"));
+        if (user == null) {
+            return server.notSignedIn();
+        }
+        return server.okData(StubServer.obj("balance", str(user, "money")));
+    }
+
+    /** {userId, sessionId}: data {totalRedPaper}, the sum of the income rows. */
+    private Reply totalRedPaper(Request request) {
+        JsonObject user = store.userOf(request.param("sessionId"));
+        if (user == null) {
+            return server.notSignedIn();
+        }
+        BigDecimal total = BigDecimal.ZERO;
+        for (JsonObject row : redPaperRows(str(user, "id"))) {
+            total = total.add(new BigDecimal(str(row, "fee")));
+        }
+        return server.okData(StubServer.obj("totalRedPaper", total.toPlainString()));
+    }
+
+    /** {userId, sessionId, pageNumber}: the income rows, newest first, paged. */
+    private Reply redPapers(Request request) {
+        JsonObject user = store.userOf(request.param("sessionId"));
+        if (user == null) {
+            return server.notSignedIn();
+        }
+        return page(redPaperRows(str(user, "id")), request.param("pageNumber", "1"));
+    }
+
+    /** {userId, sessionId}: every row of the user, newest first. */
+    private Reply accountList(Request request) {
+        JsonObject user = store.userOf(request.param("sessionId"));
+        if (user == null) {
+            return server.notSignedIn();
+        }
+        JsonArray data = new JsonArray();
+        rows(store, str(user, "id")).forEach(data::add);
+        return server.okData(data);
+    }
+
+    /** {alipay, realName, fee, sessionId, userId}: 500 to 5000 points, not above the user's. */
+    private Reply applyCash(Request request) {
+        JsonObject user = store.userOf(request.param("sessionId"));
+        if (user == null) {
+            return server.notSignedIn();
+        }
+        BigDecimal fee;
+        try {
+            fee = new BigDecimal(request.param("fee", ""));
+        } catch (NumberFormatException e) {
+            return server.fail("请输入正确的提现积分");
+        }
+        if (request.param("alipay", "").isEmpty() || request.param("realName", "").isEmpty()) {
+            return server.fail("请输入支付宝账号和真实姓名");
+        } else if (fee.compareTo(new BigDecimal(500)) < 0 || fee.compareTo(new BigDecimal(5000)) > 0) {
+            return server.fail("提现积分须在500到5000之间");
+        } else if (fee.compareTo(points(store, str(user, "id"))) > 0) {
+            return server.fail("积分不足");
+        }
+        JsonObject row = record(store, str(user, "id"), "400", fee.toPlainString(), "提现");
+        row.addProperty("realName", request.param("realName"));
+        row.addProperty("payAccount", request.param("alipay"));
+        return server.ok(new JsonObject());
+    }
+
+    /** {fee, userId, sessionId}: an unpaid order; body {url = the order string for the Alipay SDK}. */
+    private Reply charge(Request request) {
+        JsonObject user = store.userOf(request.param("sessionId"));
+        if (user == null) {
+            return server.notSignedIn();
+        }
+        BigDecimal fee;
+        try {
+            fee = new BigDecimal(request.param("fee", ""));
+        } catch (NumberFormatException e) {
+            return server.fail("请输入正确的充值金额");
+        }
+        if (fee.signum() <= 0 || fee.compareTo(new BigDecimal(500)) > 0) {
+            return server.fail("每次充值金额最多500元");
+        }
+        String orderId = store.newId();
+        store.list("orders").add(StubServer.obj("id", orderId, "userId", str(user, "id"), "fee", fee.toPlainString(),
+                "payState", "0", "time", now()));
+        String orderInfo = "out_trade_no=\"" + orderId + "\"&subject=\"充值\"&total_fee=\"" + fee.toPlainString() + "\"";
+        return server.ok(StubServer.obj("url", orderInfo));
+    }
+
+    // Helpers
+
+    private void sendCode(String phone) {
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        store.putCode(phone, code);
+        System.out.println("SMS code for " + phone + ": " + code);
+    }
+
+    private JsonObject userByPhone(String phone) {
+        for (JsonObject user : store.list("users")) {
+            if (phone.equals(str(user, "phone"))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** The user's rows of "accounts", newest first. */
+    private static List<JsonObject> rows(Store store, String userId) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : store.list("accounts")) {
+            if (userId.equals(str(row, "userId"))) {
+                rows.add(0, row);
+            }
+        }
+        return rows;
+    }
+
+    private List<JsonObject> redPaperRows(String userId) {
+        List<JsonObject> rows = rows(store, userId);
+        rows.removeIf(row -> !INCOME.contains(str(row, "payType")));
+        return rows;
+    }
+
+    /** Body {data, pageCount, pageCurrent, pageNext, rowCount}; pageNext stays at the last page. */
+    Reply page(List<JsonObject> rows, String pageNumber) {
+        int pageCount = Math.max(1, (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        int current;
+        try {
+            current = Math.min(Math.max(1, Integer.parseInt(pageNumber)), pageCount);
+        } catch (NumberFormatException e) {
+            current = 1;
+        }
+        JsonArray data = new JsonArray();
+        rows.subList((current - 1) * PAGE_SIZE, Math.min(rows.size(), current * PAGE_SIZE)).forEach(data::add);
+        return server.ok(StubServer.obj("data", data, "pageCount", pageCount, "pageCurrent", current,
+                "pageNext", Math.min(current + 1, pageCount), "rowCount", rows.size()));
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+}

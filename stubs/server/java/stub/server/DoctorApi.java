@@ -1,0 +1,440 @@
+// Stand-in for the app's server: doctors (ranking, doctor page, follows, evaluations, adding a doctor).
+package stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+import static stub.server.Store.str;
+
+/**
+ * doctor/*.do. A doctor's ranking values are computed on each request: totalScore is the mean
+ * totalMark of the evaluations users posted ("doctorEvaluations"), revalueNum their count,
+ * smartValue the flowers the doctor received. Follows are rows of "attentions" (type "1" = doctor,
+ * the shape of the user centre's attention list); added doctors wait in "addedDoctors" (state "0"
+ * = pending review) and are not ranked. Uploaded photos are served at /uploads/NAME.
+ */
+final class DoctorApi {
+
+    static final int PAGE_SIZE = 10;
+    /** How many evaluations of one kind (outpatient or inpatient) a user may post per day. */
+    static final int DAILY_LIMIT = 3;
+    static final String OUTPATIENT = "3";
+    static final String INPATIENT = "4";
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    private final StubServer server;
+    private final Store store;
+
+    DoctorApi(StubServer server) {
+        this.server = server;
+        this.store = server.store();
+        server.inter("doctor/getDoctorsList.do", this::doctors);
+        server.inter("doctor/getDoctorById.do", this::doctor);
+        server.inter("doctor/viewDoctor.do", this::followState);
+        server.inter("doctor/payAttentionToDoctor.do", this::follow);
+        server.inter("doctor/getDoctorEvaluateList.do", this::evaluations);
+        server.inter("doctor/checkYishengPjmz.do", request -> checkLimit(request, OUTPATIENT));
+        server.inter("doctor/checkYishengPjzy.do", request -> checkLimit(request, INPATIENT));
+        server.inter("doctor/addEvaluateClinicDoctor.do", request -> addEvaluation(request, OUTPATIENT));
+        server.inter("doctor/addEvaluateHospitalDoctor.do", request -> addEvaluation(request, INPATIENT));
+        server.inter("doctor/addDoctor.do", this::addDoctor);
+    }
+
+    // Ranking
+
+    /**
+     * {pageNumber, areaId, departmentTypeId, diseaseId, order, isFirst, searchKey, departmentId}.
+     * When both a department type and a disease are set and no doctor has both, the filter set
+     * earlier is dropped (isFirst names the one just chosen: 0 disease, 1 department) and
+     * resultType tells the app which one to clear (0 department, 1 disease).
+     */
+    private Reply doctors(Request request) {
+        String areaId = request.param("areaId", "");
+        String typeId = request.param("departmentTypeId", "");
+        String diseaseId = request.param("diseaseId", "");
+        String departmentId = request.param("departmentId", "");
+        String key = request.param("searchKey", "").trim();
+        Integer resultType = null;
+        List<JsonObject> found = filter(areaId, typeId, diseaseId, departmentId, key);
+        if (found.isEmpty() && !typeId.isEmpty() && !diseaseId.isEmpty()) {
+            if ("0".equals(request.param("isFirst"))) {
+                resultType = 0;
+                found = filter(areaId, "", diseaseId, departmentId, key);
+            } else {
+                resultType = 1;
+                found = filter(areaId, typeId, "", departmentId, key);
+            }
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject doctor : found) {
+            rows.add(row(request, doctor));
+        }
+        Comparator<JsonObject> byScore = Comparator.comparingDouble(row -> -Double.parseDouble(str(row, "totalScore")));
+        Comparator<JsonObject> byCount = Comparator.comparingInt(row -> -Integer.parseInt(str(row, "revalueNum")));
+        rows.sort("allUserAmount".equals(request.param("order")) ? byCount.thenComparing(byScore)
+                : byScore.thenComparing(byCount));
+        JsonObject body = page(rows, request.param("pageNumber"));
+        if (resultType != null) {
+            body.addProperty("resultType", resultType);
+        }
+        return server.ok(body);
+    }
+
+    private List<JsonObject> filter(String areaId, String typeId, String diseaseId, String departmentId, String key) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject doctor : store.list("doctors")) {
+            JsonObject department = store.find("departments", str(doctor, "departmentId"));
+            JsonObject hospital = department == null ? null : store.find("hospitals", str(department, "hospitalId"));
+            if (department == null || hospital == null
+                    || !store.inArea(str(hospital, "areaId"), areaId)
+                    || !typeId.isEmpty() && !typeId.equals(str(department, "typeId"))
+                    || !diseaseId.isEmpty() && !treats(department, diseaseId)
+                    || !departmentId.isEmpty() && !departmentId.equals(str(department, "id"))
+                    || !key.isEmpty() && !matches(doctor, department, hospital, key)) {
+                continue;
+            }
+            found.add(doctor);
+        }
+        return found;
+    }
+
+    private static boolean treats(JsonObject department, String diseaseId) {
+        if (department.has("diseaseIds")) {
+            for (JsonElement id : department.getAsJsonArray("diseaseIds")) {
+                if (id.getAsString().equals(diseaseId)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The search key is a doctor's name, hospital, department or one of the department's diseases. */
+    private boolean matches(JsonObject doctor, JsonObject department, JsonObject hospital, String key) {
+        JsonObject type = store.find("departmentTypes", str(department, "typeId"));
+        if (contains(str(doctor, "name"), key) || contains(str(hospital, "name"), key)
+                || type != null && contains(str(type, "name"), key)) {
+            return true;
+        }
+        for (JsonObject disease : store.list("diseases")) {
+            if (contains(str(disease, "name"), key) && treats(department, str(disease, "id"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean contains(String text, String key) {
+        return text != null && text.contains(key);
+    }
+
+    /** A DoctorSortBean: the doctor with its department, hospital and computed ranking values. */
+    private JsonObject row(Request request, JsonObject doctor) {
+        String doctorId = str(doctor, "id");
+        JsonObject department = store.find("departments", str(doctor, "departmentId"));
+        JsonObject hospital = store.find("hospitals", str(department, "hospitalId"));
+        JsonObject type = store.find("departmentTypes", str(department, "typeId"));
+        double sum = 0;
+        int count = 0;
+        for (JsonObject evaluation : store.list("doctorEvaluations")) {
+            if (doctorId.equals(str(evaluation, "doctorId"))) {
+                sum += Double.parseDouble(str(evaluation, "totalMark"));
+                count++;
+            }
+        }
+        int flowers = 0;
+        for (JsonObject flower : store.list("flowers")) {
+            if (doctorId.equals(str(flower, "doctorId"))) {
+                flowers += Integer.parseInt(str(flower, "flowerNum"));
+            }
+        }
+        return StubServer.obj("doctorId", doctorId, "doctorName", str(doctor, "name"),
+                "position", str(doctor, "position"), "departmentId", str(department, "id"),
+                "departmentName", type == null ? null : str(type, "name"), "hospitalName", str(hospital, "name"),
+                "totalScore", count == 0 ? "0" : String.format("%.1f", sum / count),
+                "revalueNum", String.valueOf(count), "smartValue", String.valueOf(flowers),
+                "imageName", server.fileUrl(request, str(doctor, "img")));
+    }
+
+    /** Body {data: that page's rows, pageCurrent, pageNext}; pageNext equals pageCurrent on the last page. */
+    private static JsonObject page(List<JsonObject> rows, String pageNumber) {
+        int page = 1;
+        try {
+            page = Math.max(1, Integer.parseInt(pageNumber));
+        } catch (RuntimeException e) {
+            // no or bad page number: the first page
+        }
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) {
+            data.add(rows.get(i));
+        }
+        boolean more = rows.size() > page * PAGE_SIZE;
+        return StubServer.obj("data", data, "pageCurrent", page, "pageNext", more ? page + 1 : page);
+    }
+
+    // Doctor page
+
+    /** {doctorId}: body {data: [the doctor's row], des, goodAt}. */
+    private Reply doctor(Request request) {
+        JsonObject doctor = store.find("doctors", request.param("doctorId"));
+        if (doctor == null) {
+            return server.fail("医生不存在");
+        }
+        JsonArray data = new JsonArray();
+        data.add(row(request, doctor));
+        return server.ok(StubServer.obj("data", data, "des", str(doctor, "des"), "goodAt", str(doctor, "goodAt")));
+    }
+
+    /** {doctorId, sessionId}: body {isAttention "0"/"1" for the signed-in user, num = the doctor's fans}. */
+    private Reply followState(Request request) {
+        String doctorId = request.param("doctorId");
+        if (store.find("doctors", doctorId) == null) {
+            return server.fail("医生不存在");
+        }
+        JsonObject user = store.userOf(request.param("sessionId"));
+        int fans = 0;
+        boolean following = false;
+        for (JsonObject attention : followsOf(doctorId)) {
+            fans++;
+            following |= user != null && str(user, "id").equals(str(attention, "userId"));
+        }
+        return server.ok(StubServer.obj("isAttention", following ? "1" : "0", "num", String.valueOf(fans)));
+    }
+
+    /** {doctorId, doctorName, hospitalName, departmentName, departmentId, sessionId}: adds the follow. */
+    private Reply follow(Request request) {
+        JsonObject user = store.userOf(request.param("sessionId"));
+        if (user == null) {
+            return server.notSignedIn();
+        }
+        String doctorId = request.param("doctorId");
+        JsonObject doctor = store.find("doctors", doctorId);
+        if (doctor == null) {
+            return server.fail("医生不存在");
+        }
+        for (JsonObject attention : followsOf(doctorId)) {
+            if (str(user, "id").equals(str(attention, "userId"))) {
+                return server.fail("已关注");
+            }
+        }
+        JsonObject row = row(request, doctor);
+        store.list("attentions").add(StubServer.obj("id", store.newId(), "type", "1", "userId", str(user, "id"),
+                "doctorId", doctorId, "doctorName", str(row, "doctorName"), "departmentId", str(row, "departmentId"),
+                "departmentName", str(row, "departmentName"), "hospitalName", str(row, "hospitalName"),
+                "cancel", "0", "creatTime", LocalDateTime.now().format(TIME)));
+        return server.ok(new JsonObject());
+    }
+
+    private List<JsonObject> followsOf(String doctorId) {
+        List<JsonObject> follows = new ArrayList<>();
+        for (JsonObject attention : store.list("attentions")) {
+            if ("1".equals(str(attention, "type")) && doctorId.equals(str(attention, "doctorId"))
+                    && !"1".equals(str(attention, "cancel"))) {
+                follows.add(attention);
+            }
+        }
+        return follows;
+    }
+
+    // Evaluations
+
+    /**
+     * {doctorId, pjType "0" all / "1" outpatient / "2" inpatient, diseaseId, sortType "1" newest /
+     * "2" best mark, searchKey, pageNumber, sessionId}. A search key that does not name the doctor
+     * keeps the evaluations whose disease, symptom or text contain it.
+     */
+    private Reply evaluations(Request request) {
+        String doctorId = request.param("doctorId");
+        JsonObject doctor = store.find("doctors", doctorId);
+        if (doctor == null) {
+            return server.fail("医生不存在");
+        }
+        String kind = "1".equals(request.param("pjType")) ? OUTPATIENT : "2".equals(request.param("pjType")) ? INPATIENT : null;
+        String diseaseId = request.param("diseaseId", "");
+        String key = request.param("searchKey", "").trim();
+        JsonObject department = store.find("departments", str(doctor, "departmentId"));
+        if (!key.isEmpty() && matches(doctor, department, store.find("hospitals", str(department, "hospitalId")), key)) {
+            key = "";
+        }
+        JsonObject viewer = store.userOf(request.param("sessionId"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject evaluation : store.list("doctorEvaluations")) {
+            JsonObject row = evaluationRow(request, evaluation, viewer);
+            if (doctorId.equals(str(evaluation, "doctorId"))
+                    && (kind == null || kind.equals(str(evaluation, "pjType")))
+                    && (diseaseId.isEmpty() || diseaseId.equals(str(evaluation, "diseaseId")))
+                    && (key.isEmpty() || contains(str(row, "diseaseName"), key) || contains(str(evaluation, "symptom"), key)
+                            || contains(str(evaluation, "des"), key))) {
+                rows.add(row);
+            }
+        }
+        Comparator<JsonObject> newest = Comparator.comparing((JsonObject row) -> str(row, "time")).reversed();
+        rows.sort("2".equals(request.param("sortType"))
+                ? Comparator.comparingDouble((JsonObject row) -> -Double.parseDouble(str(row, "totalMark"))).thenComparing(newest)
+                : newest);
+        return server.ok(page(rows, request.param("pageNumber")));
+    }
+
+    /** A DoctorEvaluationBean; useState is "0" once the viewer marked it useful, else "2". */
+    private JsonObject evaluationRow(Request request, JsonObject evaluation, JsonObject viewer) {
+        JsonObject user = store.find("users", str(evaluation, "userId"));
+        JsonObject disease = store.find("diseases", str(evaluation, "diseaseId"));
+        boolean outpatient = OUTPATIENT.equals(str(evaluation, "pjType"));
+        JsonArray images = new JsonArray();
+        if (evaluation.has("images")) {
+            for (JsonElement name : evaluation.getAsJsonArray("images")) {
+                String file = name.getAsString();
+                images.add(StubServer.obj("imgUrl", file.startsWith("/") ? "http://" + host(request) + file
+                        : server.fileUrl(request, file)));
+            }
+        }
+        String pjId = str(evaluation, "id");
+        boolean marked = false;
+        int useful = 0;
+        for (JsonObject mark : store.list("usefulMarks")) {
+            if (pjId.equals(str(mark, "pjId"))) {
+                useful++;
+                marked |= viewer != null && str(viewer, "id").equals(str(mark, "userId"));
+            }
+        }
+        int replies = 0;
+        for (JsonObject reply : store.list("evaluationReplies")) {
+            replies += pjId.equals(str(reply, "pjId")) ? 1 : 0;
+        }
+        return StubServer.obj("pjId", pjId, "pjType", str(evaluation, "pjType"), "userId", str(evaluation, "userId"),
+                "username", user == null ? str(evaluation, "username") : str(user, "username"),
+                "nickName", user == null ? str(evaluation, "nickName") : str(user, "nickName"),
+                "userImageUrl", user == null ? null : str(user, "headIcon"),
+                "diseaseName", disease == null ? null : str(disease, "name"),
+                "totalMark", str(evaluation, "totalMark"), "time", str(evaluation, "time"),
+                "symptom", str(evaluation, "symptom"),
+                "des", outpatient ? str(evaluation, "des") : null, "hospitalDes", outpatient ? null : str(evaluation, "des"),
+                "addDesc", str(evaluation, "addDesc"),
+                "greet", str(evaluation, "greetMark"), "report", str(evaluation, "reportMark"),
+                "teach", outpatient ? str(evaluation, "teachMark") : str(evaluation, "treatment"),
+                "skill", str(evaluation, "professionalSkill"), "roundAttitude", str(evaluation, "roundAttitude"),
+                "healthAfter", str(evaluation, "hasHelp"), "useful", String.valueOf(useful),
+                "useState", marked ? "0" : "2", "replyCount", String.valueOf(replies),
+                "authentication", user != null && "1".equals(str(user, "authentication")) ? 1 : 0, "imgList", images);
+    }
+
+    private String host(Request request) {
+        return request.host != null ? request.host : "127.0.0.1:" + server.port();
+    }
+
+    /** {doctorId, sessionId}: state 0 while the user has posted fewer than DAILY_LIMIT of that kind today. */
+    private Reply checkLimit(Request request, String kind) {
+        JsonObject user = store.userOf(request.param("sessionId"));
+        if (user == null) {
+            return server.notSignedIn();
+        }
+        return postedToday(user, kind) >= DAILY_LIMIT ? server.fail(full(kind)) : server.ok(new JsonObject());
+    }
+
+    private static String full(String kind) {
+        return OUTPATIENT.equals(kind) ? "今日门诊评价数已满" : "今日住院评价数已满";
+    }
+
+    private int postedToday(JsonObject user, String kind) {
+        String today = LocalDate.now().toString();
+        int posted = 0;
+        for (JsonObject evaluation : store.list("doctorEvaluations")) {
+            if (str(user, "id").equals(str(evaluation, "userId")) && kind.equals(str(evaluation, "pjType"))
+                    && str(evaluation, "time").startsWith(today)) {
+                posted++;
+            }
+        }
+        return posted;
+    }
+
+    /**
+     * Outpatient {hasHelp, greetMark, reportMark, teachMark, totalMark, doctorId, dieaseId, des,
+     * symptom?}; inpatient {hasHelp, professionalSkill, roundAttitude, treatment, totalMark, ...};
+     * multipart with the photos. Answers data {pjId}.
+     */
+    private Reply addEvaluation(Request request, String kind) {
+        JsonObject user = store.userOf(request.param("sessionId"));
+        if (user == null) {
+            return server.notSignedIn();
+        }
+        String doctorId = request.param("doctorId");
+        if (store.find("doctors", doctorId) == null) {
+            return server.fail("医生不存在");
+        }
+        if (store.find("diseases", request.param("dieaseId")) == null) {
+            return server.fail("请选择病种");
+        }
+        String des = request.param("des", "").trim();
+        if (des.length() < 30) {
+            return server.fail("评论内容不得少于30字");
+        }
+        if (postedToday(user, kind) >= DAILY_LIMIT) {
+            return server.fail(full(kind));
+        }
+        String[] marks = OUTPATIENT.equals(kind)
+                ? new String[] {"greetMark", "reportMark", "teachMark", "totalMark"}
+                : new String[] {"professionalSkill", "roundAttitude", "treatment", "totalMark"};
+        String pjId = store.newId();
+        JsonObject evaluation = StubServer.obj("id", pjId, "pjType", kind, "doctorId", doctorId,
+                "userId", str(user, "id"), "diseaseId", request.param("dieaseId"), "symptom", request.param("symptom"),
+                "des", des, "hasHelp", "1".equals(request.param("hasHelp")) ? "1" : "0",
+                "time", LocalDateTime.now().format(TIME));
+        for (String mark : marks) {
+            double value;
+            try {
+                value = Double.parseDouble(request.param(mark, ""));
+            } catch (NumberFormatException e) {
+                return server.fail("评分有误");
+            }
+            if (value < 0 || value > 10) {
+                return server.fail("评分有误");
+            }
+            evaluation.addProperty(mark, request.param(mark));
+        }
+        JsonArray images = new JsonArray();
+        for (Map.Entry<String, byte[]> file : request.files().entrySet()) {
+            if (file.getValue().length > 0 && images.size() < 4) {
+                String path = "/uploads/" + store.newId() + "-" + file.getKey().replaceAll("[^\\w.]", "_");
+                byte[] bytes = file.getValue();
+                server.route(path, upload -> new Reply(200, "image/jpeg", bytes));
+                images.add(path);
+            }
+        }
+        evaluation.add("images", images);
+        store.list("doctorEvaluations").add(evaluation);
+        return server.okData(StubServer.obj("pjId", pjId));
+    }
+
+    // Adding a doctor
+
+    /** {doctorName, departmentName, hospitalName, position, doctorDesc, sessionId}: kept for review. */
+    private Reply addDoctor(Request request) {
+        JsonObject user = store.userOf(request.param("sessionId"));
+        if (user == null) {
+            return server.notSignedIn();
+        }
+        String[] required = {"doctorName", "departmentName", "hospitalName"};
+        String[] missing = {"医生姓名不能为空", "科室名称不能为空", "医院名称不能为空"};
+        for (int i = 0; i < required.length; i++) {
+            if (request.param(required[i], "").trim().isEmpty()) {
+                return server.fail(missing[i]);
+            }
+        }
+        JsonObject row = StubServer.obj("id", store.newId(), "state", "0", "userId", str(user, "id"),
+                "time", LocalDateTime.now().format(TIME));
+        for (String field : new String[] {"doctorName", "departmentName", "hospitalName", "position", "doctorDesc"}) {
+            row.addProperty(field, request.param(field, "").trim());
+        }
+        store.list("addedDoctors").add(row);
+        return server.ok(new JsonObject());
+    }
+}

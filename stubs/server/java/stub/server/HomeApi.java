@@ -1,0 +1,293 @@
+// Stand-in for the app's server: the home tab (rankings, health articles, banners, ads, red packets,
+// user tags, the disease evaluation ranking).
+package stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+import static stub.server.Store.str;
+
+/**
+ * index/index2.do, healthy/*.do, guanggao/guanggao.do, user/addUserTag.do, pingjia/listDiseasePingJia.do.
+ * Articles are the seed's "articles" (a read adds one to "hot"); an evaluation is a row of
+ * "evaluations" {pjType "1" outpatient (zhen*) or "2" inpatient (yuan*), departmentId, diseaseId,
+ * userId, ...}. Paged lists answer pageCurrent = the page sent, pageNext = the page after it, or
+ * the same page when it is the last (the app stops loading more when the two are equal).
+ */
+final class HomeApi {
+
+    static final int PAGE_SIZE = 10;
+    /** Rows per ranking grid on the home page. */
+    static final int RANK_SIZE = 6;
+    /** Points of the health red packet, granted once a day per user. */
+    static final int HONGBAO_POINTS = 5;
+
+    private final StubServer server;
+    private final Store store;
+
+    HomeApi(StubServer server) {
+        this.server = server;
+        this.store = server.store();
+        server.inter("index/index2.do", this::rankings);
+        server.inter("healthy/indexHealthyContent.do", this::homeArticles);
+        server.inter("healthy/healthyBanner.do", this::banners);
+        server.inter("guanggao/guanggao.do", this::ads);
+        server.inter("healthy/healthyCategory.do", this::categories);
+        server.inter("healthy/healthyCategoryContent.do", this::categoryArticles);
+        server.inter("healthy/addHealthyHot.do", this::addHot);
+        server.inter("healthy/sendHealthyHongbao.do", this::hongbao);
+        server.inter("user/addUserTag.do", this::addUserTag);
+        server.inter("pingjia/listDiseasePingJia.do", this::diseaseEvaluations);
+    }
+
+    /**
+     * A bare array of three arrays: department types by their number of departments, diseases by
+     * the departments that treat them, department types by their number of doctors. The doctor
+     * grid's doctorId is the department type (the doctor ranking filters on it).
+     */
+    private Reply rankings(Request request) {
+        Map<String, Integer> departmentsByType = new LinkedHashMap<>();
+        Map<String, Integer> departmentsByDisease = new LinkedHashMap<>();
+        Map<String, Integer> doctorsByType = new LinkedHashMap<>();
+        for (JsonObject department : store.list("departments")) {
+            departmentsByType.merge(str(department, "typeId"), 1, Integer::sum);
+            if (department.has("diseaseIds")) {
+                for (JsonElement disease : department.getAsJsonArray("diseaseIds")) {
+                    departmentsByDisease.merge(disease.getAsString(), 1, Integer::sum);
+                }
+            }
+        }
+        for (JsonObject doctor : store.list("doctors")) {
+            JsonObject department = store.find("departments", str(doctor, "departmentId"));
+            if (department != null) {
+                doctorsByType.merge(str(department, "typeId"), 1, Integer::sum);
+            }
+        }
+        String img = server.fileUrl(request, "placeholder.png");
+        JsonArray body = new JsonArray();
+        body.add(rank(departmentsByType, "departmentTypes", "departmentId", "departmentName", img));
+        body.add(rank(departmentsByDisease, "diseases", "diseaseId", "diseaseName", img));
+        body.add(rank(doctorsByType, "departmentTypes", "doctorId", "doctorName", img));
+        return server.ok(body);
+    }
+
+    private JsonArray rank(Map<String, Integer> counts, String table, String idKey, String nameKey, String img) {
+        List<Map.Entry<String, Integer>> entries = new ArrayList<>(counts.entrySet());
+        entries.sort(Map.Entry.<String, Integer>comparingByValue().reversed());
+        JsonArray rows = new JsonArray();
+        for (Map.Entry<String, Integer> entry : entries) {
+            JsonObject named = store.find(table, entry.getKey());
+            if (named != null && rows.size() < RANK_SIZE) {
+                rows.add(StubServer.obj(idKey, entry.getKey(), nameKey, str(named, "name"), "imgUrl", img));
+            }
+        }
+        return rows;
+    }
+
+    /** The newest articles of all categories (first page). */
+    private Reply homeArticles(Request request) {
+        return articlePage(request, null);
+    }
+
+    /** {categoryId, pageNumber}: that category's articles, newest first. */
+    private Reply categoryArticles(Request request) {
+        String categoryId = request.param("categoryId");
+        if (store.find("healthCategories", categoryId) == null) {
+            return server.fail("栏目不存在");
+        }
+        return articlePage(request, categoryId);
+    }
+
+    private Reply articlePage(Request request, String categoryId) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject article : store.list("articles")) {
+            if (categoryId == null || categoryId.equals(str(article, "categoryId"))) {
+                rows.add(article);
+            }
+        }
+        rows.sort(Comparator.comparing((JsonObject a) -> str(a, "createTime")).reversed());
+        return page(request, rows, article -> article(request, article));
+    }
+
+    private JsonObject article(Request request, JsonObject article) {
+        return StubServer.obj("healthyId", str(article, "id"), "title", str(article, "title"),
+                "url", articleUrl(request, article), "imgUrl", server.fileUrl(request, str(article, "img")),
+                "createTime", str(article, "createTime"), "hot", article.has("hot") ? article.get("hot").getAsInt() : 0);
+    }
+
+    private String articleUrl(Request request, JsonObject article) {
+        return server.fileUrl(request, str(article, "page")) + "?healthyId=" + str(article, "id");
+    }
+
+    /** data [{imgUrl, url, title, healthyId}] from the banners and their articles. */
+    private Reply banners(Request request) {
+        JsonArray data = new JsonArray();
+        for (JsonObject banner : store.list("banners")) {
+            JsonObject article = store.find("articles", str(banner, "articleId"));
+            if (article != null) {
+                data.add(StubServer.obj("imgUrl", server.fileUrl(request, str(banner, "img")),
+                        "url", articleUrl(request, article), "title", str(article, "title"),
+                        "healthyId", str(article, "id")));
+            }
+        }
+        return server.okData(data);
+    }
+
+    /** {imgType}: the ads of that type by their sort. */
+    private Reply ads(Request request) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject ad : store.list("ads")) {
+            if (request.param("imgType", "1").equals(str(ad, "imgType"))) {
+                rows.add(ad);
+            }
+        }
+        rows.sort(Comparator.comparing((JsonObject a) -> Integer.parseInt(str(a, "sort"))));
+        JsonArray data = new JsonArray();
+        for (JsonObject ad : rows) {
+            data.add(StubServer.obj("advertisementId", str(ad, "id"), "advertisementTitle", str(ad, "title"),
+                    "advertisementURL", server.fileUrl(request, str(ad, "page")) + "?adId=" + str(ad, "id"),
+                    "imgUrl", server.fileUrl(request, str(ad, "img")), "sort", str(ad, "sort"),
+                    "imgType", str(ad, "imgType")));
+        }
+        return server.okData(data);
+    }
+
+    private Reply categories(Request request) {
+        JsonArray data = new JsonArray();
+        for (JsonObject category : store.list("healthCategories")) {
+            data.add(StubServer.obj("categoryId", str(category, "id"), "categoryName", str(category, "name")));
+        }
+        return server.okData(data);
+    }
+
+    /** {sessionId, healthyId}: one more read of the article. */
+    private Reply addHot(Request request) {
+        JsonObject article = store.find("articles", request.param("healthyId"));
+        if (article == null) {
+            return server.fail("文章不存在");
+        }
+        synchronized (article) {
+            article.addProperty("hot", (article.has("hot") ? article.get("hot").getAsInt() : 0) + 1);
+        }
+        return server.ok(new JsonObject());
+    }
+
+    /**
+     * {sessionId}: data {voucherMoney}, the points granted now: HONGBAO_POINTS on the user's first
+     * packet of the day (added to the user's "voucherMoney"), else "0". Signed out: "0".
+     */
+    private Reply hongbao(Request request) {
+        JsonObject user = store.userOf(request.param("sessionId"));
+        String granted = "0";
+        if (user != null) {
+            synchronized (user) {
+                String today = LocalDate.now().toString();
+                if (!today.equals(str(user, "healthyHongbaoDay"))) {
+                    user.addProperty("healthyHongbaoDay", today);
+                    String points = str(user, "voucherMoney");
+                    user.addProperty("voucherMoney",
+                            String.valueOf((points == null ? 0 : Integer.parseInt(points)) + HONGBAO_POINTS));
+                    granted = String.valueOf(HONGBAO_POINTS);
+                }
+            }
+        }
+        return server.okData(StubServer.obj("voucherMoney", granted));
+    }
+
+    /** {sessionId, diseaseId}: adds the disease to the user's "tags". */
+    private Reply addUserTag(Request request) {
+        JsonObject user = store.userOf(request.param("sessionId"));
+        if (user == null) {
+            return server.notSignedIn();
+        }
+        String diseaseId = request.param("diseaseId");
+        if (store.find("diseases", diseaseId) == null) {
+            return server.fail("病种不存在");
+        }
+        synchronized (user) {
+            if (!user.has("tags")) {
+                user.add("tags", new JsonArray());
+            }
+            JsonArray tags = user.getAsJsonArray("tags");
+            if (!tags.contains(new JsonPrimitive(diseaseId))) {
+                tags.add(diseaseId);
+            }
+        }
+        return server.ok(new JsonObject());
+    }
+
+    /**
+     * {sessionId, pageNumber, areaId, diseaseId}: the evaluations of departments in that area
+     * (a province takes its cities) for that disease, newest first; a blank filter matches all.
+     * resultType is the page size.
+     */
+    private Reply diseaseEvaluations(Request request) {
+        String areaId = request.param("areaId");
+        String diseaseId = request.param("diseaseId", null);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject evaluation : store.list("evaluations")) {
+            JsonObject department = store.find("departments", str(evaluation, "departmentId"));
+            JsonObject hospital = department == null ? null : store.find("hospitals", str(department, "hospitalId"));
+            if (hospital != null && store.inArea(str(hospital, "areaId"), areaId)
+                    && (diseaseId == null || diseaseId.equals(str(evaluation, "diseaseId")))) {
+                rows.add(evaluation);
+            }
+        }
+        rows.sort(Comparator.comparing((JsonObject e) -> str(e, "createTime")).reversed());
+        return page(request, rows, evaluation -> diseaseEvaluation(request, evaluation));
+    }
+
+    private JsonObject diseaseEvaluation(Request request, JsonObject evaluation) {
+        JsonObject row = evaluation.deepCopy();
+        JsonObject department = store.find("departments", str(evaluation, "departmentId"));
+        JsonObject hospital = store.find("hospitals", str(department, "hospitalId"));
+        JsonObject type = store.find("departmentTypes", str(department, "typeId"));
+        JsonObject disease = store.find("diseases", str(evaluation, "diseaseId"));
+        JsonObject user = store.find("users", str(evaluation, "userId"));
+        String time = str(evaluation, "createTime");
+        boolean outpatient = "1".equals(str(evaluation, "pjType"));
+        row.addProperty(outpatient ? "zhenId" : "yuanId", str(evaluation, "id"));
+        row.addProperty(outpatient ? "zhenCreatTime" : "yuanCreatTime", time);
+        row.addProperty("hospitalName", str(hospital, "name"));
+        row.addProperty("departmentName", type == null ? null : str(type, "name"));
+        row.addProperty("diseaseName", disease == null ? null : str(disease, "name"));
+        if (user != null) {
+            row.addProperty("userName", str(user, "username"));
+            row.addProperty("nickName", str(user, "nickName"));
+        }
+        row.addProperty("userImgUrl", server.fileUrl(request, "placeholder.png"));
+        if (!row.has("imgList")) {
+            row.add("imgList", new JsonArray());
+        }
+        row.addProperty("useState", 2);
+        return row;
+    }
+
+    /** The requested page (pageNumber, from 1) of rows as data, with the paging fields. */
+    private Reply page(Request request, List<JsonObject> rows, Function<JsonObject, JsonObject> toJson) {
+        int pageCount = Math.max(1, (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        int pageNumber;
+        try {
+            pageNumber = Math.max(1, Integer.parseInt(request.param("pageNumber", "1")));
+        } catch (NumberFormatException e) {
+            return server.fail("页码错误");
+        }
+        JsonArray data = new JsonArray();
+        for (int i = (pageNumber - 1) * PAGE_SIZE; i < Math.min(rows.size(), pageNumber * PAGE_SIZE); i++) {
+            data.add(toJson.apply(rows.get(i)));
+        }
+        return server.ok(StubServer.obj("data", data, "pageCount", pageCount, "pageCurrent", pageNumber,
+                "pageNext", pageNumber < pageCount ? pageNumber + 1 : pageNumber, "rowCount", rows.size(),
+                "resultType", PAGE_SIZE));
+    }
+}
