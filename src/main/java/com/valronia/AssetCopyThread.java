@@ -20,7 +20,7 @@ class AssetCopyThread extends Thread {
     @Override
     public void run() {
         File cacheFile = new File(application.getFilesDir(), fileName);
-        if (cacheFile.exists() && cacheFile.length() > 0)
+        if (cacheFile.isFile() && cacheFile.length() > 0)
             AppConfig.cacheDir = cacheFile;
         else {
             InputStream inputStream = null;

@@ -2,6 +2,7 @@ package com.valronia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,8 +70,8 @@ public class StartJobsTest extends AppTest {
         updateDialog(again).findViewById(R.id.positiveButton).performClick();
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         waitFor("the code's package check", () -> ShadowToast.showedToast("下载最新版本失败!"));
-        int kilobytes = server.store().getClass().getClassLoader()
-                .getResourceAsStream("stub/server/files/app-latest.apk").readAllBytes().length / 1024 + 1;
+        int kilobytes = StubServer.class.getClassLoader().getResourceAsStream(
+                "stub/server/files/" + version().get("apk").getAsString()).readAllBytes().length / 1024 + 1;
         assertEquals(kilobytes, progress.getMax());
         assertEquals(kilobytes, progress.getProgress());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "grace.apk").exists());
@@ -80,6 +81,20 @@ public class StartJobsTest extends AppTest {
         });
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aForcedUpdateOffersOnlyDownloadOrQuitAndQuitEndsTheApp() throws Exception {
+        version().addProperty("versionNo", 2);
+        version().addProperty("requeUpdate", "2");
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Dialog forced = updateDialog(splash);
+        assertEquals("直接退出", ((TextView) forced.findViewById(R.id.negativeButton)).getText().toString());
+        forced.findViewById(R.id.negativeButton).performClick();
+        pass(2100);
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(splash).peekNextStartedActivity());
     }
 
     @Test

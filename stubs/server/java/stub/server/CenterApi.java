@@ -49,6 +49,16 @@ final class CenterApi {
         server.inter("user/getAccountList.do", this::accountList);
         server.inter("user/applyCash.do", this::applyCash);
         server.inter("alipay/charge.do", this::charge);
+        server.inter("user/checkActivity.do", this::checkActivity);
+        server.inter("user/addDeliveryAddress.do", this::addDeliveryAddress);
+        server.inter("user/getMessageList.do", this::messageList);
+        server.inter("user/readMessage.do", this::readMessage);
+        server.inter("user/getMessageDetail.do", this::messageDetail);
+        server.inter("user/getUserProtocal.do", request -> server.file("user-agreement.html"));
+        server.inter("fankui/fankui.do", this::feedback);
+        server.inter("user/getAttentionList.do", this::attentionList);
+        server.inter("keshi/deleteKeshiGuanzhu.do", request -> cancelAttention(request, "2", "departmentId"));
+        server.inter("doctor/cancelAttentionToDoctor.do", request -> cancelAttention(request, "1", "doctorId"));
     }
 
     /** Adds a change of the user's points to "accounts" (for other areas: rewards and payments). */
@@ -282,7 +292,188 @@ final class CenterApi {
         return server.ok(StubServer.obj("url", orderInfo));
     }
 
+    /** {sessionId} (1): data {money = the gift's points, stockCount, isOpen "true"/"false"}. */
+    private Reply checkActivity(Request request) {
+        if (store.userOf(request.param("sessionId")) == null) {
+            return server.notSignedIn();
+        }
+        JsonObject gift = store.setting("giftActivity").getAsJsonObject();
+        return server.okData(StubServer.obj("money", str(gift, "money"), "stockCount", giftStock(),
+                "isOpen", str(gift, "isOpen")));
+    }
+
+    /** {sessionId, contactPerson, contactNumber, contactAddress}: exchanges points for the gift. */
+    private synchronized Reply addDeliveryAddress(Request request) {
+        JsonObject user = store.userOf(request.param("sessionId"));
+        if (user == null) {
+            return server.notSignedIn();
+        }
+        JsonObject gift = store.setting("giftActivity").getAsJsonObject();
+        for (String key : new String[] {"contactPerson", "contactNumber", "contactAddress"}) {
+            if (request.param(key, "").isEmpty()) {
+                return server.fail("请填写完整的收货信息");
+            }
+        }
+        if (!"true".equals(str(gift, "isOpen")) || giftStock() <= 0) {
+            return server.fail("活动结束");
+        } else if (points(store, str(user, "id")).compareTo(new BigDecimal(str(gift, "money"))) < 0) {
+            return server.fail("积分不足");
+        }
+        JsonObject row = record(store, str(user, "id"), "1100", str(gift, "money"), "积分兑换");
+        store.list("deliveries").add(StubServer.obj("id", store.newId(), "userId", str(user, "id"),
+                "accountId", str(row, "id"), "contactPerson", request.param("contactPerson"),
+                "contactNumber", request.param("contactNumber"), "contactAddress", request.param("contactAddress")));
+        return server.ok(new JsonObject());
+    }
+
+    /**
+     * Adds to "messages" a message for each reply that another user made to the user's evaluation
+     * (type 3: wenkuId = pjId, messageTitle = pjType) or topic (type 4: wenkuId = the topic), once.
+     * Rows added directly to "messages" (types 0 to 2, 5) are the server's own notices.
+     */
+    static synchronized void syncMessages(Store store, String userId) {
+        java.util.Set<String> known = new java.util.HashSet<>();
+        for (JsonObject message : store.list("messages")) {
+            if (userId.equals(str(message, "yonghuId")) && message.has("sourceId")) {
+                known.add(str(message, "sourceId"));
+            }
+        }
+        for (JsonObject reply : store.list("evaluationReplies")) {
+            JsonObject evaluation = store.find("evaluations", str(reply, "pjId"));
+            if (evaluation == null || !str(evaluation, "pjType").equals(str(reply, "pjType"))) {
+                evaluation = store.find("doctorEvaluations", str(reply, "pjId"));
+            }
+            boolean toUser = evaluation != null && userId.equals(str(evaluation, "userId"))
+                    || userId.equals(str(reply, "targetUserId"));
+            if (toUser && !userId.equals(str(reply, "userId")) && known.add("pj" + str(reply, "id"))) {
+                addMessage(store, userId, "pj" + str(reply, "id"), "3", str(reply, "pjType"),
+                        str(reply, "replyContent"), str(reply, "pjId"), "评价回复", str(reply, "replyTime"));
+            }
+        }
+        for (JsonObject reply : store.list("topicReplies")) {
+            JsonObject topic = store.find("topics", str(reply, "topicId"));
+            boolean toUser = topic != null && userId.equals(str(topic, "userId"))
+                    || userId.equals(str(reply, "targetUserId"));
+            if (toUser && !userId.equals(str(reply, "userId")) && known.add("wz" + str(reply, "id"))) {
+                addMessage(store, userId, "wz" + str(reply, "id"), "4", "话题回复", str(reply, "content"),
+                        str(reply, "topicId"), topic == null ? null : str(topic, "content"), str(reply, "createTime"));
+            }
+        }
+    }
+
+    private static void addMessage(Store store, String userId, String sourceId, String type, String title,
+            String content, String wenkuId, String wenkuTitle, String time) {
+        String id = store.newId();
+        store.list("messages").add(StubServer.obj("id", id, "msgId", id, "yonghuId", userId, "sourceId", sourceId,
+                "messageType", type, "messageTitle", title, "messageContent", content, "wenkuId", wenkuId,
+                "wenkuTitle", wenkuTitle, "createTime", time == null ? now() : time, "isRead", "0"));
+    }
+
+    /** {sessionId, userId, pageNumber} (3000): the user's messages, newest first, paged. */
+    private Reply messageList(Request request) {
+        JsonObject user = store.userOf(request.param("sessionId"));
+        if (user == null) {
+            return server.notSignedIn();
+        }
+        syncMessages(store, str(user, "id"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject message : store.list("messages")) {
+            if (str(user, "id").equals(str(message, "yonghuId"))) {
+                rows.add(0, message);
+            }
+        }
+        return page(rows, request.param("pageNumber", "1"));
+    }
+
+    /** {sessionId, msgId}: marks the user's message read. */
+    private Reply readMessage(Request request) {
+        JsonObject user = store.userOf(request.param("sessionId"));
+        if (user == null) {
+            return server.notSignedIn();
+        }
+        JsonObject message = store.find("messages", request.param("msgId", ""));
+        if (message == null || !str(user, "id").equals(str(message, "yonghuId"))) {
+            return server.fail("消息不存在");
+        }
+        message.addProperty("isRead", "1");
+        return server.ok(new JsonObject());
+    }
+
+    /** GET ?msgId: the message as a page (the app's WebView sends no session). */
+    private Reply messageDetail(Request request) {
+        JsonObject message = store.find("messages", request.param("msgId", ""));
+        if (message == null) {
+            return Reply.notFound(request.path);
+        }
+        String html = "<html><head><meta charset=\"utf-8\"></head><body><h3>" + escape(str(message, "messageTitle"))
+                + "</h3><p>" + escape(str(message, "messageContent")) + "</p><p>" + escape(str(message, "createTime"))
+                + "</p></body></html>";
+        return new Reply(200, "text/html;charset=UTF-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** {sessionId, des}: kept in "feedback". */
+    private Reply feedback(Request request) {
+        JsonObject user = store.userOf(request.param("sessionId"));
+        if (user == null) {
+            return server.notSignedIn();
+        }
+        if (request.param("des", "").trim().isEmpty()) {
+            return server.fail("请输入反馈内容");
+        }
+        store.list("feedback").add(StubServer.obj("id", store.newId(), "userId", str(user, "id"),
+                "des", request.param("des"), "createTime", now()));
+        return server.ok(new JsonObject());
+    }
+
+    /** {sessionId, userId} (1600): the user's follows ("attentions", not cancelled), newest first. */
+    private Reply attentionList(Request request) {
+        JsonObject user = store.userOf(request.param("sessionId"));
+        if (user == null) {
+            return server.notSignedIn();
+        }
+        JsonArray data = new JsonArray();
+        for (JsonObject row : store.list("attentions")) {
+            if (str(user, "id").equals(str(row, "userId")) && !"1".equals(str(row, "cancel"))) {
+                JsonObject bean = StubServer.obj("id", str(row, "id"), "type", str(row, "type"), "userId", str(row, "userId"),
+                        "departmentId", str(row, "departmentId"), "departmentName", str(row, "departmentName"),
+                        "hospitalName", str(row, "hospitalName"), "doctorId", str(row, "doctorId"),
+                        "doctorName", str(row, "doctorName"), "cancel", "0");
+                data.add(bean);
+            }
+        }
+        JsonArray newest = new JsonArray();
+        for (int i = data.size() - 1; i >= 0; i--) {
+            newest.add(data.get(i));
+        }
+        return server.okData(newest);
+    }
+
+    /** Cancels the user's follow of that department (type 2) or doctor (type 1). */
+    private Reply cancelAttention(Request request, String type, String key) {
+        JsonObject user = store.userOf(request.param("sessionId"));
+        if (user == null) {
+            return server.notSignedIn();
+        }
+        boolean found = false;
+        for (JsonObject row : store.list("attentions")) {
+            if (type.equals(str(row, "type")) && str(user, "id").equals(str(row, "userId"))
+                    && request.param(key, "").equals(str(row, key)) && !"1".equals(str(row, "cancel"))) {
+                row.addProperty("cancel", "1");
+                found = true;
+            }
+        }
+        return found ? server.ok(new JsonObject()) : server.fail("您未关注");
+    }
+
     // Helpers
+
+    private static String escape(String text) {
+        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    private int giftStock() {
+        return store.setting("giftActivity").getAsJsonObject().get("stockCount").getAsInt() - store.list("deliveries").size();
+    }
 
     private void sendCode(String phone) {
         String code = String.format("%06d", random.nextInt(1_000_000));

@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -13,16 +14,18 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 
 import static stub.server.Store.str;
 
 /**
  * keshi/*.do and alipay/giveFlagByVoucher.do. Tables: "departments" (seed; a department's name is
- * its type's name), "departmentEvaluations" (pjType "1" outpatient, "2" inpatient; seed rows and
- * what users post), "departmentFollows" {userId, departmentId}, "evaluationReplies" {pjId, pjType,
+ * its type's name), "evaluations" (pjType "1" outpatient, "2" inpatient; seed rows and
+ * what users post, shared with the home page's disease ranking), "attentions" (type "2": a department
+ * follow, the shape of the user centre's attention list), "evaluationReplies" {pjId, pjType,
  * superId, userId, targetUserId, replyContent, replyTime}, "flagGifts" {departmentId, userId,
  * flagId, realName, isDIY, flagContent, creatTime}, "departmentRequests" {status "pending"}.
- * A user's points are the user row's "voucherMoney". Scores are the mean of the evaluations'
+ * Points are CenterApi's ledger ("accounts"): a flag is spending 300, a red packet income 800. Scores are the mean of the evaluations'
  * feelings (zhenFeeling / yuanFeeling), one decimal; lists are paged by ten.
  */
 final class DepartmentApi {
@@ -133,7 +136,7 @@ final class DepartmentApi {
         }
         JsonArray data = new JsonArray();
         data.add(StubServer.obj("concern", user != null && following(str(user, "id"), departmentId) ? "1" : "0",
-                "concernCount", String.valueOf(count("departmentFollows", "departmentId", departmentId)),
+                "concernCount", String.valueOf(followers(departmentId).size()),
                 "flagCount", String.valueOf(count("flagGifts", "departmentId", departmentId)),
                 "imgUrl", server.fileUrl(request, str(hospital, "img")),
                 "hospitalBrief", str(hospital, "brief"), "hospitalName", str(hospital, "name"),
@@ -154,8 +157,11 @@ final class DepartmentApi {
         if (following(str(user, "id"), departmentId)) {
             return server.fail("您已关注该科室");
         }
-        store.list("departmentFollows").add(StubServer.obj("id", store.newId(), "userId", str(user, "id"),
-                "departmentId", departmentId, "creatTime", now()));
+        JsonObject department = store.find("departments", departmentId);
+        store.list("attentions").add(StubServer.obj("id", store.newId(), "type", "2", "userId", str(user, "id"),
+                "departmentId", departmentId, "departmentName", typeName(department),
+                "hospitalName", str(store.find("hospitals", str(department, "hospitalId")), "name"),
+                "cancel", "0", "creatTime", now()));
         return server.ok(new JsonObject());
     }
 
@@ -182,17 +188,17 @@ final class DepartmentApi {
         String pjType = request.param("pjType", "0");
         String disease = request.param("diseaseId", "");
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject evaluation : store.list("departmentEvaluations")) {
-            if (str(evaluation, "departmentId").equals(departmentId)
+        for (JsonObject evaluation : store.list("evaluations")) {
+            if (Objects.equals(str(evaluation, "departmentId"), departmentId)
                     && ("0".equals(pjType) || pjType.equals(str(evaluation, "pjType")))
                     && (disease.isEmpty() || disease.equals(str(evaluation, "diseaseId"))
                         || disease.equals(diseaseName(str(evaluation, "diseaseId"))))) {
                 rows.add(evaluation);
             }
         }
-        Comparator<JsonObject> byTime = Comparator.comparing(row -> str(row, "creatTime"));
+        Comparator<JsonObject> byTime = Comparator.comparing(row -> str(row, "createTime"));
         rows.sort("2".equals(request.param("sortType"))
-                ? Comparator.<JsonObject>comparingDouble(row -> number(row, "useful")).thenComparing(byTime).reversed()
+                ? Comparator.<JsonObject>comparingDouble(this::useful).thenComparing(byTime).reversed()
                 : byTime.reversed());
         List<JsonObject> beans = new ArrayList<>();
         for (JsonObject row : rows) {
@@ -214,9 +220,9 @@ final class DepartmentApi {
     /** The message refusing another evaluation today, or null when one is allowed. */
     String limitRefusal(String userId, String departmentId, String pjType) {
         String today = now().substring(0, 10);
-        for (JsonObject row : store.list("departmentEvaluations")) {
+        for (JsonObject row : store.list("evaluations")) {
             if (userId.equals(str(row, "userId")) && pjType.equals(str(row, "pjType"))
-                    && str(row, "departmentId").equals(departmentId) && str(row, "creatTime").startsWith(today)) {
+                    && Objects.equals(str(row, "departmentId"), departmentId) && String.valueOf(str(row, "createTime")).startsWith(today)) {
                 return "1".equals(pjType) ? "您今天已评价过该科室的门诊，请明天再来" : "您今天已评价过该科室的住院，请明天再来";
             }
         }
@@ -242,7 +248,7 @@ final class DepartmentApi {
         }
         String id = store.newId();
         JsonObject row = StubServer.obj("id", id, "pjType", pjType, "departmentId", departmentId,
-                "userId", str(user, "id"), "creatTime", now(), "useful", "0", "useless", "0");
+                "userId", str(user, "id"), "createTime", now(), "useful", "0", "useless", "0");
         for (String field : "1".equals(pjType) ? CLINIC_FIELDS : INPATIENT_FIELDS) {
             if (request.param(field) != null) {
                 row.addProperty(field, request.param(field));
@@ -255,19 +261,19 @@ final class DepartmentApi {
             images.add(name);
         }
         row.add("images", images);
-        store.list("departmentEvaluations").add(row);
+        store.list("evaluations").add(row);
         return server.okData(StubServer.obj("pjId", id));
     }
 
-    /** sendHongbaoKeshiPjmz / Pjzy {sessionId, pjId?} (1500): points granted once per evaluation. */
+    /** sendHongbaoKeshiPjmz / Pjzy {sessionId, pjId?} (1500): data {voucherMoney granted, money = the points now}, once per evaluation. */
     private Reply redPacket(Request request, String pjType) {
         JsonObject user = store.userOf(request.param("sessionId"));
         if (user == null) {
             return server.notSignedIn();
         }
         JsonObject evaluation = null;
-        for (JsonObject row : store.list("departmentEvaluations")) {
-            if (str(row, "userId").equals(str(user, "id")) && pjType.equals(str(row, "pjType"))
+        for (JsonObject row : store.list("evaluations")) {
+            if (str(user, "id").equals(str(row, "userId")) && pjType.equals(str(row, "pjType"))
                     && (request.param("pjId") == null || request.param("pjId").equals(str(row, "id")))) {
                 evaluation = row; // the user's latest of that kind
             }
@@ -276,9 +282,9 @@ final class DepartmentApi {
             return server.fail("没有可领取的红包");
         }
         evaluation.addProperty("redPacket", RED_PACKET_POINTS);
-        int points = (int) number(user, "voucherMoney") + RED_PACKET_POINTS;
-        user.addProperty("voucherMoney", points);
-        return server.okData(StubServer.obj("money", RED_PACKET_POINTS, "voucherMoney", points));
+        CenterApi.record(store, str(user, "id"), "800", String.valueOf(RED_PACKET_POINTS), "科室评价红包");
+        return server.okData(StubServer.obj("voucherMoney", RED_PACKET_POINTS,
+                "money", CenterApi.points(store, str(user, "id"))));
     }
 
     // Replies (to department, doctor or disease evaluations alike; pjId is unique in the store)
@@ -289,12 +295,14 @@ final class DepartmentApi {
         List<JsonObject> top = new ArrayList<>();
         List<JsonObject> all = store.list("evaluationReplies");
         for (int i = all.size() - 1; i >= 0; i--) {
-            if (str(all.get(i), "pjId").equals(pjId) && "0".equals(str(all.get(i), "superId"))) {
+            if (Objects.equals(str(all.get(i), "pjId"), pjId) && "0".equals(str(all.get(i), "superId"))) {
                 JsonObject bean = replyBean(all.get(i));
                 JsonArray children = new JsonArray();
                 for (JsonObject child : all) {
-                    if (str(child, "superId").equals(str(all.get(i), "id"))) {
-                        children.add(replyBean(child));
+                    if (Objects.equals(str(child, "superId"), str(all.get(i), "id"))) {
+                        JsonObject childBean = replyBean(child);
+                        childBean.add("childReplyList", new JsonArray());
+                        children.add(childBean);
                     }
                 }
                 bean.add("childReplyList", children);
@@ -368,7 +376,7 @@ final class DepartmentApi {
         List<JsonObject> gifts = store.list("flagGifts");
         for (int i = gifts.size() - 1; i >= 0; i--) {
             JsonObject gift = gifts.get(i);
-            if (str(gift, "departmentId").equals(departmentId)) {
+            if (Objects.equals(str(gift, "departmentId"), departmentId)) {
                 JsonObject user = store.find("users", str(gift, "userId"));
                 JsonObject flag = store.find("flags", str(gift, "flagId"));
                 rows.add(StubServer.obj("creatTime", str(gift, "creatTime"), "realName", str(gift, "realName"),
@@ -392,12 +400,11 @@ final class DepartmentApi {
         if (flag == null || store.find("departments", request.param("departmentId")) == null) {
             return server.fail("锦旗或科室不存在");
         }
-        int price = (int) number(flag, "price");
-        int points = (int) number(user, "voucherMoney");
-        if (points < price) {
+        BigDecimal price = new BigDecimal(str(flag, "price"));
+        if (CenterApi.points(store, str(user, "id")).compareTo(price) < 0) {
             return server.fail("积分不足");
         }
-        user.addProperty("voucherMoney", points - price);
+        CenterApi.record(store, str(user, "id"), "300", price.toPlainString(), "赠送锦旗");
         store.list("flagGifts").add(StubServer.obj("id", store.newId(), "departmentId", request.param("departmentId"),
                 "userId", str(user, "id"), "flagId", str(flag, "id"), "realName", request.param("realName"),
                 "isDIY", request.param("isDIY", "0"), "flagContent", request.param("flagContent"), "creatTime", now()));
@@ -428,8 +435,8 @@ final class DepartmentApi {
         double yuan = 0;
         int zhenCount = 0;
         int yuanCount = 0;
-        for (JsonObject evaluation : store.list("departmentEvaluations")) {
-            if (str(evaluation, "departmentId").equals(str(department, "id"))) {
+        for (JsonObject evaluation : store.list("evaluations")) {
+            if (str(department, "id").equals(str(evaluation, "departmentId"))) {
                 if ("1".equals(str(evaluation, "pjType"))) {
                     zhen += number(evaluation, "zhenFeeling");
                     zhenCount++;
@@ -455,12 +462,13 @@ final class DepartmentApi {
         JsonObject user = store.find("users", str(row, "userId"));
         JsonObject department = store.find("departments", str(row, "departmentId"));
         bean.addProperty(clinic ? "zhenId" : "yuanId", str(row, "id"));
-        bean.addProperty(clinic ? "zhenCreatTime" : "yuanCreatTime", str(row, "creatTime"));
+        bean.addProperty(clinic ? "zhenCreatTime" : "yuanCreatTime", str(row, "createTime"));
         bean.addProperty("diseaseName", diseaseName(str(row, "diseaseId")));
         bean.addProperty("departmentName", department == null ? null : typeName(department));
         bean.addProperty("userName", user == null ? str(row, "userName") : str(user, "username"));
         bean.addProperty("nickName", user == null ? str(row, "nickName") : str(user, "nickName"));
         bean.addProperty("userImgUrl", user == null ? null : str(user, "headIcon"));
+        bean.addProperty("useful", String.valueOf((int) useful(row)));
         bean.addProperty("replyCount", String.valueOf(count("evaluationReplies", "pjId", str(row, "id"))));
         JsonArray images = new JsonArray();
         if (row.has("images")) {
@@ -532,12 +540,29 @@ final class DepartmentApi {
     }
 
     private boolean following(String userId, String departmentId) {
-        for (JsonObject row : store.list("departmentFollows")) {
-            if (userId.equals(str(row, "userId")) && departmentId.equals(str(row, "departmentId"))) {
+        for (JsonObject row : followers(departmentId)) {
+            if (userId.equals(str(row, "userId"))) {
                 return true;
             }
         }
         return false;
+    }
+
+    /** The department's follows (rows of "attentions" with type "2", not cancelled). */
+    private List<JsonObject> followers(String departmentId) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : store.list("attentions")) {
+            if ("2".equals(str(row, "type")) && departmentId.equals(str(row, "departmentId"))
+                    && !"1".equals(str(row, "cancel"))) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** The seed's count plus the marks users gave ("usefulMarks" {pjId, userId}). */
+    private double useful(JsonObject evaluation) {
+        return number(evaluation, "useful") + count("usefulMarks", "pjId", str(evaluation, "id"));
     }
 
     private int count(String table, String key, String value) {

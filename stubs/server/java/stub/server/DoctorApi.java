@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -20,13 +21,22 @@ import static stub.server.Store.str;
  * totalMark of the evaluations users posted ("doctorEvaluations"), revalueNum their count,
  * smartValue the flowers the doctor received. Follows are rows of "attentions" (type "1" = doctor,
  * the shape of the user centre's attention list); added doctors wait in "addedDoctors" (state "0"
- * = pending review) and are not ranked. Uploaded photos are served at /uploads/NAME.
+ * = pending review) and are not ranked. Uploaded photos are served at /uploads/NAME. Flowers are
+ * paid with points (CenterApi's ledger, spending payType 100) and kept in "flowers". pingjia/*R.do
+ * serve every evaluation row (doctors' and "evaluations" of departments): a user marks one useful
+ * once ("usefulMarks" {pjId, userId}).
  */
 final class DoctorApi {
 
     static final int PAGE_SIZE = 10;
+    /** The state of an answer that the user has already marked that evaluation. */
+    static final int ALREADY_MARKED = -119;
     /** How many evaluations of one kind (outpatient or inpatient) a user may post per day. */
     static final int DAILY_LIMIT = 3;
+    /** Points of the red packet for one evaluation (CenterApi's ledger, income payType 800). */
+    static final int RED_PACKET_POINTS = 5;
+    /** Points of one flower. */
+    static final int FLOWER_POINTS = 2;
     static final String OUTPATIENT = "3";
     static final String INPATIENT = "4";
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -38,6 +48,7 @@ final class DoctorApi {
         this.server = server;
         this.store = server.store();
         server.inter("doctor/getDoctorsList.do", this::doctors);
+        server.inter("doctor/autoYisheng.do", this::autoMatch);
         server.inter("doctor/getDoctorById.do", this::doctor);
         server.inter("doctor/viewDoctor.do", this::followState);
         server.inter("doctor/payAttentionToDoctor.do", this::follow);
@@ -46,7 +57,14 @@ final class DoctorApi {
         server.inter("doctor/checkYishengPjzy.do", request -> checkLimit(request, INPATIENT));
         server.inter("doctor/addEvaluateClinicDoctor.do", request -> addEvaluation(request, OUTPATIENT));
         server.inter("doctor/addEvaluateHospitalDoctor.do", request -> addEvaluation(request, INPATIENT));
+        server.inter("doctor/sendHongbaoYishengPjmz.do", request -> redPacket(request, OUTPATIENT));
+        server.inter("doctor/sendHongbaoYishengPjzy.do", request -> redPacket(request, INPATIENT));
         server.inter("doctor/addDoctor.do", this::addDoctor);
+        server.inter("doctor/getFlowerMoney.do", this::flowerPrice);
+        server.inter("alipay/payFlowerByVoucher.do", this::payFlowers);
+        server.inter("doctor/getFlowerList.do", this::flowers);
+        server.inter("pingjia/checkPingJiaR.do", this::checkUseful);
+        server.inter("pingjia/addPingJiaR.do", this::markUseful);
     }
 
     // Ranking
@@ -181,6 +199,42 @@ final class DoctorApi {
         return StubServer.obj("data", data, "pageCurrent", page, "pageNext", more ? page + 1 : page);
     }
 
+    /**
+     * {q, currpage, limit}: data [{display, displayLabel}], the doctors', hospitals', departments'
+     * and diseases' names containing q, each once.
+     */
+    private Reply autoMatch(Request request) {
+        String q = request.param("q", "").trim();
+        java.util.Set<String> names = new java.util.LinkedHashSet<>();
+        String[][] sources = {{"doctors", "name"}, {"hospitals", "name"}, {"departmentTypes", "name"}, {"diseases", "name"}};
+        for (String[] source : sources) {
+            for (JsonObject row : store.list(source[0])) {
+                if (!q.isEmpty() && contains(str(row, source[1]), q)) {
+                    names.add(str(row, source[1]));
+                }
+            }
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (String name : names) {
+            rows.add(StubServer.obj("display", name, "displayLabel", name));
+        }
+        int limit = Math.max(1, parse(request.param("limit"), 30));
+        int from = (Math.max(1, parse(request.param("currpage"), 1)) - 1) * limit;
+        JsonArray data = new JsonArray();
+        for (int i = from; i < Math.min(rows.size(), from + limit); i++) {
+            data.add(rows.get(i));
+        }
+        return server.okData(data);
+    }
+
+    private static int parse(String number, int fallback) {
+        try {
+            return Integer.parseInt(number);
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
+
     // Doctor page
 
     /** {doctorId}: body {data: [the doctor's row], des, goodAt}. */
@@ -268,9 +322,11 @@ final class DoctorApi {
         JsonObject viewer = store.userOf(request.param("sessionId"));
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject evaluation : store.list("doctorEvaluations")) {
+            if (!doctorId.equals(str(evaluation, "doctorId"))) {
+                continue;
+            }
             JsonObject row = evaluationRow(request, evaluation, viewer);
-            if (doctorId.equals(str(evaluation, "doctorId"))
-                    && (kind == null || kind.equals(str(evaluation, "pjType")))
+            if ((kind == null || kind.equals(str(evaluation, "pjType")))
                     && (diseaseId.isEmpty() || diseaseId.equals(str(evaluation, "diseaseId")))
                     && (key.isEmpty() || contains(str(row, "diseaseName"), key) || contains(str(evaluation, "symptom"), key)
                             || contains(str(evaluation, "des"), key))) {
@@ -414,6 +470,23 @@ final class DoctorApi {
         return server.okData(StubServer.obj("pjId", pjId));
     }
 
+    /** {sessionId, pjId, pjType, level}: data {voucherMoney, money}, once per evaluation of the user's. */
+    private Reply redPacket(Request request, String kind) {
+        JsonObject user = store.userOf(request.param("sessionId"));
+        if (user == null) {
+            return server.notSignedIn();
+        }
+        JsonObject evaluation = store.find("doctorEvaluations", request.param("pjId"));
+        if (evaluation == null || !kind.equals(str(evaluation, "pjType"))
+                || !str(user, "id").equals(str(evaluation, "userId")) || evaluation.has("redPacket")) {
+            return server.fail("没有可领取的红包");
+        }
+        evaluation.addProperty("redPacket", RED_PACKET_POINTS);
+        CenterApi.record(store, str(user, "id"), "800", String.valueOf(RED_PACKET_POINTS), "医生评价红包");
+        return server.okData(StubServer.obj("voucherMoney", RED_PACKET_POINTS,
+                "money", CenterApi.points(store, str(user, "id"))));
+    }
+
     // Adding a doctor
 
     /** {doctorName, departmentName, hospitalName, position, doctorDesc, sessionId}: kept for review. */
@@ -435,6 +508,124 @@ final class DoctorApi {
             row.addProperty(field, request.param(field, "").trim());
         }
         store.list("addedDoctors").add(row);
+        return server.ok(new JsonObject());
+    }
+
+    // Flowers
+
+    /** {sessionId}: data {money}, the points of one flower. */
+    private Reply flowerPrice(Request request) {
+        return server.okData(StubServer.obj("money", String.valueOf(FLOWER_POINTS)));
+    }
+
+    /**
+     * {flowerNum, doctorId, title, des, realName, content, sessionId}: takes flowerNum x
+     * FLOWER_POINTS of the user's points, or answers that they are not enough. The body's "url" is
+     * the order for a wallet payment.
+     */
+    private Reply payFlowers(Request request) {
+        JsonObject user = store.userOf(request.param("sessionId"));
+        if (user == null) {
+            return server.notSignedIn();
+        }
+        JsonObject doctor = store.find("doctors", request.param("doctorId"));
+        int count;
+        try {
+            count = Integer.parseInt(request.param("flowerNum", ""));
+        } catch (NumberFormatException e) {
+            count = 0;
+        }
+        if (doctor == null || count < 1 || count > 99) {
+            return server.fail("请选择花朵");
+        }
+        String userId = str(user, "id");
+        String orderId = store.newId();
+        synchronized (store.list("accounts")) {
+            BigDecimal cost = BigDecimal.valueOf((long) count * FLOWER_POINTS);
+            if (CenterApi.points(store, userId).compareTo(cost) < 0) {
+                return server.fail("积分不足");
+            }
+            JsonObject row = row(request, doctor);
+            JsonObject spend = CenterApi.record(store, userId, "100", cost.toPlainString(), request.param("title", "赠送鲜花"));
+            spend.addProperty("doctorName", str(row, "doctorName"));
+            spend.addProperty("doctorJob", str(row, "position"));
+            spend.addProperty("hospitalNameOfDoctor", str(row, "hospitalName"));
+            spend.addProperty("orderId", orderId);
+        }
+        store.list("flowers").add(StubServer.obj("id", orderId, "doctorId", str(doctor, "id"), "userId", userId,
+                "flowerNum", String.valueOf(count), "flowerDes", request.param("des"), "realName", request.param("realName"),
+                "time", LocalDateTime.now().format(TIME)));
+        return server.ok(StubServer.obj("url", "out_trade_no=\"" + orderId + "\"&subject=\"" + request.param("title", "赠送鲜花")
+                + "\"&total_fee=\"" + count * FLOWER_POINTS + "\""));
+    }
+
+    /** {doctorId, pageNumber}: the flowers the doctor received, newest first. */
+    private Reply flowers(Request request) {
+        String doctorId = request.param("doctorId");
+        if (store.find("doctors", doctorId) == null) {
+            return server.fail("医生不存在");
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject flower : store.list("flowers")) {
+            if (doctorId.equals(str(flower, "doctorId"))) {
+                JsonObject user = store.find("users", str(flower, "userId"));
+                rows.add(0, StubServer.obj("headIcon", user == null ? null : str(user, "headIcon"),
+                        "realName", str(flower, "realName"), "userName", user == null ? null : str(user, "username"),
+                        "nickName", user == null ? null : str(user, "nickName"), "flowerNum", str(flower, "flowerNum"),
+                        "flowerDes", str(flower, "flowerDes"), "time", str(flower, "time")));
+            }
+        }
+        return server.ok(page(rows, request.param("pageNumber")));
+    }
+
+    // Useful marks (any evaluation row)
+
+    private JsonObject anyEvaluation(String pjId) {
+        JsonObject evaluation = store.find("doctorEvaluations", pjId);
+        return evaluation != null ? evaluation : store.find("evaluations", pjId);
+    }
+
+    private boolean marked(String pjId, JsonObject user) {
+        for (JsonObject mark : store.list("usefulMarks")) {
+            if (pjId.equals(str(mark, "pjId")) && str(user, "id").equals(str(mark, "userId"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** {pjId, sessionId}: state 0 with data {useState "2"} while the user may mark it, else -119 with useState "0". */
+    private Reply checkUseful(Request request) {
+        JsonObject user = store.userOf(request.param("sessionId"));
+        if (user == null) {
+            return server.notSignedIn();
+        }
+        String pjId = request.param("pjId", "");
+        if (anyEvaluation(pjId) == null) {
+            return server.fail("评价不存在");
+        }
+        return marked(pjId, user)
+                ? server.envelope(ALREADY_MARKED, "已标记过了", StubServer.obj("data", StubServer.obj("useState", "0")))
+                : server.okData(StubServer.obj("useState", "2"));
+    }
+
+    /** {pjType, pjId, pjState "0" = useful, sessionId}: adds the user's mark, once. */
+    private Reply markUseful(Request request) {
+        JsonObject user = store.userOf(request.param("sessionId"));
+        if (user == null) {
+            return server.notSignedIn();
+        }
+        String pjId = request.param("pjId", "");
+        if (anyEvaluation(pjId) == null || !"0".equals(request.param("pjState"))) {
+            return server.fail("评价不存在");
+        }
+        synchronized (store.list("usefulMarks")) {
+            if (marked(pjId, user)) {
+                return server.fail("已标记过了");
+            }
+            store.list("usefulMarks").add(StubServer.obj("id", store.newId(), "pjId", pjId, "pjType", request.param("pjType"),
+                    "userId", str(user, "id")));
+        }
         return server.ok(new JsonObject());
     }
 }

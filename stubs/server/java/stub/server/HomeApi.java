@@ -7,7 +7,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -18,7 +17,8 @@ import java.util.function.Function;
 import static stub.server.Store.str;
 
 /**
- * index/index2.do, healthy/*.do, guanggao/guanggao.do, user/addUserTag.do, pingjia/listDiseasePingJia.do.
+ * index/index2.do, healthy/*.do, guanggao/guanggao.do, user/addUserTag.do, pingjia/listDiseasePingJia.do,
+ * h5/testquestions/sendTestHongbao.do, the search's hot words and suggestions.
  * Articles are the seed's "articles" (a read adds one to "hot"); an evaluation is a row of
  * "evaluations" {pjType "1" outpatient (zhen*) or "2" inpatient (yuan*), departmentId, diseaseId,
  * userId, ...}. Paged lists answer pageCurrent = the page sent, pageNext = the page after it, or
@@ -29,8 +29,11 @@ final class HomeApi {
     static final int PAGE_SIZE = 10;
     /** Rows per ranking grid on the home page. */
     static final int RANK_SIZE = 6;
-    /** Points of the health red packet, granted once a day per user. */
+    /** Points of the health and share red packets, each granted once a day per user. */
     static final int HONGBAO_POINTS = 5;
+    /** The ledger's payTypes of those packets (of CenterApi.INCOME). */
+    static final String HONGBAO_PAY_TYPE = "1200";
+    static final String SHARE_PAY_TYPE = "1000";
 
     private final StubServer server;
     private final Store store;
@@ -46,14 +49,19 @@ final class HomeApi {
         server.inter("healthy/healthyCategoryContent.do", this::categoryArticles);
         server.inter("healthy/addHealthyHot.do", this::addHot);
         server.inter("healthy/sendHealthyHongbao.do", this::hongbao);
+        server.route("/h5/testquestions/sendTestHongbao.do", this::shareHongbao);
         server.inter("user/addUserTag.do", this::addUserTag);
         server.inter("pingjia/listDiseasePingJia.do", this::diseaseEvaluations);
+        server.inter("zidian/searchHotWords3.do", this::hotWords);
+        server.inter("keshi/autoYiyuan.do", request -> suggest(request, "hospitals", "departmentTypes", "diseases"));
+        server.inter("doctor/autoYisheng.do", request -> suggest(request, "doctors", "hospitals", "departmentTypes", "diseases"));
     }
 
     /**
      * A bare array of three arrays: department types by their number of departments, diseases by
      * the departments that treat them, department types by their number of doctors. The doctor
-     * grid's doctorId is the department type (the doctor ranking filters on it).
+     * grid's doctorId is the department type (the doctor ranking filters on it). With nothing to
+     * rank, an empty array.
      */
     private Reply rankings(Request request) {
         Map<String, Integer> departmentsByType = new LinkedHashMap<>();
@@ -78,7 +86,7 @@ final class HomeApi {
         body.add(rank(departmentsByType, "departmentTypes", "departmentId", "departmentName", img));
         body.add(rank(departmentsByDisease, "diseases", "diseaseId", "diseaseName", img));
         body.add(rank(doctorsByType, "departmentTypes", "doctorId", "doctorName", img));
-        return server.ok(body);
+        return server.ok(departmentsByType.isEmpty() && doctorsByType.isEmpty() ? new JsonArray() : body);
     }
 
     private JsonArray rank(Map<String, Integer> counts, String table, String idKey, String nameKey, String img) {
@@ -182,21 +190,33 @@ final class HomeApi {
         return server.ok(new JsonObject());
     }
 
-    /**
-     * {sessionId}: data {voucherMoney}, the points granted now: HONGBAO_POINTS on the user's first
-     * packet of the day (added to the user's "voucherMoney"), else "0". Signed out: "0".
-     */
+    /** {sessionId} (1500): the health article's red packet. */
     private Reply hongbao(Request request) {
+        return grantDaily(request, HONGBAO_PAY_TYPE, "健康知识红包");
+    }
+
+    /** {sessionId} (1500, no "/inter" in the path): the red packet for sharing an article. */
+    private Reply shareHongbao(Request request) {
+        return grantDaily(request, SHARE_PAY_TYPE, "分享红包");
+    }
+
+    /**
+     * data {voucherMoney}, the points granted now: HONGBAO_POINTS on the user's first packet of
+     * that kind today (an income row of CenterApi's ledger), else "0". Signed out: "0".
+     */
+    private Reply grantDaily(Request request, String payType, String des) {
         JsonObject user = store.userOf(request.param("sessionId"));
         String granted = "0";
         if (user != null) {
             synchronized (user) {
-                String today = LocalDate.now().toString();
-                if (!today.equals(str(user, "healthyHongbaoDay"))) {
-                    user.addProperty("healthyHongbaoDay", today);
-                    String points = str(user, "voucherMoney");
-                    user.addProperty("voucherMoney",
-                            String.valueOf((points == null ? 0 : Integer.parseInt(points)) + HONGBAO_POINTS));
+                String today = CenterApi.now().substring(0, 10);
+                boolean had = false;
+                for (JsonObject row : store.list("accounts")) {
+                    had |= str(user, "id").equals(str(row, "userId")) && payType.equals(str(row, "payType"))
+                            && str(row, "time").startsWith(today);
+                }
+                if (!had) {
+                    CenterApi.record(store, str(user, "id"), payType, String.valueOf(HONGBAO_POINTS), des);
                     granted = String.valueOf(HONGBAO_POINTS);
                 }
             }
@@ -244,33 +264,91 @@ final class HomeApi {
             }
         }
         rows.sort(Comparator.comparing((JsonObject e) -> str(e, "createTime")).reversed());
-        return page(request, rows, evaluation -> diseaseEvaluation(request, evaluation));
+        JsonObject viewer = store.userOf(request.param("sessionId"));
+        return page(request, rows, evaluation -> diseaseEvaluation(request, evaluation, viewer));
     }
 
-    private JsonObject diseaseEvaluation(Request request, JsonObject evaluation) {
+    /**
+     * A DiseaseSortBean: the evaluation with its hospital, department, disease and author;
+     * replyCount from "evaluationReplies"; useState "0" once the viewer marked it useful
+     * ("usefulMarks" {pjId, userId}), else "2".
+     */
+    private JsonObject diseaseEvaluation(Request request, JsonObject evaluation, JsonObject viewer) {
         JsonObject row = evaluation.deepCopy();
+        row.remove("images");
+        String pjId = str(evaluation, "id");
         JsonObject department = store.find("departments", str(evaluation, "departmentId"));
         JsonObject hospital = store.find("hospitals", str(department, "hospitalId"));
         JsonObject type = store.find("departmentTypes", str(department, "typeId"));
         JsonObject disease = store.find("diseases", str(evaluation, "diseaseId"));
         JsonObject user = store.find("users", str(evaluation, "userId"));
-        String time = str(evaluation, "createTime");
         boolean outpatient = "1".equals(str(evaluation, "pjType"));
-        row.addProperty(outpatient ? "zhenId" : "yuanId", str(evaluation, "id"));
-        row.addProperty(outpatient ? "zhenCreatTime" : "yuanCreatTime", time);
+        row.addProperty(outpatient ? "zhenId" : "yuanId", pjId);
+        row.addProperty(outpatient ? "zhenCreatTime" : "yuanCreatTime", str(evaluation, "createTime"));
         row.addProperty("hospitalName", str(hospital, "name"));
         row.addProperty("departmentName", type == null ? null : str(type, "name"));
         row.addProperty("diseaseName", disease == null ? null : str(disease, "name"));
-        if (user != null) {
-            row.addProperty("userName", str(user, "username"));
-            row.addProperty("nickName", str(user, "nickName"));
+        row.addProperty("userName", user == null ? str(evaluation, "userName") : str(user, "username"));
+        row.addProperty("nickName", user == null ? str(evaluation, "nickName") : str(user, "nickName"));
+        row.addProperty("userImgUrl", user == null ? null : str(user, "headIcon"));
+        int replies = 0;
+        for (JsonObject reply : store.list("evaluationReplies")) {
+            replies += pjId.equals(str(reply, "pjId")) ? 1 : 0;
         }
-        row.addProperty("userImgUrl", server.fileUrl(request, "placeholder.png"));
-        if (!row.has("imgList")) {
-            row.add("imgList", new JsonArray());
+        row.addProperty("replyCount", replies);
+        boolean marked = false;
+        for (JsonObject mark : store.list("usefulMarks")) {
+            marked |= viewer != null && pjId.equals(str(mark, "pjId")) && str(viewer, "id").equals(str(mark, "userId"));
         }
-        row.addProperty("useState", 2);
+        row.addProperty("useState", marked ? 0 : 2);
+        JsonArray images = new JsonArray();
+        if (evaluation.has("images")) {
+            for (JsonElement ignored : evaluation.getAsJsonArray("images")) {
+                images.add(StubServer.obj("imgUrl", server.fileUrl(request, "placeholder.png")));
+            }
+        }
+        row.add("imgList", images);
         return row;
+    }
+
+    /** A bare array of the seed's hot words {wordType "1" hospital search / "2" doctor search, wordName}. */
+    private Reply hotWords(Request request) {
+        JsonArray words = new JsonArray();
+        for (JsonObject word : store.list("hotWords")) {
+            words.add(StubServer.obj("wordType", str(word, "type"), "wordName", str(word, "word")));
+        }
+        return server.ok(words);
+    }
+
+    /**
+     * {q, currpage, limit} (2700): data [{display, displayLabel}], the names in those tables that
+     * contain q, each once, at most limit; none: the single row "暂无数据".
+     */
+    private Reply suggest(Request request, String... tables) {
+        String q = request.param("q", "").trim();
+        int limit;
+        try {
+            limit = Integer.parseInt(request.param("limit", "30"));
+        } catch (NumberFormatException e) {
+            return server.fail("参数错误");
+        }
+        List<String> names = new ArrayList<>();
+        for (String table : tables) {
+            for (JsonObject row : store.list(table)) {
+                String name = str(row, "name");
+                if (!q.isEmpty() && name != null && name.contains(q) && !names.contains(name) && names.size() < limit) {
+                    names.add(name);
+                }
+            }
+        }
+        JsonArray data = new JsonArray();
+        for (String name : names) {
+            data.add(StubServer.obj("display", name, "displayLabel", name));
+        }
+        if (names.isEmpty()) {
+            data.add(StubServer.obj("display", "暂无数据", "displayLabel", "暂无数据"));
+        }
+        return server.okData(data);
     }
 
     /** The requested page (pageNumber, from 1) of rows as data, with the paging fields. */

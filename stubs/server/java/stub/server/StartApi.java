@@ -50,6 +50,7 @@ final class StartApi {
         if (user == null) {
             return server.notSignedIn();
         }
+        CenterApi.syncMessages(store, str(user, "id"));
         int unread = 0;
         for (JsonObject message : store.list("messages")) {
             if (str(user, "id").equals(str(message, "yonghuId")) && !"1".equals(str(message, "isRead"))) {

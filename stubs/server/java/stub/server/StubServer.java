@@ -60,6 +60,8 @@ public final class StubServer {
         new DepartmentApi(this);
         new CenterApi(this);
         new HomeApi(this);
+        new DoctorApi(this);
+        new AskApi(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -187,6 +187,16 @@ public class CenterView extends BasePage {
 	}
 
 	@Override
+	public void onStart() {
+		EventBus.getDefault().register(this);
+	}
+
+	@Override
+	public void onStop() {
+		EventBus.getDefault().unregister(this);
+	}
+
+	@Override
 	public void onPause() {
 		// Stops the SDK that share() initialises, so each share starts from initSDK again.
 		ShareSDK.stopSDK();

@@ -19,6 +19,7 @@ import com.valronia.utils.DensityUtils;
 import com.valronia.utils.ImageUtils;
 import com.valronia.utils.LogUtils;
 import com.valronia.view.base.BasePage;
+import com.valronia.view.base.ViewNavigator;
 
 import java.util.HashMap;
 import java.util.List;
@@ -162,6 +163,8 @@ public class HospitalIntroduceView extends BasePage {
 	protected void initData() {
 		// 介绍更多
 		this.moreView.setOnClickListener(this);
+		// 医院地图: lon/lat/hospitalName are in the extras from the department page
+		this.hospitalNameView.setOnClickListener(this);
 	}
 
 	@Override
@@ -205,6 +208,9 @@ public class HospitalIntroduceView extends BasePage {
 				// Tapping "more" reloads both requests with the department id saved from the
 				// extras.
 				loadDepartment(this.departmentId);
+				break;
+			case R.id.hospital_name:
+				ViewNavigator.getInstance().navigateTo(HospitalMap.class, extras, true, false);
 				break;
 		}
 	}

@@ -37,6 +37,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+/**
+ * Nothing opens this page: after a doctor evaluation is submitted, DoctorEvaluationView offers the
+ * medical-record upload in its own popup and claims the red packet when that popup closes, so this
+ * page (which claims the same red packet on entry) would claim it a second time.
+ */
 public class DocEvaluationSuccessView extends BasePage
 {
 

@@ -826,6 +826,8 @@ public class DoctorIntroduceView extends BasePage
 				Picasso.with(context).load(doctorSortBean.imageName).placeholder(2130837654).into(doctorImage);
 			}
 		}
+		// Loads the doctor's info, follow state and lists, as on coming back to the page.
+		onBackPressed();
 	}
 
 	@Override

@@ -1,6 +1,8 @@
 package com.valronia.views.of.home;
 
 import android.content.Context;
+import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
 
 import com.valronia.R;
 import com.valronia.bean.BannerContentBean;
@@ -46,7 +48,7 @@ class BannerContentResponse extends LoginAwareResponseHandler<BannerContentBean>
                 list = owner.contentsByCategory.get(cacheKey);
                 list.addAll(arg1.data);
                 owner.contentsByCategory.put(cacheKey, list);
-                owner.listAdapter.notifyDataSetChanged();
+                ((BaseAdapter) ((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
             } else {
                 owner.contentsByCategory.put(cacheKey, arg1.data);
                 owner.listAdapter = new BannerContentAdapter2(owner,

@@ -27,7 +27,7 @@ class BannerListRefreshListener implements XListViewListener {
         if (pageState
                 .currentPage != pageState.totalPages) {
             owner.loadCategoryContent(owner.categories.get(position)
-                    .getCategoryId(), view, owner.selectedIndex, true);
+                    .getCategoryId(), view, pageState.totalPages, true);
         } else {
             owner.resetListView(view);
             view.getmFooterView().setFinishView();

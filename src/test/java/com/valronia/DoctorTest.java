@@ -1,0 +1,338 @@
+package com.valronia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.valronia.adapter.TreeNode2;
+import com.valronia.view.base.TopBarController;
+import com.valronia.view.base.ViewNavigator;
+import com.valronia.views.of.department.SearchView;
+import com.valronia.views.of.center.ImageFullScreenView;
+import com.valronia.views.of.department.ReplyOfDepartmentEvapution;
+import com.valronia.views.of.department.SelectDiseaseView;
+import com.valronia.views.of.doctor.AddDoctorView;
+import com.valronia.views.of.doctor.DoctorEvaluationView;
+import com.valronia.views.of.doctor.DoctorIntroduceView;
+import com.valronia.views.of.doctor.DoctorSortView;
+import com.valronia.views.of.doctor.FlowerBasketView;
+import com.valronia.views.of.doctor.SelectedFlowerView;
+import com.valronia.views.of.doctor.SendFlowerView;
+
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import cn.sharesdk.onekeyshare.OnekeyShare;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.StubServer;
+import stub.server.Store;
+
+/** Doctors: the ranking, a doctor's page and follow, evaluating a doctor, adding a doctor. */
+public class DoctorTest extends AppTest {
+
+    private static final String LONG_TEXT = "王医生看病很仔细，胃镜报告讲解得很清楚，服药的时间和剂量都写在了纸上，非常负责。";
+
+    /** Signs in, opens the home page's doctor ranking and waits for its rows. */
+    private static ListView openRanking(String phone) throws InterruptedException {
+        startSignedIn(phone);
+        click(R.id.doctor_rank_layout);
+        waitFor("the doctor ranking", () -> page() instanceof DoctorSortView);
+        ListView list = (ListView) view(R.id.doctor_list);
+        waitFor("the ranked doctors", () -> list.getAdapter().getCount() > 2);
+        return list;
+    }
+
+    /** The text of that view in the list's row at that position (the list's header is row 0). */
+    private static String rowText(ListView list, int position, int id) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static int count(ListView list, int position) {
+        return Integer.parseInt(rowText(list, position, R.id.tv_of_people_rated_doctor_sort).replace("人评", ""));
+    }
+
+    private static List<String> doctorNames(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 1; i <= list.getAdapter().getCount() - 2; i++) {
+            names.add(rowText(list, i, R.id.tv_of_doctor_doctor_sort));
+        }
+        return names;
+    }
+
+    /** Opens the page of the doctor at that row of the ranking. */
+    private static void openDoctor(ListView list, int position) throws InterruptedException {
+        list.performItemClick(null, position, 0);
+        waitFor("the doctor page", () -> page() instanceof DoctorIntroduceView);
+    }
+
+    /** From the doctor page: the evaluation form with a disease, full marks and the first help option. */
+    private static void fillClinicForm() throws InterruptedException {
+        click(2131362005);
+        waitFor("the evaluation form", () -> page() instanceof DoctorEvaluationView);
+        click(R.id.submit_button);
+        assertTrue(ShadowToast.showedToast("请选择病种"));
+        click(R.id.disease_text);
+        waitFor("the disease list", () -> page() instanceof SelectDiseaseView
+                && ((ListView) view(R.id.select_disease_list_id)).getAdapter().getCount() > 0);
+        ((ListView) view(R.id.select_disease_list_id)).performItemClick(null, 0, 0);
+        waitFor("the form again", () -> page() instanceof DoctorEvaluationView);
+        for (int id : new int[] {R.id.clinic_greet_seek_bar, R.id.clinic_report_seek_bar,
+                R.id.clinic_teach_seek_bar, R.id.clinic_total_seek_bar}) {
+            SeekBar bar = (SeekBar) view(id);
+            bar.setProgress(bar.getMax());
+        }
+        click(R.id.clinic_option_one);
+    }
+
+    /** Picks the entry of that name in the open filter panel. */
+    private static void pickFilter(int tab, String name) throws InterruptedException {
+        click(tab);
+        ListView options = (ListView) view(R.id.assort_listview);
+        waitFor("the filter options", () -> options.getAdapter() != null && options.getAdapter().getCount() > 1);
+        for (int i = 0; i < options.getAdapter().getCount(); i++) {
+            if (name.equals(((TreeNode2) options.getItemAtPosition(i)).getName())) {
+                options.performItemClick(null, i, 0);
+                return;
+            }
+        }
+        throw new AssertionError("no filter option " + name);
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    private static JsonObject user(String phone) {
+        for (JsonObject user : server.store().list("users")) {
+            if (phone.equals(Store.str(user, "phone"))) {
+                return user;
+            }
+        }
+        throw new AssertionError("no user " + phone);
+    }
+
+    @Test
+    public void theRankingListsTheDoctorsBestFirst() throws Exception {
+        ListView list = openRanking("13900500001");
+        assertEquals("张明", rowText(list, 1, R.id.tv_of_doctor_doctor_sort));
+        assertEquals("8.5分", rowText(list, 1, R.id.tv_of_score_doctor_sort));
+        assertEquals("2人评", rowText(list, 1, R.id.tv_of_people_rated_doctor_sort));
+        assertEquals("王芳", rowText(list, 2, R.id.tv_of_doctor_doctor_sort));
+    }
+
+    @Test
+    public void theDoctorPageShowsTheIntroAndAFollowCountsAFan() throws Exception {
+        openDoctor(openRanking("13900500002"), 1);
+        waitFor("the intro", () -> text(2131361993).startsWith("简介:从事心血管内科"));
+        waitFor("the follow state", () -> text(2131362004).equals("关注") && text(2131362068).equals("0人"));
+        click(2131362003);
+        waitFor("the follow", () -> text(2131362004).equals("已关注"));
+        assertEquals("1人", text(2131362068));
+        assertEquals(Store.str(user("13900500002"), "id"),
+                Store.str(server.store().list("attentions").get(0), "userId"));
+    }
+
+    @Test
+    public void anEvaluationIsStoredAndShowsOnTheDoctorPage() throws Exception {
+        openDoctor(openRanking("13900500003"), 2);
+        fillClinicForm();
+        type(R.id.description_edit, "太短了");
+        click(R.id.submit_button);
+        assertTrue(ShadowToast.showedToast("请输入30字以上评价"));
+        type(R.id.description_edit, LONG_TEXT);
+        click(R.id.submit_button);
+        waitFor("the medical-record offer", () -> popup() != null && popup().isShowing());
+        popup().getContentView().findViewById(R.id.close_flower_button).performClick();
+        waitFor("the doctor page again", () -> page() instanceof DoctorIntroduceView);
+        waitFor("the new score and count", () -> text(2131362072).equals("8.5分") && text(2131362073).equals("2条"));
+        ListView evaluations = evaluationList();
+        waitFor("the new evaluation first", () -> evaluations.getAdapter().getCount() > 3
+                && rowText(evaluations, 1, R.id.textview_evaluation).equals(LONG_TEXT));
+        waitFor("the red packet", () -> server.store().list("accounts").stream()
+                .anyMatch(row -> "医生评价红包".equals(Store.str(row, "accountDes"))));
+    }
+
+    @Test
+    public void theDailyLimitRefusesAnotherEvaluation() throws Exception {
+        ListView list = openRanking("13900500004");
+        String today = LocalDateTime.now().toString().replace('T', ' ');
+        for (int i = 0; i < 3; i++) {
+            server.store().list("doctorEvaluations").add(StubServer.obj("id", "limit" + i, "pjType", "3",
+                    "doctorId", "4", "userId", Store.str(user("13900500004"), "id"), "diseaseId", "5",
+                    "totalMark", "5", "time", today, "des", LONG_TEXT));
+        }
+        int stored = server.store().list("doctorEvaluations").size();
+        openDoctor(list, 3);
+        fillClinicForm();
+        type(R.id.description_edit, LONG_TEXT);
+        click(R.id.submit_button);
+        waitFor("the refusal", () -> ShadowToast.showedToast("今日门诊评价数已满"));
+        assertEquals(stored, server.store().list("doctorEvaluations").size());
+    }
+
+    @Test
+    public void theFiltersAndSortNarrowAndOrderTheRanking() throws Exception {
+        for (int i = 0; i < 4; i++) { // the most rated doctor, with the lowest marks
+            server.store().list("doctorEvaluations").add(StubServer.obj("id", "many" + i, "pjType", "4",
+                    "doctorId", "5", "diseaseId", "3", "totalMark", "5", "time", "2016-03-10 10:00:00", "des", LONG_TEXT));
+        }
+        ListView list = openRanking("13900500005");
+        pickFilter(R.id.department_layout, "心内科");
+        waitFor("the cardiologists", () -> doctorNames(list).equals(List.of("张明", "陈静")));
+        pickFilter(R.id.department_layout, "不限科室");
+        pickFilter(R.id.area_layout, "广东");
+        waitFor("the doctors in Guangdong",
+                () -> new HashSet<>(doctorNames(list)).equals(Set.of("王芳", "赵强", "刘洋")));
+        pickFilter(R.id.area_layout, "不限地区");
+        pickFilter(R.id.sort_layout, "人气优先");
+        waitFor("the most rated first", () -> doctorNames(list).size() == 6 && doctorNames(list).get(0).equals("陈静"));
+        for (int i = 2; i <= 6; i++) {
+            assertTrue("by count", count(list, i - 1) >= count(list, i));
+        }
+    }
+
+    @Test
+    public void aDoctorAddedFromTheRankingWaitsForReview() throws Exception {
+        openRanking("13900500006");
+        click(R.id.footer_more_layout);
+        waitFor("the add-doctor form", () -> page() instanceof AddDoctorView);
+        type(R.id.addDoc_sortedit_doctorName, "周建");
+        click(R.id.addDoc_btn_done);
+        assertTrue(ShadowToast.showedToast("科室名称不能为空"));
+        type(R.id.addDoc_sortedit_departmentName, "神经内科");
+        type(R.id.addDoc_sortedit_hospitalName, "上海市第六人民医院");
+        click(R.id.addDoc_btn_done);
+        waitFor("the stored doctor", () -> server.store().list("addedDoctors").size() == 1);
+        JsonObject added = server.store().list("addedDoctors").get(0);
+        assertEquals("周建", Store.str(added, "doctorName"));
+        assertEquals("0", Store.str(added, "state"));
+    }
+
+    @Test
+    public void flowersArePaidWithPointsAndShowInTheDoctorsBasket() throws Exception {
+        openDoctor(openRanking("13900500007"), 4);
+        click(2131362074);
+        waitFor("the flower price", () -> page() instanceof SendFlowerView
+                && text(R.id.tv_of_balance_send_flower).contains("每朵2积分"));
+        click(R.id.tv_of_flower_3_send_flower);
+        type(R.id.et_of_thanks_send_flower, "谢谢医生");
+        click(R.id.btn_of_submit_send_flower);
+        waitFor("the total", () -> page() instanceof SelectedFlowerView
+                && text(R.id.tv_of_flower_type_selected_flower).equals("6积分"));
+        assertEquals("3朵", text(R.id.tv_of_flower_count_selected_flower));
+        type(R.id.et_of_real_name_selected_flower, "张三");
+        click(R.id.btn_of_submit_selected_flower);
+        View choices = popup().getContentView();
+        choices.findViewById(R.id.btn_of_popup_balance_pay).performClick();
+        waitFor("the refusal", () -> ShadowToast.showedToast("积分不足"));
+        assertTrue(server.store().list("flowers").isEmpty());
+
+        server.store().list("accounts").add(StubServer.obj("id", "gift7", "userId",
+                Store.str(user("13900500007"), "id"), "fee", "10", "payType", "800"));
+        choices.findViewById(R.id.ll_of_popup_wallet_balance).performClick();
+        choices.findViewById(R.id.btn_of_popup_balance_pay).performClick();
+        waitFor("the basket", () -> page() instanceof FlowerBasketView && text(R.id.tv_doctor_header).equals("3"));
+        assertTrue(ShadowToast.showedToast("余额支付成功"));
+        waitFor("the wallet's answer", () -> ShadowToast.showedToast("支付失败"));
+        ListView basket = (ListView) view(R.id.flower_list);
+        waitFor("the flower", () -> basket.getAdapter().getCount() > 2);
+        assertEquals("张三", rowText(basket, 1, R.id.real_name));
+        assertEquals("3朵", rowText(basket, 1, R.id.flower_count));
+        assertEquals("谢谢医生", rowText(basket, 1, R.id.info));
+    }
+
+    /** The doctor page's first evaluation list, laid out so that its rows exist. */
+    private static ListView evaluationList() {
+        View root = page().getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        return (ListView) view(R.id.listView);
+    }
+
+    @Test
+    public void anEvaluationRowIsMarkedUsefulReportedSharedAndOpened() throws Exception {
+        openDoctor(openRanking("13900500008"), 1);
+        waitFor("the evaluations", () -> evaluationList().getAdapter().getCount() > 3);
+        ListView list = evaluationList();
+        View row = list.getAdapter().getView(1, null, list);
+        row.findViewById(R.id.linearLayout_like).performClick();
+        waitFor("the mark", () -> ShadowToast.showedToast("点赞成功"));
+        assertEquals("(1)", ((TextView) row.findViewById(R.id.textview_edit_like)).getText().toString());
+        assertEquals("d2", Store.str(server.store().list("usefulMarks").get(0), "pjId"));
+
+        row.findViewById(R.id.button_reply).performClick();
+        waitFor("the reasons", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.pop_list) != null);
+        ListView reasons = ShadowDialog.getLatestDialog().findViewById(R.id.pop_list);
+        reasons.performItemClick(null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.pop_ok).performClick();
+        waitFor("the report", () -> ShadowToast.showedToast("举报成功"));
+        JsonObject report = server.store().list("reports").get(0);
+        assertEquals("d2", Store.str(report, "targetId"));
+        assertEquals("广告", Store.str(report, "des"));
+
+        row.findViewById(R.id.layout_share).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(OnekeyShare.getLastShare().getUrl().endsWith("h5/share/sharePj.do?pjType=4&pjId=d2"));
+
+        list.getAdapter().getView(2, null, list).findViewById(R.id.imageView_1).performClick();
+        waitFor("the image viewer", () -> page() instanceof ImageFullScreenView);
+        ViewNavigator.getInstance().goBack(null);
+        waitFor("the doctor page again", () -> page() instanceof DoctorIntroduceView);
+        list.performItemClick(row, 1, 0);
+        waitFor("the evaluation's replies", () -> page() instanceof ReplyOfDepartmentEvapution);
+    }
+
+    @Test
+    public void aRowIsMarkedUsefulOnlyOncePerUser() throws Exception {
+        openDoctor(openRanking("13900500009"), 1);
+        waitFor("the evaluations", () -> evaluationList().getAdapter().getCount() > 3);
+        ListView list = evaluationList();
+        View row = list.getAdapter().getView(2, null, list);
+        server.store().list("usefulMarks").add(StubServer.obj("id", "mark9", "pjId", "d1",
+                "userId", Store.str(user("13900500009"), "id")));
+        row.findViewById(R.id.linearLayout_like).performClick();
+        waitFor("the refusal", () -> ShadowToast.showedToast("已标记过了"));
+        assertFalse(row.findViewById(R.id.linearLayout_like).isEnabled());
+        assertEquals(1, server.store().list("usefulMarks").stream()
+                .filter(mark -> "d1".equals(Store.str(mark, "pjId"))).count());
+    }
+
+    @Test
+    public void aSearchFromTheRankingListsTheMatchingDoctors() throws Exception {
+        ListView list = openRanking("13900500010");
+        EditText input = TopBarController.getInstance().getSearchInput();
+        input.getRootView().findViewById(R.id.top_bar_search).performClick();
+        waitFor("the search page", () -> page() instanceof SearchView);
+        input.setText("心内");
+        ListView suggestions = (ListView) view(R.id.search_result_id);
+        waitFor("the suggestions", () -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() == 1);
+        suggestions.performItemClick(null, 0, 0);
+        pass(100); // the search is sent 50 ms later
+        waitFor("the doctors found", () -> page() instanceof DoctorSortView
+                && doctorNames((ListView) view(R.id.doctor_list)).equals(List.of("张明", "陈静")));
+    }
+}
