@@ -13,55 +13,62 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
-
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.valronia.adapter.TreeNode2;
 import com.valronia.askandanswer.bean.CommentListBean.CommentBean;
 import com.valronia.askandanswer.bean.TopicListBean.Topic;
 import com.valronia.layout.view.XListView;
-import com.valronia.views.of.center.ImageFullScreenView;
-import com.valronia.views.of.department.SearchView;
 import com.valronia.views.of.askandanswer.AskAndAnswerItemView;
 import com.valronia.views.of.askandanswer.AskAndAnswerView;
 import com.valronia.views.of.askandanswer.PublishTopicView;
 import com.valronia.views.of.askandanswer.SelectMartView;
 import com.valronia.views.of.askandanswer.TopicCommentView;
+import com.valronia.views.of.center.ImageFullScreenView;
+import com.valronia.views.of.department.SearchView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import stub.server.Store;
-import stub.server.StubServer;
-
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.Store;
+import stub.server.StubServer;
 
 /** The ask tab: hot words, latest topics, search results, topic detail, publishing a topic. */
 public class AskTabTest extends AppTest {
 
     @Test
     public void theAskTabShowsHotWordsTheLatestUnsolvedTopicsAndASearchBox() throws Exception {
+        String[] more = {"偏头痛", "哮喘", "肺炎", "痛风", "贫血", "湿疹", "失眠"};
+        for (int i = 0; i < more.length; i++) {
+            server.store().list("diseases").add(StubServer.obj("id", "6" + i, "name", more[i], "szm", "X"));
+        }
         HomeActivity home = openAskTab("13900070001").get();
-        waitFor("the hot words", () -> texts(view(R.id.hot_words_container)).size() == 5);
+        waitFor("the hot words", () -> texts(view(R.id.hot_words_container)).size() == 10);
         List<String> words = texts(view(R.id.hot_words_container));
-        // the tag of more topics first: 高血压 tags two seed topics, 糖尿病 one, 胃炎 none
+        // the tag of more topics first (高血压 tags two seed topics, 糖尿病 one), else the dictionary's order
         assertTrue(words.toString(), words.indexOf("高血压") < words.indexOf("糖尿病")
-                && words.indexOf("糖尿病") < words.indexOf("胃炎"));
-        click(R.id.retry_hot_words); // "换一批": one batch only, so it comes round again
-        waitFor("the next batch", () -> texts(view(R.id.hot_words_container)).size() == 5);
+                && words.indexOf("糖尿病") < words.indexOf("胃炎")
+                && words.indexOf("胃炎") < words.indexOf("偏头痛"));
+        click(R.id.retry_hot_words); // "换一批"
+        waitFor("the next batch", () -> texts(view(R.id.hot_words_container)).size() == 2);
+        assertTrue(texts(view(R.id.hot_words_container)).contains("失眠"));
+        click(R.id.retry_hot_words); // after the last batch, the first again
+        waitFor("the first batch again", () -> texts(view(R.id.hot_words_container)).equals(words));
         ListView latest = (ListView) view(R.id.list);
         waitFor("the latest topics", () -> positionOf(latest, "1") >= 0);
         assertEquals(-1, positionOf(latest, "2")); // solved
@@ -166,6 +173,10 @@ public class AskTabTest extends AppTest {
 
         click(R.id.firstImage);
         waitFor("the image viewer", () -> page() instanceof ImageFullScreenView);
+        waitFor("the full image", () -> view(R.id.progressBar).getVisibility() == View.GONE);
+        assertFalse(((TextView) view(R.id.tv_count)).getText().toString().contains("失败"));
+        home.findViewById(R.id.top_bar_back).performClick();
+        waitFor("the topic again", () -> page() instanceof TopicCommentView);
     }
 
     @Test
@@ -272,6 +283,7 @@ public class AskTabTest extends AppTest {
         ListView replies = (ListView) view(R.id.commentList);
         waitFor("the replies", () -> positionOf(replies, "1") >= 0);
         assertEquals(View.GONE, row(replies, "1").findViewById(R.id.comment_shareButton).getVisibility());
+        assertEquals(R.drawable.btn_digsubmit, likeIcon(row(replies, "1")));
 
         row(replies, "1").findViewById(R.id.comment_like).performClick();
         waitFor("the like", () -> ShadowToast.showedToast("点赞成功"));
@@ -284,6 +296,7 @@ public class AskTabTest extends AppTest {
         assertEquals("0", comments(again).get(0).useState); // liked
         assertEquals("1", comments(again).get(0).useful);
         assertFalse(row(again, "1").findViewById(R.id.comment_like).isEnabled());
+        assertEquals(R.drawable.btn_digsubmited, likeIcon(row(again, "1")));
     }
 
     @Test
@@ -316,6 +329,10 @@ public class AskTabTest extends AppTest {
             list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
         list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 600, 0));
+    }
+
+    private static int likeIcon(View commentRow) {
+        return shadowOf(((ImageView) commentRow.findViewById(R.id.comment_likeButton)).getDrawable()).getCreatedFromResId();
     }
 
     private static JsonObject userByPhone(String phone) {

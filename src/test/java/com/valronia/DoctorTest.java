@@ -5,8 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
@@ -14,6 +20,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.valronia.adapter.TreeNode2;
+import com.valronia.doctor.bean.DoctorEvaluationBean;
 import com.valronia.view.base.TopBarController;
 import com.valronia.view.base.ViewNavigator;
 import com.valronia.views.of.department.SearchView;
@@ -22,12 +29,17 @@ import com.valronia.views.of.department.ReplyOfDepartmentEvapution;
 import com.valronia.views.of.department.SelectDiseaseView;
 import com.valronia.views.of.doctor.AddDoctorView;
 import com.valronia.views.of.doctor.DoctorEvaluationView;
+import com.valronia.views.of.doctor.DoctorInfomationView;
 import com.valronia.views.of.doctor.DoctorIntroduceView;
 import com.valronia.views.of.doctor.DoctorSortView;
 import com.valronia.views.of.doctor.FlowerBasketView;
 import com.valronia.views.of.doctor.SelectedFlowerView;
 import com.valronia.views.of.doctor.SendFlowerView;
 
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -38,7 +50,9 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
@@ -49,9 +63,12 @@ public class DoctorTest extends AppTest {
 
     private static final String LONG_TEXT = "王医生看病很仔细，胃镜报告讲解得很清楚，服药的时间和剂量都写在了纸上，非常负责。";
 
+    private static ActivityController<HomeActivity> home;
+
     /** Signs in, opens the home page's doctor ranking and waits for its rows. */
     private static ListView openRanking(String phone) throws InterruptedException {
-        startSignedIn(phone);
+        home = startSignedIn(phone);
+        waitFor("the home page's doctor ranking", () -> ((GridView) view(R.id.doctor_grid_layout)).getCount() > 0);
         click(R.id.doctor_rank_layout);
         waitFor("the doctor ranking", () -> page() instanceof DoctorSortView);
         ListView list = (ListView) view(R.id.doctor_list);
@@ -106,14 +123,29 @@ public class DoctorTest extends AppTest {
     private static void pickFilter(int tab, String name) throws InterruptedException {
         click(tab);
         ListView options = (ListView) view(R.id.assort_listview);
-        waitFor("the filter options", () -> options.getAdapter() != null && options.getAdapter().getCount() > 1);
-        for (int i = 0; i < options.getAdapter().getCount(); i++) {
+        waitFor("the option " + name, () -> option(options, name) >= 0);
+        options.performItemClick(null, option(options, name), 0);
+    }
+
+    private static int option(ListView options, String name) {
+        for (int i = 0; options.getAdapter() != null && i < options.getAdapter().getCount(); i++) {
             if (name.equals(((TreeNode2) options.getItemAtPosition(i)).getName())) {
-                options.performItemClick(null, i, 0);
-                return;
+                return i;
             }
         }
-        throw new AssertionError("no filter option " + name);
+        return -1;
+    }
+
+    /** Taps a take-photo button and answers the camera with a picture. */
+    private static void takePhoto(View button) throws Exception {
+        button.performClick();
+        Intent camera = shadowOf(home.get()).getNextStartedActivity();
+        try (InputStream photo = DoctorTest.class.getClassLoader().getResourceAsStream("stub/server/files/placeholder.png")) {
+            Files.copy(photo, Paths.get(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()),
+                    StandardCopyOption.REPLACE_EXISTING);
+        }
+        shadowOf(home.get()).receiveResult(camera, Activity.RESULT_OK, null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static PopupWindow popup() {
@@ -152,6 +184,10 @@ public class DoctorTest extends AppTest {
         assertEquals("1人", text(2131362068));
         assertEquals(Store.str(user("13900500002"), "id"),
                 Store.str(server.store().list("attentions").get(0), "userId"));
+        click(2131361983);
+        waitFor("the doctor's details", () -> page() instanceof DoctorInfomationView
+                && text(R.id.tv_order_detail_department).equals("高血压、冠心病"));
+        assertTrue(text(R.id.tv_order_detail_remark).startsWith("从事心血管内科临床工作二十余年"));
     }
 
     @Test
@@ -162,14 +198,22 @@ public class DoctorTest extends AppTest {
         click(R.id.submit_button);
         assertTrue(ShadowToast.showedToast("请输入30字以上评价"));
         type(R.id.description_edit, LONG_TEXT);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        click(R.id.photo_add_one);
+        takePhoto(popup().getContentView().findViewById(R.id.take_photo_button));
+        assertEquals(View.VISIBLE, view(R.id.photo_image_one).getVisibility());
         click(R.id.submit_button);
-        waitFor("the medical-record offer", () -> popup() != null && popup().isShowing());
-        popup().getContentView().findViewById(R.id.close_flower_button).performClick();
+        waitFor("the medical-record offer", () -> popup() != null && popup().isShowing()
+                && popup().getContentView().findViewById(R.id.take_record_button) != null);
+        takePhoto(popup().getContentView().findViewById(R.id.take_record_button));
+        waitFor("the medical record", () -> server.store().list("medicalRecords").size() == 1);
         waitFor("the doctor page again", () -> page() instanceof DoctorIntroduceView);
         waitFor("the new score and count", () -> text(2131362072).equals("8.5分") && text(2131362073).equals("2条"));
         ListView evaluations = evaluationList();
         waitFor("the new evaluation first", () -> evaluations.getAdapter().getCount() > 3
                 && rowText(evaluations, 1, R.id.textview_evaluation).equals(LONG_TEXT));
+        DoctorEvaluationBean stored = (DoctorEvaluationBean) evaluations.getItemAtPosition(1);
+        assertEquals(1, stored.imgList.size());
         waitFor("the red packet", () -> server.store().list("accounts").stream()
                 .anyMatch(row -> "医生评价红包".equals(Store.str(row, "accountDes"))));
     }

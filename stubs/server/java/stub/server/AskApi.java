@@ -19,14 +19,16 @@ import static stub.server.Store.str;
  * anonymous, solveState, createTime, diseaseIds[], imgs[]}, "topicReplies" {id, topicId, superId
  * ("0" = top level), userId, targetUserId, content, anonymous, adoptState, createTime},
  * "topicLikes" {id, commentId, userId}, "topicCollections" {id, topicId, userId, createTime},
- * "reports" {id, userId, targetId, des, type}. imgs are paths on this server: "files/NAME" (seed)
- * or "uploads/ID", an image that a user posted.
+ * "reports" {id, userId, targetId, des, type}. imgs are paths of originals on this server:
+ * "files/NAME.png" (seed, with its NAME_small.png) or "uploads/ID.EXT", an image that a user posted.
  * Lists answer pageCurrent (the page sent, at least 1) and pageNext (the next page, or the same
  * page when it is the last), which the app compares to stop loading more.
  */
 final class AskApi {
 
     private static final int PAGE_SIZE = 10;
+    /** imgList gives thumbnails, NAME_small.EXT; the full-screen viewer drops those 10 characters for the original. */
+    private static final String THUMB = "_small";
 
     private final StubServer server;
     private final Store store;
@@ -54,7 +56,7 @@ final class AskApi {
     private Reply hotWords(Request request) {
         List<JsonObject> diseases = new ArrayList<>(store.list("diseases"));
         diseases.sort(Comparator.comparingInt((JsonObject d) -> -topicsTagged(str(d, "id"))));
-        int limit = number(request.param("limit"), PAGE_SIZE);
+        int limit = Math.max(1, number(request.param("limit"), PAGE_SIZE));
         int page = Math.max(1, number(request.param("pageNumber"), 1));
         if ((page - 1) * limit >= diseases.size()) {
             page = 1;
@@ -100,7 +102,7 @@ final class AskApi {
         }
         JsonArray data = new JsonArray();
         for (JsonObject disease : slice(found, Math.max(1, number(request.param("currpage"), 1)),
-                number(request.param("limit"), 30))) {
+                Math.max(1, number(request.param("limit"), 30)))) {
             data.add(StubServer.obj("display", str(disease, "name"), "displayLabel", str(disease, "name")));
         }
         return server.okData(data);
@@ -267,10 +269,12 @@ final class AskApi {
         JsonArray imgs = new JsonArray();
         for (Map.Entry<String, byte[]> file : request.files().entrySet()) {
             if (isImage(file.getValue()) && imgs.size() < 3) {
-                String path = "uploads/" + store.newId();
                 byte[] bytes = file.getValue();
-                server.route("/" + path, get -> new Reply(200, "image/*", bytes));
-                imgs.add(path);
+                String name = "uploads/" + store.newId();
+                String ext = (bytes[0] & 0xff) == 0x89 ? ".png" : ".jpg";
+                server.route("/" + name + ext, get -> new Reply(200, "image/*", bytes));
+                server.route("/" + name + THUMB + ext, get -> new Reply(200, "image/*", bytes));
+                imgs.add(name + ext);
             }
         }
         store.list("topics").add(StubServer.obj("id", store.newId(), "userId", str(user, "id"), "content", content,
@@ -301,7 +305,9 @@ final class AskApi {
         JsonObject owner = store.find("users", str(topic, "userId"));
         JsonArray imgList = new JsonArray();
         for (JsonElement img : topic.getAsJsonArray("imgs")) {
-            imgList.add(StubServer.obj("imgUrl", "http://" + host(request) + "/" + img.getAsString()));
+            String path = img.getAsString();
+            int dot = path.lastIndexOf('.');
+            imgList.add(StubServer.obj("imgUrl", "http://" + host(request) + "/" + path.substring(0, dot) + THUMB + path.substring(dot)));
         }
         JsonArray tagList = new JsonArray();
         for (JsonElement id : topic.getAsJsonArray("diseaseIds")) {
@@ -324,7 +330,7 @@ final class AskApi {
     }
 
     /** A reply as CommentListBean.CommentBean, without childReplyList. */
-    private JsonObject replyJson(JsonObject reply, JsonObject viewer) {
+    JsonObject replyJson(JsonObject reply, JsonObject viewer) {
         JsonObject author = store.find("users", str(reply, "userId"));
         JsonObject target = store.find("users", str(reply, "targetUserId"));
         int likes = 0;
@@ -355,7 +361,7 @@ final class AskApi {
 
     /** body {data, pageCurrent, pageNext, pageCount, rowCount} for {pageNumber, limit?}. */
     private Reply page(Request request, List<JsonObject> rows, RowJson json) {
-        int limit = number(request.param("limit"), PAGE_SIZE);
+        int limit = Math.max(1, number(request.param("limit"), PAGE_SIZE));
         int page = Math.max(1, number(request.param("pageNumber"), 1));
         int pageCount = Math.max(1, (rows.size() + limit - 1) / limit);
         JsonArray data = new JsonArray();

@@ -31,10 +31,18 @@ final class CenterApi {
     private final StubServer server;
     private final Store store;
     private final SecureRandom random = new SecureRandom();
+    /** Turns topics and replies into the app's beans. */
+    private final AskApi ask;
+    /** Turn evaluations into the app's DepartmentEvaluationBean / DoctorEvaluationBean. */
+    private final DepartmentApi departments;
+    private final DoctorApi doctors;
 
-    CenterApi(StubServer server) {
+    CenterApi(StubServer server, AskApi ask, DepartmentApi departments, DoctorApi doctors) {
         this.server = server;
         this.store = server.store();
+        this.ask = ask;
+        this.departments = departments;
+        this.doctors = doctors;
         server.inter("user/operatePush.do", this::operatePush);
         server.inter("user/sendCodeForMod.do", this::sendCodeForMod);
         server.inter("user/modify.do", this::modifyPassword);
@@ -59,6 +67,13 @@ final class CenterApi {
         server.inter("user/getAttentionList.do", this::attentionList);
         server.inter("keshi/deleteKeshiGuanzhu.do", request -> cancelAttention(request, "2", "departmentId"));
         server.inter("doctor/cancelAttentionToDoctor.do", request -> cancelAttention(request, "1", "doctorId"));
+        server.inter("wenzhang/viewTopic.do", this::viewTopic);
+        server.inter("pingjia/listMyPingJia.do", this::myEvaluations);
+        server.inter("pingjia/viewPj.do", this::viewEvaluation);
+        server.inter("pingjia/addPingJia.do", this::addToEvaluation);
+        server.inter("wenzhang/listMyTopic.do", this::myTopics);
+        server.inter("wenzhang/listMyCollection.do", this::myCollections);
+        server.inter("wenzhang/listMyReply.do", this::myReplies);
     }
 
     /** Adds a change of the user's points to "accounts" (for other areas: rewards and payments). */
@@ -465,7 +480,158 @@ final class CenterApi {
         return found ? server.ok(new JsonObject()) : server.fail("您未关注");
     }
 
+    /** {articleId, sessionId?} (1200): data [the topic]. */
+    private Reply viewTopic(Request request) {
+        JsonObject topic = store.find("topics", request.param("articleId", ""));
+        if (topic == null) {
+            return server.fail("该话题不存在");
+        }
+        JsonArray data = new JsonArray();
+        data.add(ask.topicJson(request, topic, store.userOf(request.param("sessionId"))));
+        return server.okData(data);
+    }
+
+    /** {sessionId, pageNumber} (1200): the user's topics, newest first. */
+    private Reply myTopics(Request request) {
+        JsonObject user = store.userOf(request.param("sessionId"));
+        if (user == null) {
+            return server.notSignedIn();
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject topic : store.list("topics")) {
+            if (str(user, "id").equals(str(topic, "userId"))) {
+                rows.add(0, ask.topicJson(request, topic, user));
+            }
+        }
+        return page(rows, request.param("pageNumber", "1"));
+    }
+
+    /** {sessionId, pageNumber} (1200): the topics the user collected, last collected first. */
+    private Reply myCollections(Request request) {
+        JsonObject user = store.userOf(request.param("sessionId"));
+        if (user == null) {
+            return server.notSignedIn();
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject collection : store.list("topicCollections")) {
+            JsonObject topic = store.find("topics", str(collection, "topicId"));
+            if (str(user, "id").equals(str(collection, "userId")) && topic != null) {
+                rows.add(0, ask.topicJson(request, topic, user));
+            }
+        }
+        return page(rows, request.param("pageNumber", "1"));
+    }
+
+    /** {sessionId, pageNumber} (1300): the user's replies to topics, newest first. */
+    private Reply myReplies(Request request) {
+        JsonObject user = store.userOf(request.param("sessionId"));
+        if (user == null) {
+            return server.notSignedIn();
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject reply : store.list("topicReplies")) {
+            if (str(user, "id").equals(str(reply, "userId"))) {
+                rows.add(0, ask.replyJson(reply, user));
+            }
+        }
+        return page(rows, request.param("pageNumber", "1"));
+    }
+
+    /**
+     * {sessionId, pageNumber} (3400): the user's evaluations of departments ("evaluations", pjType
+     * 1/2) and doctors ("doctorEvaluations", 3/4), newest first, as MyEvaluationBean.
+     */
+    private Reply myEvaluations(Request request) {
+        JsonObject user = store.userOf(request.param("sessionId"));
+        if (user == null) {
+            return server.notSignedIn();
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (String table : new String[] {"evaluations", "doctorEvaluations"}) {
+            for (JsonObject evaluation : store.list(table)) {
+                if (str(user, "id").equals(str(evaluation, "userId"))) {
+                    rows.add(myEvaluation(evaluation));
+                }
+            }
+        }
+        rows.sort((a, b) -> String.valueOf(str(b, "creatTime")).compareTo(String.valueOf(str(a, "creatTime"))));
+        return page(rows, request.param("pageNumber", "1"));
+    }
+
+    private JsonObject myEvaluation(JsonObject evaluation) {
+        String pjType = str(evaluation, "pjType");
+        boolean ofDoctor = "3".equals(pjType) || "4".equals(pjType);
+        JsonObject doctor = ofDoctor ? store.find("doctors", str(evaluation, "doctorId")) : null;
+        String departmentId = ofDoctor ? (doctor == null ? null : str(doctor, "departmentId")) : str(evaluation, "departmentId");
+        JsonObject department = departmentId == null ? null : store.find("departments", departmentId);
+        JsonObject type = department == null ? null : store.find("departmentTypes", str(department, "typeId"));
+        JsonObject hospital = department == null ? null : store.find("hospitals", str(department, "hospitalId"));
+        JsonObject disease = store.find("diseases", String.valueOf(str(evaluation, "diseaseId")));
+        int useful = 0;
+        for (JsonObject mark : store.list("usefulMarks")) {
+            useful += str(evaluation, "id").equals(str(mark, "pjId")) ? 1 : 0;
+        }
+        String desc = ofDoctor ? str(evaluation, "des")
+                : str(evaluation, "1".equals(pjType) ? "zhenDescription" : "yuanDescription");
+        return StubServer.obj("pjId", str(evaluation, "id"), "pjType", pjType, "userId", str(evaluation, "userId"),
+                "desc", desc, "addDesc", str(evaluation, "addDesc"),
+                "creatTime", str(evaluation, ofDoctor ? "time" : "createTime"),
+                "diseaseName", disease == null ? null : str(disease, "name"),
+                "departmentId", departmentId, "departmentName", type == null ? null : str(type, "name"),
+                "hospitalName", hospital == null ? null : str(hospital, "name"),
+                "doctorId", str(evaluation, "doctorId"), "doctorName", doctor == null ? null : str(doctor, "name"),
+                "doctorPosition", doctor == null ? null : str(doctor, "position"),
+                "useful", String.valueOf(ofDoctor ? useful : Math.max(useful, number(str(evaluation, "useful")))));
+    }
+
+    /** The evaluation with that pjId and pjType (1/2 a department's, 3/4 a doctor's), or null. */
+    private JsonObject evaluation(String pjId, String pjType) {
+        boolean ofDoctor = "3".equals(pjType) || "4".equals(pjType);
+        JsonObject evaluation = store.find(ofDoctor ? "doctorEvaluations" : "evaluations", pjId == null ? "" : pjId);
+        return evaluation != null && pjType.equals(str(evaluation, "pjType")) ? evaluation : null;
+    }
+
+    /** {sessionId, pjId, pjType} (4500 doctor / 4600 department): data [the evaluation's bean]. */
+    private Reply viewEvaluation(Request request) {
+        String pjType = request.param("pjType", "");
+        JsonObject evaluation = evaluation(request.param("pjId"), pjType);
+        if (evaluation == null) {
+            return server.fail("该评价不存在");
+        }
+        JsonArray data = new JsonArray();
+        data.add("3".equals(pjType) || "4".equals(pjType)
+                ? doctors.evaluationRow(request, evaluation, store.userOf(request.param("sessionId")))
+                : departments.evaluationBean(request, evaluation));
+        return server.okData(data);
+    }
+
+    /** {pjContent, pjId, pjType, sessionId}: the follow-up to the user's own evaluation, once. */
+    private Reply addToEvaluation(Request request) {
+        JsonObject user = store.userOf(request.param("sessionId"));
+        if (user == null) {
+            return server.notSignedIn();
+        }
+        JsonObject evaluation = evaluation(request.param("pjId"), request.param("pjType", ""));
+        if (evaluation == null || !str(user, "id").equals(str(evaluation, "userId"))) {
+            return server.fail("该评价不存在");
+        } else if (request.param("pjContent", "").trim().isEmpty()) {
+            return server.fail("请输入您的评价");
+        } else if (str(evaluation, "addDesc") != null) {
+            return server.fail("您已追加过评价");
+        }
+        evaluation.addProperty("addDesc", request.param("pjContent").trim());
+        return server.ok(new JsonObject());
+    }
+
     // Helpers
+
+    private static int number(String value) {
+        try {
+            return value == null ? 0 : (int) Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 
     private static String escape(String text) {
         return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");

@@ -26,7 +26,8 @@ import static stub.server.Store.str;
  * superId, userId, targetUserId, replyContent, replyTime}, "flagGifts" {departmentId, userId,
  * flagId, realName, isDIY, flagContent, creatTime}, "departmentRequests" {status "pending"}.
  * Points are CenterApi's ledger ("accounts"): a flag is spending 300, a red packet income 800. Scores are the mean of the evaluations'
- * feelings (zhenFeeling / yuanFeeling), one decimal; lists are paged by ten.
+ * feelings (zhenFeeling / yuanFeeling), one decimal; lists are paged by ten. Uploaded photos are
+ * served at /uploads/NAME.
  */
 final class DepartmentApi {
 
@@ -256,9 +257,12 @@ final class DepartmentApi {
         }
         JsonArray images = new JsonArray();
         for (Map.Entry<String, byte[]> file : request.files().entrySet()) {
-            String name = "upload-" + id + "-" + images.size();
-            store.list("uploads").add(StubServer.obj("id", name, "fileName", file.getKey(), "size", file.getValue().length));
-            images.add(name);
+            if (file.getValue().length > 0 && images.size() < 4) {
+                String path = "/uploads/" + store.newId() + "-" + file.getKey().replaceAll("[^\\w.]", "_");
+                byte[] bytes = file.getValue();
+                server.route(path, upload -> new Reply(200, "image/jpeg", bytes));
+                images.add(path);
+            }
         }
         row.add("images", images);
         store.list("evaluations").add(row);
@@ -455,7 +459,7 @@ final class DepartmentApi {
     }
 
     /** A stored evaluation as the app's DepartmentEvaluationBean. */
-    private JsonObject evaluationBean(Request request, JsonObject row) {
+    JsonObject evaluationBean(Request request, JsonObject row) {
         boolean clinic = "1".equals(str(row, "pjType"));
         JsonObject bean = row.deepCopy();
         bean.remove("images");
@@ -472,8 +476,9 @@ final class DepartmentApi {
         bean.addProperty("replyCount", String.valueOf(count("evaluationReplies", "pjId", str(row, "id"))));
         JsonArray images = new JsonArray();
         if (row.has("images")) {
-            for (JsonElement ignored : row.getAsJsonArray("images")) {
-                images.add(StubServer.obj("imgUrl", server.fileUrl(request, "placeholder.png")));
+            String host = request.host != null ? request.host : "127.0.0.1:" + server.port();
+            for (JsonElement path : row.getAsJsonArray("images")) {
+                images.add(StubServer.obj("imgUrl", "http://" + host + path.getAsString()));
             }
         }
         bean.add("imgList", images);

@@ -65,6 +65,7 @@ final class DoctorApi {
         server.inter("doctor/getFlowerList.do", this::flowers);
         server.inter("pingjia/checkPingJiaR.do", this::checkUseful);
         server.inter("pingjia/addPingJiaR.do", this::markUseful);
+        server.inter("user/addMedicalRecord.do", this::addMedicalRecord);
     }
 
     // Ranking
@@ -341,7 +342,7 @@ final class DoctorApi {
     }
 
     /** A DoctorEvaluationBean; useState is "0" once the viewer marked it useful, else "2". */
-    private JsonObject evaluationRow(Request request, JsonObject evaluation, JsonObject viewer) {
+    JsonObject evaluationRow(Request request, JsonObject evaluation, JsonObject viewer) {
         JsonObject user = store.find("users", str(evaluation, "userId"));
         JsonObject disease = store.find("diseases", str(evaluation, "diseaseId"));
         boolean outpatient = OUTPATIENT.equals(str(evaluation, "pjType"));
@@ -627,5 +628,26 @@ final class DoctorApi {
                     "userId", str(user, "id")));
         }
         return server.ok(new JsonObject());
+    }
+
+    /** {sessionId, pjId, pjType} + one photo: the medical record of the user's own evaluation ("medicalRecords"). */
+    private Reply addMedicalRecord(Request request) {
+        JsonObject user = store.userOf(request.param("sessionId"));
+        if (user == null) {
+            return server.notSignedIn();
+        }
+        JsonObject evaluation = anyEvaluation(request.param("pjId", ""));
+        if (evaluation == null || !str(user, "id").equals(str(evaluation, "userId"))) {
+            return server.fail("评价不存在");
+        }
+        for (Map.Entry<String, byte[]> file : request.files().entrySet()) {
+            if (file.getValue().length > 0) {
+                store.list("medicalRecords").add(StubServer.obj("id", store.newId(), "pjId", str(evaluation, "id"),
+                        "pjType", request.param("pjType"), "userId", str(user, "id"), "fileName", file.getKey(),
+                        "size", file.getValue().length, "time", LocalDateTime.now().format(TIME)));
+                return server.ok(new JsonObject());
+            }
+        }
+        return server.fail("请选择病历图片");
     }
 }

@@ -60,6 +60,11 @@ public final class Store {
         return seed.get(name);
     }
 
+    /** Changes a setting, e.g. turns the campaign ("activity") on or off. */
+    public void setSetting(String name, String value) {
+        seed.addProperty(name, value);
+    }
+
     /** A fresh id for a new row (never one of the seed's ids). */
     public String newId() {
         return String.valueOf(ids.incrementAndGet());

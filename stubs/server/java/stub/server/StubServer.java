@@ -57,11 +57,10 @@ public final class StubServer {
         new SessionApi(this);
         new DictionaryApi(this);
         new StartApi(this);
-        new DepartmentApi(this);
-        new CenterApi(this);
+        DepartmentApi departments = new DepartmentApi(this);
         new HomeApi(this);
-        new DoctorApi(this);
-        new AskApi(this);
+        DoctorApi doctors = new DoctorApi(this);
+        new CenterApi(this, new AskApi(this), departments, doctors);
     }
 
     public static void main(String[] args) throws IOException {

@@ -281,11 +281,11 @@ public class CommentAdapter extends CommentListAdapter {
 			// A useState of "2" means not yet liked, so the button is enabled and gets the like
 			// listener. A value of "0" disables it. Any other value keeps the recycled view's
 			// icon, enabled state and listener.
-			holder.likeIcon.setImageResource(R.drawable.btn_digsubmited);
+			holder.likeIcon.setImageResource(R.drawable.btn_digsubmit);
 			holder.likeButton.setEnabled(true);
 			setUsefulListener(holder, comment);
 		} else if ("0".equals(comment.useState)) {
-			holder.likeIcon.setImageResource(R.drawable.btn_digsubmit);
+			holder.likeIcon.setImageResource(R.drawable.btn_digsubmited);
 			holder.likeButton.setEnabled(false);
 		}				
 		return convertView;

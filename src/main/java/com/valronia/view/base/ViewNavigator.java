@@ -6,9 +6,12 @@ import android.os.Bundle;
 import android.widget.RelativeLayout;
 
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Map;
 import java.util.Observable;
+import java.util.Set;
 
 /**
  * 页面管理器：在HomeActivity的容器中切换页面，记录历史，缓存已创建的页面
@@ -35,6 +38,11 @@ public class ViewNavigator extends Observable {
 	private final Map<String, BasePage> views = new HashMap<String, BasePage>();
 
 	private final Map<String, Class<? extends BasePage>> classes = new HashMap<String, Class<? extends BasePage>>();
+
+	/**
+	 * 已启动的页面：当前页面和历史中的页面，它们收得到其他页面发出的事件
+	 */
+	private final Set<BasePage> started = new HashSet<BasePage>();
 
 	private ViewNavigator() {
 	}
@@ -76,8 +84,11 @@ public class ViewNavigator extends Observable {
 	public void reset() {
 		if (currentView != null) {
 			currentView.onPause();
-			currentView.onStop();
 		}
+		for (BasePage page : started) {
+			page.onStop();
+		}
+		started.clear();
 		for (BasePage page : views.values()) {
 			page.onDestroy();
 		}
@@ -164,7 +175,6 @@ public class ViewNavigator extends Observable {
 	private void show(BasePage page) {
 		if (currentView != null) {
 			currentView.onPause();
-			currentView.onStop();
 		}
 		container.removeAllViews();
 		container.addView(page.getRootView());
@@ -172,8 +182,18 @@ public class ViewNavigator extends Observable {
 		// 观察者先按新页面设置顶部栏和底部栏，页面随后的回调可以再调整它们
 		setChanged();
 		notifyObservers(page.getPageType() + ":" + page.pageName);
-		page.onStart();
+		if (started.add(page)) {
+			page.onStart();
+		}
 		page.onResume();
+		// 离开了屏幕和历史的页面停止
+		for (Iterator<BasePage> it = started.iterator(); it.hasNext();) {
+			BasePage left = it.next();
+			if (left != page && !history.contains(left.pageName)) {
+				left.onStop();
+				it.remove();
+			}
+		}
 	}
 
 	/**

@@ -28,16 +28,16 @@ class EvaluationItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         evaluationView.usefulTarget = (MyEvaluationListBean.MyEvaluationBean) evaluationView.listView.getItemAtPosition(position);
-        // Types "1"/"2" use code 4500 and "3"/"4" use 4600; any other type keeps the previous
-        // selectedIndex.
+        // Department types "1"/"2" use code 4600 (DepartmentEvaluationBean) and doctor types
+        // "3"/"4" use 4500 (DoctorEvaluationBean); any other type keeps the previous selectedIndex.
         switch (evaluationView.usefulTarget.pjType) {
             case "1":
             case "2":
-                evaluationView.selectedIndex = 4500;
+                evaluationView.selectedIndex = 4600;
                 break;
             case "3":
             case "4":
-                evaluationView.selectedIndex = 4600;
+                evaluationView.selectedIndex = 4500;
                 break;
             default:
                 break;

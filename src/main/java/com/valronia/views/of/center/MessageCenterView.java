@@ -150,11 +150,11 @@ public class MessageCenterView extends BasePage implements XListViewListener {
 		switch (message.messageTitle) {
 		case "1":
 		case "2":
-			requestTimeout = 4500;
+			requestTimeout = 4600;
 			break;
 		case "3":
 		case "4":
-			requestTimeout = 4600;
+			requestTimeout = 4500;
 			break;
 		default:
 			break;
