@@ -129,4 +129,19 @@ public abstract class AppTest {
         view(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** The view with this id in the latest shown dialog that has one, once such a dialog shows. */
+    protected static View dialogView(int id) throws InterruptedException {
+        View[] found = new View[1];
+        waitFor("a dialog with the view", () -> {
+            java.util.List<android.app.Dialog> dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+            for (int i = dialogs.size() - 1; i >= 0 && found[0] == null; i--) {
+                if (dialogs.get(i).isShowing()) {
+                    found[0] = dialogs.get(i).findViewById(id);
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
 }

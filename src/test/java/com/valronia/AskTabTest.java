@@ -10,9 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -224,7 +222,6 @@ public class AskTabTest extends AppTest {
         home.get().findViewById(R.id.tab_ask).performClick();
         waitFor("the ask tab", () -> page() instanceof AskAndAnswerView);
         ListView latest = (ListView) view(R.id.list);
-        pullDown(latest);
         waitFor("the new topic first", () -> !topics(latest).isEmpty()
                 && Store.str(topic, "id").equals(topics(latest).get(0).articleId));
         assertEquals("胃炎", topics(latest).get(0).tagList.get(0).diseaseName);
@@ -319,17 +316,6 @@ public class AskTabTest extends AppTest {
     }
 
     // Helpers
-
-    /** Pulls the list down from its top and lets go, as a user refreshes it. */
-    private static void pullDown(ListView list) {
-        pass(20);
-        long t = SystemClock.uptimeMillis();
-        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        for (int y = 120; y <= 600; y += 20) {
-            list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 600, 0));
-    }
 
     private static int likeIcon(View commentRow) {
         return shadowOf(((ImageView) commentRow.findViewById(R.id.comment_likeButton)).getDrawable()).getCreatedFromResId();

@@ -6,12 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -19,33 +26,40 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.valronia.center.bean.MessageListBean.MessageBean;
-import com.valronia.views.of.askandanswer.TopicCommentView;
+import com.valronia.adapter.TreeNode;
 import com.valronia.askandanswer.bean.TopicListBean;
+import com.valronia.center.bean.MessageListBean.MessageBean;
 import com.valronia.config.AppConfig;
+import com.valronia.department.bean.DepartmentEvaluationBean;
+import com.valronia.layout.view.ZoomImageView;
 import com.valronia.storage.UserInfoDao;
+import com.valronia.view.base.BasePage;
+import com.valronia.view.base.ViewNavigator;
+import com.valronia.views.of.askandanswer.TopicCommentView;
 import com.valronia.views.of.center.AccountView;
+import com.valronia.views.of.center.AddAdditionalEvaluationView;
 import com.valronia.views.of.center.CenterView;
 import com.valronia.views.of.center.ChangePasswordView;
 import com.valronia.views.of.center.ChangePersonalInfoView;
+import com.valronia.views.of.center.CheckInfoView;
+import com.valronia.views.of.center.ExchangeGiftView;
 import com.valronia.views.of.center.GetCashView;
+import com.valronia.views.of.center.ImageFullScreenView;
 import com.valronia.views.of.center.LoginView;
 import com.valronia.views.of.center.MessageCenterView;
+import com.valronia.views.of.center.MessageContentView;
 import com.valronia.views.of.center.MyAttentionView;
-import com.valronia.views.of.center.SuggestionView;
-import com.valronia.views.of.center.UserAgreementView;
-import com.valronia.view.base.BasePage;
-import com.valronia.view.base.ViewNavigator;
 import com.valronia.views.of.center.MyEvaluationView;
-import com.valronia.views.of.center.AddAdditionalEvaluationView;
-import com.valronia.views.of.department.ReplyOfDepartmentEvapution;
-import com.valronia.department.bean.DepartmentEvaluationBean;
-import com.valronia.views.of.department.DepartmentIntroduceView;
-import com.valronia.adapter.TreeNode;
 import com.valronia.views.of.center.MyRedWalletView;
 import com.valronia.views.of.center.RechargeView;
 import com.valronia.views.of.center.SettingView;
+import com.valronia.views.of.center.SuggestionView;
+import com.valronia.views.of.center.UserAgreementView;
+import com.valronia.views.of.department.DepartmentIntroduceView;
+import com.valronia.views.of.department.ReplyOfDepartmentEvapution;
+import com.valronia.views.of.home.BannerInfomationView;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
@@ -56,10 +70,10 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,7 +111,7 @@ public class CenterTest extends AppTest {
     }
 
     @Test
-    public void theCentreShowsTheSignedInUser() throws Exception {
+    public void theCentreShowsTheUserTheUnreadCountAndThePushSwitch() throws Exception {
         ActivityController<HomeActivity> home = start("13900080001");
         server.store().list("messages").add(StubServer.obj("id", "m1", "msgId", "m1", "yonghuId", AppConfig.channelName,
                 "messageType", "0", "messageTitle", "欢迎", "isRead", "0"));
@@ -108,8 +122,27 @@ public class CenterTest extends AppTest {
         openCentre(home);
         assertEquals("1", text(R.id.unreadMessageBadget));
         assertEquals(View.VISIBLE, view(R.id.unreadMessageBadget).getVisibility());
+
+        click(R.id.push_btn);
+        JsonObject user = server.store().userOf(AppConfig.deviceId);
+        waitFor("push turned off", () -> user.has("isOpen") && !RuntimeEnvironment.getApplication()
+                .getSharedPreferences("config", 0).getBoolean("isMsgSendServiceOn", true));
+        assertEquals("1", user.get("isOpen").getAsString());
         assertEquals("13900080001", text(R.id.nicknameText));
         assertEquals("13900080001", text(R.id.phoneText));
+    }
+
+    @Test
+    public void signedOutTheCentreRowsOpenTheLoginPage() throws Exception {
+        ActivityController<HomeActivity> home = start(null);
+        waitFor("the login page", () -> page() instanceof LoginView);
+        openCentre(home);
+        assertEquals(View.VISIBLE, view(R.id.loginPromptText).getVisibility());
+        for (int row : new int[] {R.id.accountLayout, R.id.messageLayout, R.id.push_btn}) {
+            click(row);
+            waitFor("the login page", () -> page() instanceof LoginView);
+            openCentre(home);
+        }
     }
 
     @Test
@@ -131,7 +164,7 @@ public class CenterTest extends AppTest {
         assertEquals("abc12345", server.store().userOf(sessionId).get("password").getAsString());
 
         click(R.id.setting_logout_button);
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        dialogView(R.id.positiveButton).performClick();
         waitFor("the logout", () -> !signedIn() && page() instanceof CenterView);
         assertNull(server.store().userOf(sessionId));
         assertTrue(new UserInfoDao(RuntimeEnvironment.getApplication()).getAll().isEmpty());
@@ -186,6 +219,24 @@ public class CenterTest extends AppTest {
         Shadows.shadowOf(home.get()).receiveResult(capture, Activity.RESULT_OK, null);
         waitFor("the uploaded avatar", () -> ShadowToast.showedToast("上传操作成功"));
         assertEquals(user.get("imagePath").getAsString(), AppConfig.currentUser.getImagePath());
+
+        String fromCamera = AppConfig.currentUser.getImagePath();
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Gallery.path = picked.getPath();
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        click(R.id.avatarView);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.take_photo_btn).performClick();
+        Intent pick = Shadows.shadowOf(home.get()).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Shadows.shadowOf(home.get()).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")));
+        waitFor("the picked avatar", () -> !fromCamera.equals(AppConfig.currentUser.getImagePath()));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        assertEquals(user.get("imagePath").getAsString(), AppConfig.currentUser.getImagePath());
         home.pause().stop().destroy();
 
         newProcess();
@@ -198,17 +249,37 @@ public class CenterTest extends AppTest {
     @Test
     public void theAccountShowsThePointsAndAnUnpaidRechargeFails() throws Exception {
         ActivityController<HomeActivity> home = start("13900080004");
-        server.store().list("accounts").add(StubServer.obj("id", "c1", "userId", AppConfig.channelName, "fee", "800",
+        server.store().list("accounts").add(StubServer.obj("id", "c1", "userId", AppConfig.channelName, "fee", "1200",
                 "payType", "600", "accountDes", "评价红包", "time", "2016-03-01 09:00:00"));
         openCentre(home);
         click(R.id.accountLayout);
-        waitFor("the points", () -> page() instanceof AccountView && "800".equals(text(R.id.pointsText)));
-        assertEquals("800元", text(R.id.walletText));
+        waitFor("the points", () -> page() instanceof AccountView && "1200".equals(text(R.id.pointsText)));
+        assertEquals("1200元", text(R.id.walletText));
+
+        click(R.id.explanationLayout);
+        waitFor("the points explanation", () -> page() instanceof BannerInfomationView
+                && Shadows.shadowOf((WebView) view(R.id.html_info)).getLastLoadedUrl() != null);
+        String explanation = Shadows.shadowOf((WebView) view(R.id.html_info)).getLastLoadedUrl();
+        try (InputStream in = new URL(explanation).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("积分说明"));
+        }
+        back(home);
 
         click(R.id.redWalletLayout);
-        waitFor("the red wallet", () -> page() instanceof MyRedWalletView && "800元".equals(text(R.id.text_total)));
+        waitFor("the red wallet", () -> page() instanceof MyRedWalletView && "1200元".equals(text(R.id.text_total)));
         waitFor("the red packets", () -> ((ListView) view(R.id.listViewRedWallet)).getAdapter().getCount() > 2);
         back(home);
+
+        click(R.id.exchangeLayout);
+        waitFor("the gift", () -> page() instanceof ExchangeGiftView
+                && "确认兑换(余额:1200)".equals(text(R.id.egift_acb_confirm)));
+        assertEquals("兑换积分:1000", text(R.id.egift_atv_title));
+        type(R.id.egift_acet_contacter, "王小");
+        type(R.id.egift_acet_phonenum, "13900080004");
+        type(R.id.egift_acet_address, "北京市东城区1号");
+        click(R.id.egift_acb_confirm);
+        waitFor("the exchange", () -> page() instanceof AccountView && "200".equals(text(R.id.pointsText)));
+        assertEquals("北京市东城区1号", server.store().list("deliveries").get(0).get("contactAddress").getAsString());
 
         click(R.id.rechargeLayout);
         waitFor("the recharge page", () -> page() instanceof RechargeView);
@@ -232,10 +303,10 @@ public class CenterTest extends AppTest {
         type(R.id.gcb_acet_truename, "王小");
         type(R.id.gcb_acet_amount, "499");
         click(R.id.btnFavorites);
-        assertEquals("提现金额一次最低50元", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("提现金额一次最低50元"));
         type(R.id.gcb_acet_amount, "900");
         click(R.id.btnFavorites);
-        assertEquals("积分不足!", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("积分不足!"));
         type(R.id.gcb_acet_amount, "500");
         click(R.id.btnFavorites);
         waitFor("the cash", () -> ShadowToast.showedToast("提现成功"));
@@ -273,6 +344,19 @@ public class CenterTest extends AppTest {
         assertEquals("1", AppConfig.locationCity);
         waitFor("the topic", () -> page() instanceof TopicCommentView);
         assertEquals("1", server.store().find("messages", reply.msgId).get("isRead").getAsString());
+
+        back(home);
+        waitFor("the messages again", () -> page() instanceof MessageCenterView);
+        list.performItemClick(null, first + 1, first + 1);
+        waitFor("the notice", () -> page() instanceof MessageContentView);
+        WebView web = (WebView) view(R.id.content_view);
+        waitFor("the notice's page", () -> Shadows.shadowOf(web).getLastLoadedUrl() != null);
+        String url = Shadows.shadowOf(web).getLastLoadedUrl();
+        assertEquals(AppConfig.apiBaseUrl + "user/getMessageDetail.do?msgId=m6", url);
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("欢迎使用"));
+        }
+        assertEquals("0", AppConfig.locationCity);
     }
 
     @Test
@@ -297,7 +381,7 @@ public class CenterTest extends AppTest {
 
         int doctor = leaf(list, "1");
         list.getAdapter().getView(doctor, null, list).findViewById(R.id.center_info_item_button).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        dialogView(R.id.positiveButton).performClick();
         waitFor("the cancelled follow", () -> server.store().find("attentions", "a72").get("cancel").getAsString().equals("1"));
         waitFor("the row to go", () -> list.getAdapter().getCount() == 3);
         assertEquals("0", server.store().find("attentions", "a71").get("cancel").getAsString());
@@ -366,13 +450,122 @@ public class CenterTest extends AppTest {
 
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         click(R.id.contactLayout);
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        dialogView(R.id.positiveButton).performClick();
         Intent call = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4000000000", call.getDataString());
 
         click(R.id.shareLayout);
         assertTrue(OnekeyShare.getLastShare().getUrl().endsWith("h5/share/shareDownload.do"));
+    }
+
+    @Test
+    public void aPasswordChangeIsRefusedUntilCodeAndPasswordsAreRight() throws Exception {
+        ActivityController<HomeActivity> home = start("13900080011");
+        openCentre(home);
+        click(R.id.settingsLayout);
+        waitFor("the settings page", () -> page() instanceof SettingView);
+        click(R.id.change_pass_button);
+        waitFor("the password page", () -> page() instanceof ChangePasswordView);
+        click(R.id.sendCodeButton);
+        waitFor("the SMS code", () -> server.lastCode("13900080011") != null && ShadowToast.showedToast("验证码已发送"));
+        String code = server.lastCode("13900080011");
+        String wrong = code.equals("000000") ? "111111" : "000000";
+        String[][] refused = {
+            {"12345", "abc12345", "abc12345", "请输入6位验证码"},
+            {code, "abc12", "abc12", "请输入6-18位密码,只含数字与字母"},
+            {code, "abc12345", "abc12346", "两次密码输入不一致"},
+        };
+        for (String[] attempt : refused) {
+            type(R.id.codeEdit, attempt[0]);
+            type(R.id.newPasswordEdit, attempt[1]);
+            type(R.id.confirmPasswordEdit, attempt[2]);
+            click(R.id.submitButton);
+            assertTrue(ShadowToast.showedToast(attempt[3]));
+        }
+        type(R.id.codeEdit, wrong);
+        type(R.id.newPasswordEdit, "abc12345");
+        type(R.id.confirmPasswordEdit, "abc12345");
+        click(R.id.submitButton);
+        waitFor("the server's refusal", () -> ShadowToast.showedToast("验证码错误"));
+        assertTrue(page() instanceof ChangePasswordView);
+        assertNull(server.store().userOf(AppConfig.deviceId).get("password"));
+    }
+
+    @Test
+    public void theAccountDetailGroupsIncomeAndSpending() throws Exception {
+        ActivityController<HomeActivity> home = start("13900080012");
+        String userId = AppConfig.channelName;
+        server.store().list("accounts").add(StubServer.obj("id", "c12a", "userId", userId, "fee", "5",
+                "payType", "800", "accountDes", "科室评价红包", "time", "2016-03-01 09:00:00"));
+        server.store().list("accounts").add(StubServer.obj("id", "c12b", "userId", userId, "fee", "3",
+                "payType", "300", "departmentName", "心内科", "hospitalNameOfDepartment", "北京市第一人民医院",
+                "time", "2016-03-02 09:00:00"));
+        openCentre(home);
+        click(R.id.accountLayout);
+        waitFor("the points", () -> page() instanceof AccountView && "2".equals(text(R.id.pointsText)));
+        click(R.id.detailLayout);
+        ListView list = (ListView) view(R.id.acc_detailed_lv_list);
+        waitFor("the detail", () -> page() instanceof CheckInfoView && list.getAdapter() != null
+                && list.getAdapter().getCount() == 4);
+        assertEquals("科室评价红包", under(list, "100").getLeft());
+        assertEquals("心内科", under(list, "300").getTag());
+    }
+
+    /** The row under that header of a tree list. */
+    private static TreeNode under(ListView list, String headerId) {
+        return (TreeNode) list.getAdapter().getItem(leaf(list, headerId));
+    }
+
+    @Test
+    public void aTopicsPicturesOpenFullScreenSwipeAndATapGoesBack() throws Exception {
+        ActivityController<HomeActivity> home = start("13900080013");
+        JsonArray imgs = new JsonArray();
+        imgs.add("files/placeholder.png");
+        imgs.add("files/placeholder-on.png");
+        server.store().list("topics").add(StubServer.obj("id", "t13", "userId", AppConfig.channelName,
+                "content", "这两张化验单正常吗？", "anonymous", "0", "solveState", "0",
+                "createTime", "2016-03-12 08:30:00", "diseaseIds", new JsonArray(), "imgs", imgs));
+        openCentre(home);
+        click(R.id.topicLayout);
+        ListView list = (ListView) view(R.id.my_topic_list);
+        int first = list.getHeaderViewsCount();
+        waitFor("my topic", () -> list.getCount() == first + 2);
+        list.performItemClick(null, first, first);
+        waitFor("the topic", () -> page() instanceof TopicCommentView);
+        click(R.id.secondImage);
+        waitFor("the viewer", () -> page() instanceof ImageFullScreenView);
+        ViewPager pager = (ViewPager) view(R.id.vp_image);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        // Picasso hands its results over in batches after a delay of the app's clock.
+        waitFor("the second picture", () -> {
+            pass(50);
+            return view(R.id.progressBar).getVisibility() == View.GONE && picture(pager, 1).getDrawable() != null;
+        });
+        pager.setCurrentItem(0);
+        waitFor("the first picture", () -> {
+            pass(50);
+            return view(R.id.progressBar).getVisibility() == View.GONE && picture(pager, 0).getDrawable() != null;
+        });
+        assertTrue(!"图片加载失败".equals(text(R.id.tv_count)));
+
+        ZoomImageView shown = picture(pager, 0);
+        long now = SystemClock.uptimeMillis();
+        shown.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        shown.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 20, 20, 0));
+        pass(500);
+        waitFor("the topic again", () -> page() instanceof TopicCommentView);
+    }
+
+    /** The viewer's picture of that page (the pager's adapter gives each page its position as id). */
+    private static ZoomImageView picture(ViewPager pager, int position) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getId() == position) {
+                return (ZoomImageView) pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page " + position);
     }
 
     /** Opens a list from the centre, taps its only row, checks that the topic opens, and comes back. */
@@ -398,6 +591,43 @@ public class CenterTest extends AppTest {
             }
         }
         throw new AssertionError("no row under " + headerId);
+    }
+
+    /** The gallery's media store: one picture, whose "_data" column is the path of a file. */
+    public static class Gallery extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {"_data"});
+            cursor.addRow(new Object[] {path});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     private static void back(ActivityController<HomeActivity> home) {

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -17,13 +19,16 @@ import android.widget.SeekBar;
 import com.google.gson.JsonObject;
 import android.widget.TextView;
 
+import com.valronia.adapter.TreeNode;
 import com.valronia.adapter.TreeNode2;
 import com.valronia.department.bean.DepartmentEvaluationBean;
 import com.valronia.department.bean.EvaReplyListBean.EvaReplyBean;
 import com.valronia.department.bean.FlagWallListBean.FlagInWall;
 import com.valronia.department.bean.DepartmentSortListBean.DepartmentSortBean;
+import com.valronia.views.of.center.MyAttentionView;
 import com.valronia.views.of.department.AddDepartmentView;
 import com.valronia.layout.view.XListView;
+
 import com.valronia.doctor.bean.DoctorSortListBean.DoctorSortBean;
 import com.valronia.views.of.department.CheckProjectView;
 import com.valronia.views.of.department.DepartmentEvaluationView;
@@ -34,9 +39,11 @@ import com.valronia.views.of.department.ReplyOfDepartmentEvapution;
 import com.valronia.views.of.department.SendMakedFlagView;
 import com.valronia.views.of.department.SelectedFlagView;
 import com.valronia.views.of.department.SendFlagView;
+import com.valronia.views.of.department.SearchView;
 import com.valronia.views.of.department.SelectDiseaseView;
 import com.valronia.views.of.department.SymptomDesView;
 import com.valronia.views.of.department.HospitalIntroduceView;
+import com.valronia.views.of.department.HospitalMap;
 import com.valronia.views.of.department.SelectDoctorView;
 import com.valronia.views.of.doctor.DoctorIntroduceView;
 import com.valronia.views.of.department.DepartmentSortView;
@@ -73,6 +80,20 @@ public class DepartmentTest extends AppTest {
     private static int rows() {
         ListView list = rankingList();
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void aSearchKeyNarrowsTheRanking() throws Exception {
+        HomeActivity home = hospitalTab("13900060013");
+        waitFor("the ranking rows", () -> rows() == 6);
+        home.findViewById(R.id.top_bar_search).performClick();
+        waitFor("the search page", () -> page() instanceof SearchView);
+        ((TextView) home.findViewById(R.id.top_search_input)).setText("广州");
+        home.findViewById(R.id.search_btn).performClick();
+        waitFor("the ranking again", () -> page() instanceof DepartmentSortView);
+        pass(100);
+        waitFor("the two Guangzhou departments", () -> rows() == 2 && "广州市中心医院".equals(row(1).hospitalName));
+        assertEquals("广州", ((TextView) home.findViewById(R.id.top_search_key)).getText().toString());
     }
 
     /** Opens a filter tab and picks the entry of that name, as a user taps it. */
@@ -136,6 +157,7 @@ public class DepartmentTest extends AppTest {
             }
         }
         waitFor("the department page", () -> page() instanceof DepartmentIntroduceView);
+        pass(500); // its first loads are deferred
     }
 
     @Test
@@ -145,7 +167,7 @@ public class DepartmentTest extends AppTest {
                 "diseaseId", "4", "userName", "13700000009", "createTime", "2016-01-01 08:00:00", "zhenFeeling", "6",
                 "zhenDescription", "排队时间很长，医生还算认真。", "useful", 5));
         hospitalTab("13900060002");
-        openDepartment("广州市中心医院");
+        openDepartment("广州市中心医院", "消化内科");
         waitFor("the detail", () -> "广州市中心医院".equals(text(R.id.tv_top_hospital))
                 && "7.0分".equals(text(R.id.tv_score_count)) && text(R.id.tv_top_title).startsWith("简介:"));
         assertEquals("消化内科", text(R.id.tv_top_department));
@@ -158,7 +180,19 @@ public class DepartmentTest extends AppTest {
 
         click(R.id.layout_follow);
         waitFor("the follow", () -> "已关注".equals(text(R.id.tv_follow_count)) && "1人".equals(text(R.id.tv_feeling_count)));
-        assertEquals(1, server.store().list("attentions").size());
+        assertTrue(server.store().list("attentions").stream().anyMatch(row -> "2".equals(Store.str(row, "type"))
+                && "3".equals(Store.str(row, "departmentId"))));
+
+        HomeActivity home = (HomeActivity) page().getRootView().getContext();
+        home.findViewById(R.id.tab_center).performClick();
+        pass(100);
+        click(R.id.attentionLayout);
+        ListView followed = (ListView) view(R.id.listView);
+        waitFor("the department among the user's follows", () -> page() instanceof MyAttentionView
+                && followed.getAdapter() != null && followedLeaf(followed, "广州市中心医院"));
+        home.findViewById(R.id.tab_hospital).performClick();
+        pass(100);
+        openDepartment("广州市中心医院", "消化内科");
 
         click(R.id.tv_tab_rank);
         XListView inpatient = pagerList(R.id.rank_list);
@@ -172,10 +206,20 @@ public class DepartmentTest extends AppTest {
                 && "9001".equals(((DepartmentEvaluationBean) all.getItemAtPosition(1)).getEvaluationId()));
     }
 
+    private static boolean followedLeaf(ListView list, String hospital) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            TreeNode node = (TreeNode) list.getAdapter().getItem(i);
+            if (node.isLeaf() && hospital.equals(node.getLeft())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void theHospitalPageListsItsDepartmentsAndATagOpensOne() throws Exception {
         hospitalTab("13900060003");
-        openDepartment("北京市第一人民医院");
+        openDepartment("北京市第一人民医院", "心内科");
         waitFor("the detail", () -> "心内科".equals(text(R.id.tv_top_department)));
         click(R.id.layout_hospital);
         waitFor("the hospital page", () -> page() instanceof HospitalIntroduceView);
@@ -188,6 +232,38 @@ public class DepartmentTest extends AppTest {
         pass(500);
         waitFor("its detail", () -> "内分泌科".equals(text(R.id.tv_top_department))
                 && "北京市第一人民医院".equals(text(R.id.tv_top_hospital)));
+    }
+
+    @Test
+    public void theHospitalMapShowsTheAddressAndOffersToInstallTheMapApp() throws Exception {
+        HomeActivity home = hospitalTab("13900060012");
+        openDepartment("广州市中心医院", "骨科");
+        waitFor("the detail and the hospital's place", () -> text(R.id.tv_top_title).startsWith("简介:")
+                && page().getExtras().containsKey("hospitalName"));
+        click(R.id.layout_hospital);
+        waitFor("the hospital page", () -> page() instanceof HospitalIntroduceView);
+        click(R.id.hospital_name);
+        waitFor("the map", () -> page() instanceof HospitalMap);
+        ViewGroup map = (ViewGroup) view(R.id.baidumapview);
+        waitFor("the address by the marker", () -> addressOn(map) != null);
+        assertTrue(addressOn(map).contains("23.13"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_COARSE_LOCATION");
+        home.findViewById(R.id.top_bar_action).performClick();
+        pass(2100);
+        waitFor("the offer to install the map app", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("您尚未安装百度地图app或app版本过低，点击确认安装？",
+                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+    }
+
+    private static String addressOn(ViewGroup map) {
+        for (int i = 0; i < map.getChildCount(); i++) {
+            if (map.getChildAt(i) instanceof TextView && ((TextView) map.getChildAt(i)).length() > 0) {
+                return ((TextView) map.getChildAt(i)).getText().toString();
+            }
+        }
+        return null;
     }
 
     private static List<String> tags() {
@@ -311,7 +387,6 @@ public class DepartmentTest extends AppTest {
         assertTrue(server.store().list("accounts").stream().anyMatch(row -> "5".equals(Store.str(row, "fee"))
                 && Store.str(evaluation, "userId").equals(Store.str(row, "userId"))));
         XListView all = pagerList(R.id.evaluation_list);
-        ((DepartmentIntroduceView) page()).onRefresh(all); // the user pulls the list down
         waitFor("the evaluation in the department's list, its score and count", () -> all.getAdapter().getCount() - 2 == 1
                 && "9.0分".equals(text(R.id.tv_score_count)) && "1条".equals(text(R.id.tv_user_count)));
         assertEquals(comment, ((DepartmentEvaluationBean) all.getItemAtPosition(1)).zhenDescription);
@@ -349,6 +424,8 @@ public class DepartmentTest extends AppTest {
     @Test
     public void repliesToAnEvaluationAndToAReplyAreThreadedAndCounted() throws Exception {
         hospitalTab("13900060006");
+        List<JsonObject> stored = server.store().list("evaluationReplies");
+        int before = stored.size();
         openDepartment("北京市第一人民医院", "心内科");
         waitFor("the evaluation tabs", () -> pagerList(R.id.evaluation_list) != null);
         XListView all = pagerList(R.id.evaluation_list);
@@ -368,7 +445,7 @@ public class DepartmentTest extends AppTest {
         replies.performItemClick(replies.getChildAt(0), first, first);
         send("同感。");
         waitFor("the reply to the reply", () -> "评价回复数(2)".equals(text(R.id.reply_count_text_id)));
-        JsonObject child = server.store().list("evaluationReplies").get(1);
+        JsonObject child = stored.get(before + 1);
         assertEquals(top.replyId, Store.str(child, "superId"));
         assertEquals("1", Store.str(child, "pjId"));
 
@@ -383,8 +460,13 @@ public class DepartmentTest extends AppTest {
         // A reply to that reply joins the same thread: one level of nesting.
         replies.performItemClick(replies.getChildAt(0), first + 1, first + 1);
         send("谢谢。");
-        waitFor("the third reply", () -> server.store().list("evaluationReplies").size() == 3);
-        assertEquals(top.replyId, Store.str(server.store().list("evaluationReplies").get(2), "superId"));
+        waitFor("the third reply", () -> stored.size() == before + 3 && "评价回复数(3)".equals(text(R.id.reply_count_text_id)));
+        assertEquals(top.replyId, Store.str(stored.get(before + 2), "superId"));
+
+        HomeActivity home = (HomeActivity) page().getRootView().getContext();
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        waitFor("the department page", () -> page() instanceof DepartmentIntroduceView);
+        assertEquals("3", ((DepartmentEvaluationBean) all.getItemAtPosition(1)).replyCount);
     }
 
     /** Gives the signed-in user points, as an earlier red packet would have (a row of the points ledger). */
@@ -517,5 +599,34 @@ public class DepartmentTest extends AppTest {
         waitFor("the refusal", () -> ShadowToast.showedToast("您今天已评价过该科室的门诊，请明天再来"));
         assertEquals(1, server.store().list("evaluations").stream()
                 .filter(e -> "2".equals(Store.str(e, "departmentId"))).count());
+    }
+
+    @Test
+    public void repliesLoadTenAPage() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            server.store().list("evaluationReplies").add(StubServer.obj("id", "reply" + i, "pjId", "2", "pjType", "2",
+                    "superId", "0", "userId", "none", "targetUserId", "none", "replyContent", "第" + i + "条回复",
+                    "replyTime", String.format("2016-03-07 10:%02d:00", i)));
+        }
+        hospitalTab("13900060014");
+        openDepartment("南京市第一医院");
+        waitFor("the evaluation tabs", () -> pagerList(R.id.evaluation_list) != null);
+        XListView all = pagerList(R.id.evaluation_list);
+        waitFor("the seed evaluation", () -> all.getAdapter().getCount() - 2 == 1);
+        all.performItemClick(all.getChildAt(0), 1, 1);
+        waitFor("the reply page", () -> page() instanceof ReplyOfDepartmentEvapution);
+        pass(700);
+        XListView replies = (XListView) view(R.id.department_evaluation_reply_list_view_id);
+        waitFor("the first page, newest first", () -> replyRows(replies) == 10);
+        assertEquals("第12条回复", ((EvaReplyBean) replies.getItemAtPosition(replies.getHeaderViewsCount())).replyContent);
+        ((ReplyOfDepartmentEvapution) page()).onLoadMore(replies);
+        waitFor("the second page", () -> replyRows(replies) == 12);
+        ((ReplyOfDepartmentEvapution) page()).onLoadMore(replies);
+        pass(500);
+        assertEquals(12, replyRows(replies));
+    }
+
+    private static int replyRows(XListView replies) {
+        return replies.getAdapter().getCount() - replies.getHeaderViewsCount() - replies.getFooterViewsCount();
     }
 }

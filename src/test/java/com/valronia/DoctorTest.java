@@ -21,12 +21,15 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.valronia.adapter.TreeNode2;
 import com.valronia.doctor.bean.DoctorEvaluationBean;
+import com.valronia.layout.view.XListView;
 import com.valronia.view.base.TopBarController;
 import com.valronia.view.base.ViewNavigator;
-import com.valronia.views.of.department.SearchView;
 import com.valronia.views.of.center.ImageFullScreenView;
+import com.valronia.views.of.department.DepartmentIntroduceView;
 import com.valronia.views.of.department.ReplyOfDepartmentEvapution;
+import com.valronia.views.of.department.SearchView;
 import com.valronia.views.of.department.SelectDiseaseView;
+import com.valronia.views.of.department.SymptomDesView;
 import com.valronia.views.of.doctor.AddDoctorView;
 import com.valronia.views.of.doctor.DoctorEvaluationView;
 import com.valronia.views.of.doctor.DoctorInfomationView;
@@ -58,7 +61,10 @@ import org.robolectric.shadows.ShadowToast;
 import stub.server.StubServer;
 import stub.server.Store;
 
-/** Doctors: the ranking, a doctor's page and follow, evaluating a doctor, adding a doctor. */
+/**
+ * Doctors: the ranking (filters, sort, search, paging), a doctor's page and follow, evaluating a
+ * doctor, adding a doctor, flowers, and the actions on an evaluation row.
+ */
 public class DoctorTest extends AppTest {
 
     private static final String LONG_TEXT = "王医生看病很仔细，胃镜报告讲解得很清楚，服药的时间和剂量都写在了纸上，非常负责。";
@@ -100,8 +106,8 @@ public class DoctorTest extends AppTest {
         waitFor("the doctor page", () -> page() instanceof DoctorIntroduceView);
     }
 
-    /** From the doctor page: the evaluation form with a disease, full marks and the first help option. */
-    private static void fillClinicForm() throws InterruptedException {
+    /** From the doctor page: the evaluation form on that tab with a disease, full marks and the first help option. */
+    private static void fillForm(boolean inpatient) throws InterruptedException {
         click(2131362005);
         waitFor("the evaluation form", () -> page() instanceof DoctorEvaluationView);
         click(R.id.submit_button);
@@ -111,12 +117,17 @@ public class DoctorTest extends AppTest {
                 && ((ListView) view(R.id.select_disease_list_id)).getAdapter().getCount() > 0);
         ((ListView) view(R.id.select_disease_list_id)).performItemClick(null, 0, 0);
         waitFor("the form again", () -> page() instanceof DoctorEvaluationView);
-        for (int id : new int[] {R.id.clinic_greet_seek_bar, R.id.clinic_report_seek_bar,
-                R.id.clinic_teach_seek_bar, R.id.clinic_total_seek_bar}) {
+        click(inpatient ? R.id.hospital_tab : R.id.clinic_tab);
+        int[] marks = inpatient
+                ? new int[] {R.id.hospital_professional_seek_bar, R.id.hospital_treatment_seek_bar,
+                        R.id.hospital_round_seek_bar, R.id.hospital_total_seek_bar}
+                : new int[] {R.id.clinic_greet_seek_bar, R.id.clinic_report_seek_bar,
+                        R.id.clinic_teach_seek_bar, R.id.clinic_total_seek_bar};
+        for (int id : marks) {
             SeekBar bar = (SeekBar) view(id);
             bar.setProgress(bar.getMax());
         }
-        click(R.id.clinic_option_one);
+        click(inpatient ? R.id.hospital_option_one : R.id.clinic_option_one);
     }
 
     /** Picks the entry of that name in the open filter panel. */
@@ -176,14 +187,25 @@ public class DoctorTest extends AppTest {
 
     @Test
     public void theDoctorPageShowsTheIntroAndAFollowCountsAFan() throws Exception {
+        server.store().list("attentions").add(StubServer.obj("id", "fan1", "type", "1", "userId", "s1", "doctorId", "1"));
         openDoctor(openRanking("13900500002"), 1);
         waitFor("the intro", () -> text(2131361993).startsWith("简介:从事心血管内科"));
-        waitFor("the follow state", () -> text(2131362004).equals("关注") && text(2131362068).equals("0人"));
+        waitFor("the follow state", () -> text(2131362004).equals("关注") && text(2131362068).equals("1人"));
         click(2131362003);
         waitFor("the follow", () -> text(2131362004).equals("已关注"));
-        assertEquals("1人", text(2131362068));
+        assertEquals("2人", text(2131362068));
         assertEquals(Store.str(user("13900500002"), "id"),
-                Store.str(server.store().list("attentions").get(0), "userId"));
+                Store.str(server.store().list("attentions").get(1), "userId"));
+        waitFor("the evaluations, newest first", () -> evaluations(R.id.listView).equals(List.of("d2", "d1")));
+        click(2131362080);
+        waitFor("the outpatient evaluations", () -> evaluations(R.id.listView1).equals(List.of("d1")));
+        click(2131362011);
+        popup().getContentView().findViewById(2131362627).performClick();
+        waitFor("the best marked first", () -> evaluations(R.id.listView).equals(List.of("d1", "d2")));
+        click(2131362075);
+        waitFor("the department's page", () -> page() instanceof DepartmentIntroduceView);
+        ViewNavigator.getInstance().goBack(null);
+        waitFor("the doctor page again", () -> page() instanceof DoctorIntroduceView);
         click(2131361983);
         waitFor("the doctor's details", () -> page() instanceof DoctorInfomationView
                 && text(R.id.tv_order_detail_department).equals("高血压、冠心病"));
@@ -193,10 +215,20 @@ public class DoctorTest extends AppTest {
     @Test
     public void anEvaluationIsStoredAndShowsOnTheDoctorPage() throws Exception {
         openDoctor(openRanking("13900500003"), 2);
-        fillClinicForm();
+        fillForm(false);
         type(R.id.description_edit, "太短了");
         click(R.id.submit_button);
         assertTrue(ShadowToast.showedToast("请输入30字以上评价"));
+        click(R.id.symptoms_view);
+        waitFor("the body parts", () -> page() instanceof SymptomDesView
+                && ((ListView) view(R.id.parent_list)).getAdapter().getCount() > 0);
+        ((ListView) view(R.id.parent_list)).performItemClick(null, 0, 0);
+        ListView symptoms = (ListView) view(R.id.child_list);
+        waitFor("the symptoms", () -> symptoms.getAdapter() != null && symptoms.getAdapter().getCount() > 0);
+        symptoms.performItemClick(null, 0, 0);
+        click(R.id.symptom_confirm_button);
+        waitFor("the form with the symptom", () -> page() instanceof DoctorEvaluationView
+                && text(R.id.symptoms_view).equals("头痛"));
         type(R.id.description_edit, LONG_TEXT);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         click(R.id.photo_add_one);
@@ -214,25 +246,26 @@ public class DoctorTest extends AppTest {
                 && rowText(evaluations, 1, R.id.textview_evaluation).equals(LONG_TEXT));
         DoctorEvaluationBean stored = (DoctorEvaluationBean) evaluations.getItemAtPosition(1);
         assertEquals(1, stored.imgList.size());
+        assertEquals("头痛", rowText(evaluations, 1, R.id.textview_user_disease));
         waitFor("the red packet", () -> server.store().list("accounts").stream()
                 .anyMatch(row -> "医生评价红包".equals(Store.str(row, "accountDes"))));
     }
 
     @Test
-    public void theDailyLimitRefusesAnotherEvaluation() throws Exception {
+    public void theDailyLimitRefusesAnotherInpatientEvaluation() throws Exception {
         ListView list = openRanking("13900500004");
         String today = LocalDateTime.now().toString().replace('T', ' ');
         for (int i = 0; i < 3; i++) {
-            server.store().list("doctorEvaluations").add(StubServer.obj("id", "limit" + i, "pjType", "3",
+            server.store().list("doctorEvaluations").add(StubServer.obj("id", "limit" + i, "pjType", "4",
                     "doctorId", "4", "userId", Store.str(user("13900500004"), "id"), "diseaseId", "5",
                     "totalMark", "5", "time", today, "des", LONG_TEXT));
         }
         int stored = server.store().list("doctorEvaluations").size();
         openDoctor(list, 3);
-        fillClinicForm();
+        fillForm(true);
         type(R.id.description_edit, LONG_TEXT);
         click(R.id.submit_button);
-        waitFor("the refusal", () -> ShadowToast.showedToast("今日门诊评价数已满"));
+        waitFor("the refusal", () -> ShadowToast.showedToast("今日住院评价数已满"));
         assertEquals(stored, server.store().list("doctorEvaluations").size());
     }
 
@@ -245,16 +278,26 @@ public class DoctorTest extends AppTest {
         ListView list = openRanking("13900500005");
         pickFilter(R.id.department_layout, "心内科");
         waitFor("the cardiologists", () -> doctorNames(list).equals(List.of("张明", "陈静")));
-        pickFilter(R.id.department_layout, "不限科室");
+        pickFilter(R.id.disease_layout, "胃炎"); // no cardiologist treats it: the department filter goes
+        waitFor("the doctors for gastritis", () -> doctorNames(list).equals(List.of("王芳")));
+        assertEquals("科室", text(R.id.tv_department));
+        pickFilter(R.id.disease_layout, "不限病种");
+        waitFor("all doctors", () -> doctorNames(list).size() == 6);
         pickFilter(R.id.area_layout, "广东");
         waitFor("the doctors in Guangdong",
                 () -> new HashSet<>(doctorNames(list)).equals(Set.of("王芳", "赵强", "刘洋")));
         pickFilter(R.id.area_layout, "不限地区");
+        waitFor("all doctors again", () -> doctorNames(list).size() == 6);
         pickFilter(R.id.sort_layout, "人气优先");
         waitFor("the most rated first", () -> doctorNames(list).size() == 6 && doctorNames(list).get(0).equals("陈静"));
         for (int i = 2; i <= 6; i++) {
             assertTrue("by count", count(list, i - 1) >= count(list, i));
         }
+        pickFilter(R.id.area_layout, "北京");
+        waitFor("the doctors in Beijing", () -> new HashSet<>(doctorNames(list)).equals(Set.of("张明", "李华")));
+        pickFilter(R.id.department_layout, "骨科");
+        waitFor("the add-doctor prompt", () -> view(R.id.add_doctor_layout).getVisibility() == View.VISIBLE);
+        assertEquals(0, doctorNames(list).size());
     }
 
     @Test
@@ -305,6 +348,17 @@ public class DoctorTest extends AppTest {
         assertEquals("张三", rowText(basket, 1, R.id.real_name));
         assertEquals("3朵", rowText(basket, 1, R.id.flower_count));
         assertEquals("谢谢医生", rowText(basket, 1, R.id.info));
+    }
+
+    /** The pjIds in that evaluation list of the doctor page. */
+    private static List<String> evaluations(int listId) {
+        evaluationList();
+        ListView list = (ListView) view(listId);
+        List<String> ids = new ArrayList<>();
+        for (int i = 1; list != null && i < list.getAdapter().getCount() - 1; i++) {
+            ids.add(((DoctorEvaluationBean) list.getItemAtPosition(i)).pjId);
+        }
+        return ids;
     }
 
     /** The doctor page's first evaluation list, laid out so that its rows exist. */
@@ -367,7 +421,7 @@ public class DoctorTest extends AppTest {
 
     @Test
     public void aSearchFromTheRankingListsTheMatchingDoctors() throws Exception {
-        ListView list = openRanking("13900500010");
+        openRanking("13900500010");
         EditText input = TopBarController.getInstance().getSearchInput();
         input.getRootView().findViewById(R.id.top_bar_search).performClick();
         waitFor("the search page", () -> page() instanceof SearchView);
@@ -378,5 +432,27 @@ public class DoctorTest extends AppTest {
         pass(100); // the search is sent 50 ms later
         waitFor("the doctors found", () -> page() instanceof DoctorSortView
                 && doctorNames((ListView) view(R.id.doctor_list)).equals(List.of("张明", "陈静")));
+    }
+
+    @Test
+    public void theRankingLoadsMoreDoctorsPageByPage() throws Exception {
+        List<JsonObject> doctors = server.store().list("doctors");
+        List<JsonObject> added = new ArrayList<>();
+        for (int i = 0; i < 9; i++) {
+            added.add(StubServer.obj("id", "more" + i, "name", "医生" + i, "position", "医师", "departmentId", "4",
+                    "img", "placeholder.png"));
+        }
+        doctors.addAll(added);
+        try {
+            XListView list = (XListView) openRanking("13900500011");
+            waitFor("the first page", () -> doctorNames(list).size() == 10);
+            list.getmFooterView().performClick();
+            waitFor("the second page", () -> doctorNames(list).size() == 15);
+            list.getmFooterView().performClick();
+            pass(500);
+            assertEquals(15, doctorNames(list).size());
+        } finally {
+            doctors.removeAll(added);
+        }
     }
 }

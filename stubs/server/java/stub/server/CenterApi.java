@@ -1,4 +1,5 @@
-// Stand-in for the app's server: the user centre (profile, password, push switch, register, points and wallet).
+// Stand-in for the app's server: the user centre (profile, password, push switch, register, points and
+// wallet, messages, follows, the user's evaluations, topics, replies and collections, suggestions).
 package stub.server;
 
 import com.google.gson.JsonArray;
@@ -20,7 +21,10 @@ import static stub.server.Store.str;
  * payTypes are {@link #INCOME} (e.g. an evaluation's red packet), spending 100 (doctor), 300
  * (department), 1100 (gift) and 400 (cash, with realName). Points = income - spending; the red
  * wallet is the income rows. The wallet balance is the user's "money"; a recharge is an "orders"
- * row that stays unpaid until a payment is confirmed.
+ * row that stays unpaid until a payment is confirmed. Messages ("messages", MessageBean shape) are
+ * the server's notices plus one per reply that another user made to the user's evaluation or topic
+ * ({@link #syncMessages}). The lists read what the user did in the other areas: "attentions",
+ * "evaluations" / "doctorEvaluations", "topics", "topicReplies", "topicCollections".
  */
 final class CenterApi {
 
@@ -64,6 +68,7 @@ final class CenterApi {
         server.inter("user/getMessageDetail.do", this::messageDetail);
         server.inter("user/getUserProtocal.do", request -> server.file("user-agreement.html"));
         server.inter("fankui/fankui.do", this::feedback);
+        server.route("/h5/share/activityDesc.do", request -> server.file("points-explanation.html"));
         server.inter("user/getAttentionList.do", this::attentionList);
         server.inter("keshi/deleteKeshiGuanzhu.do", request -> cancelAttention(request, "2", "departmentId"));
         server.inter("doctor/cancelAttentionToDoctor.do", request -> cancelAttention(request, "1", "doctorId"));
@@ -97,7 +102,7 @@ final class CenterApi {
         return sum;
     }
 
-    /** {userId, isOpen "1"/"0", sessionId}. */
+    /** {userId, isOpen, sessionId}: the app sends isOpen "1" to turn push off and "0" to turn it on. */
     private Reply operatePush(Request request) {
         JsonObject user = store.userOf(request.param("sessionId"));
         if (user == null) {

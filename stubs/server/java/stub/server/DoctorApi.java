@@ -11,20 +11,23 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static stub.server.Store.str;
 
 /**
- * doctor/*.do. A doctor's ranking values are computed on each request: totalScore is the mean
+ * doctor/*.do (with alipay/payFlowerByVoucher.do, pingjia/checkPingJiaR.do, addPingJiaR.do and
+ * user/addMedicalRecord.do). A doctor's ranking values are computed on each request: totalScore is the mean
  * totalMark of the evaluations users posted ("doctorEvaluations"), revalueNum their count,
  * smartValue the flowers the doctor received. Follows are rows of "attentions" (type "1" = doctor,
  * the shape of the user centre's attention list); added doctors wait in "addedDoctors" (state "0"
  * = pending review) and are not ranked. Uploaded photos are served at /uploads/NAME. Flowers are
  * paid with points (CenterApi's ledger, spending payType 100) and kept in "flowers". pingjia/*R.do
  * serve every evaluation row (doctors' and "evaluations" of departments): a user marks one useful
- * once ("usefulMarks" {pjId, userId}).
+ * once ("usefulMarks" {pjId, userId}). Medical records of evaluations go to "medicalRecords".
  */
 final class DoctorApi {
 
@@ -186,12 +189,7 @@ final class DoctorApi {
 
     /** Body {data: that page's rows, pageCurrent, pageNext}; pageNext equals pageCurrent on the last page. */
     private static JsonObject page(List<JsonObject> rows, String pageNumber) {
-        int page = 1;
-        try {
-            page = Math.max(1, Integer.parseInt(pageNumber));
-        } catch (RuntimeException e) {
-            // no or bad page number: the first page
-        }
+        int page = Math.max(1, parse(pageNumber, 1));
         JsonArray data = new JsonArray();
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) {
             data.add(rows.get(i));
@@ -206,7 +204,7 @@ final class DoctorApi {
      */
     private Reply autoMatch(Request request) {
         String q = request.param("q", "").trim();
-        java.util.Set<String> names = new java.util.LinkedHashSet<>();
+        Set<String> names = new LinkedHashSet<>();
         String[][] sources = {{"doctors", "name"}, {"hospitals", "name"}, {"departmentTypes", "name"}, {"diseases", "name"}};
         for (String[] source : sources) {
             for (JsonObject row : store.list(source[0])) {

@@ -158,6 +158,10 @@ public class AccountView extends BasePage {
 			}else{
 				extras.putString("BannerUrl", "http://203.0.113.10/h5/share/activityDesc.do");
 			}
+			// The setting that points the app at a server (GraceApplication) also serves this page.
+			if (System.getProperty("valronia.apiBaseUrl") != null) {
+				extras.putString("BannerUrl", AppConfig.apiBaseUrl.replace("/inter/", "/") + "h5/share/activityDesc.do");
+			}
 			extras.putString("Title", "积分说明");
 			
 			ViewNavigator.getInstance().navigateTo(BannerInfomationView.class, extras, true, false);

@@ -16,6 +16,7 @@ import java.util.List;
 /**
  * Shows a fixed list of four vouchers built locally, and highlights the one passed in by the
  * caller.
+ * Nothing opens it: no page passes a voucher in or reads the chosen "VoucherBean" back.
  */
 public class MyVoucherView extends BasePage {
 	private List<VoucherBean> vouchers;

@@ -41,6 +41,8 @@ import java.util.Map;
 /**
  * Registration page: validates phone, SMS code, optional invite code and the agreement checkbox,
  * then submits them with device and location details.
+ * Nothing opens it: the SMS-code login creates the account of a new number, and the login page has
+ * no register entry (SelectMartView's register mode serves this page's own disease button).
  */
 public class RegisterView extends BasePage {
 

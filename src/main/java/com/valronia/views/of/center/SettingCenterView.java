@@ -23,6 +23,8 @@ import java.util.Map;
 
 /**
  * Settings page: push toggle, app intro entry and logout.
+ * Nothing opens it: the centre page holds the push switch itself and its settings row opens
+ * SettingView (app intro, change password, logout) directly, so this page has no entry left.
  */
 public class SettingCenterView extends BasePage {
     

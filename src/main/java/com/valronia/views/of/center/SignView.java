@@ -16,6 +16,7 @@ import java.util.List;
 
 /**
  * Sign-in calendar filled with fixed sample months.
+ * Nothing opens it: no page has a sign-in entry and no request records or reads sign-ins.
  */
 public class SignView extends BasePage {
 	private SignCalendar signCalendar;
