@@ -13,7 +13,6 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.Objects;
 
 import static stub.server.Store.str;
@@ -255,15 +254,7 @@ final class DepartmentApi {
                 row.addProperty(field, request.param(field));
             }
         }
-        JsonArray images = new JsonArray();
-        for (Map.Entry<String, byte[]> file : request.files().entrySet()) {
-            if (file.getValue().length > 0 && images.size() < 4) {
-                String path = "/uploads/" + store.newId() + "-" + file.getKey().replaceAll("[^\\w.]", "_");
-                byte[] bytes = file.getValue();
-                server.route(path, upload -> new Reply(200, "image/jpeg", bytes));
-                images.add(path);
-            }
-        }
+        JsonArray images = server.keepUploads(request, 4);
         row.add("images", images);
         store.list("evaluations").add(row);
         return server.okData(StubServer.obj("pjId", id));

@@ -455,15 +455,7 @@ final class DoctorApi {
             }
             evaluation.addProperty(mark, request.param(mark));
         }
-        JsonArray images = new JsonArray();
-        for (Map.Entry<String, byte[]> file : request.files().entrySet()) {
-            if (file.getValue().length > 0 && images.size() < 4) {
-                String path = "/uploads/" + store.newId() + "-" + file.getKey().replaceAll("[^\\w.]", "_");
-                byte[] bytes = file.getValue();
-                server.route(path, upload -> new Reply(200, "image/jpeg", bytes));
-                images.add(path);
-            }
-        }
+        JsonArray images = server.keepUploads(request, 4);
         evaluation.add("images", images);
         store.list("doctorEvaluations").add(evaluation);
         return server.okData(StubServer.obj("pjId", pjId));

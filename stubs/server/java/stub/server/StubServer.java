@@ -3,6 +3,7 @@ package stub.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -158,6 +159,20 @@ public final class StubServer {
     public String fileUrl(Request request, String name) {
         String host = request.host != null ? request.host : "127.0.0.1:" + port();
         return "http://" + host + "/files/" + name;
+    }
+
+    /** Serves each posted file (at most max) at /uploads/ID-NAME, as a photo a user posted; answers their paths. */
+    public JsonArray keepUploads(Request request, int max) {
+        JsonArray paths = new JsonArray();
+        for (Map.Entry<String, byte[]> file : request.files().entrySet()) {
+            if (file.getValue().length > 0 && paths.size() < max) {
+                String path = "/uploads/" + store.newId() + "-" + file.getKey().replaceAll("[^\\w.]", "_");
+                byte[] bytes = file.getValue();
+                route(path, upload -> new Reply(200, "image/jpeg", bytes));
+                paths.add(path);
+            }
+        }
+        return paths;
     }
 
     /** A JsonObject from key, value pairs; values are JsonElements, numbers, booleans or strings. */
