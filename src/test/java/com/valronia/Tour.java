@@ -25,7 +25,10 @@ public class Tour extends AppTest {
     private static int shot;
 
     private static void save(Activity activity, String name) throws Exception {
-        pass(500);
+        for (int i = 0; i < 50; i++) {
+            pass(20);
+            Thread.sleep(20);
+        }
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
