@@ -342,7 +342,7 @@ final class DepartmentApi {
         return StubServer.obj("replyId", str(row, "id"), "superId", str(row, "superId"),
                 "currentUserId", str(row, "userId"), "currentUserName", author == null ? null : str(author, "username"),
                 "currentNickName", author == null ? null : str(author, "nickName"),
-                "currentUserImgUrl", author == null ? null : str(author, "headIcon"),
+                "currentUserImgUrl", author == null ? null : str(author, "imagePath"),
                 "targetUserId", str(row, "targetUserId"),
                 "targetUserName", target == null ? null : str(target, "username"),
                 "targetNickName", target == null ? null : str(target, "nickName"),
@@ -377,7 +377,7 @@ final class DepartmentApi {
                 rows.add(StubServer.obj("creatTime", str(gift, "creatTime"), "realName", str(gift, "realName"),
                         "userName", user == null ? null : str(user, "username"),
                         "nickName", user == null ? null : str(user, "nickName"),
-                        "userImgUrl", user == null ? null : str(user, "headIcon"),
+                        "userImgUrl", user == null ? null : str(user, "imagePath"),
                         "isDIY", str(gift, "isDIY"), "flagContent", str(gift, "flagContent"),
                         "flagImgUrl", flag == null ? null : server.fileUrl(request, str(flag, "img"))));
             }
@@ -462,7 +462,7 @@ final class DepartmentApi {
         bean.addProperty("departmentName", department == null ? null : typeName(department));
         bean.addProperty("userName", user == null ? str(row, "userName") : str(user, "username"));
         bean.addProperty("nickName", user == null ? str(row, "nickName") : str(user, "nickName"));
-        bean.addProperty("userImgUrl", user == null ? null : str(user, "headIcon"));
+        bean.addProperty("userImgUrl", user == null ? null : str(user, "imagePath"));
         bean.addProperty("useful", String.valueOf((int) useful(row)));
         bean.addProperty("replyCount", String.valueOf(count("evaluationReplies", "pjId", str(row, "id"))));
         JsonArray images = new JsonArray();

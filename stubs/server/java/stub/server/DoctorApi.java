@@ -368,7 +368,7 @@ final class DoctorApi {
         return StubServer.obj("pjId", pjId, "pjType", str(evaluation, "pjType"), "userId", str(evaluation, "userId"),
                 "username", user == null ? str(evaluation, "username") : str(user, "username"),
                 "nickName", user == null ? str(evaluation, "nickName") : str(user, "nickName"),
-                "userImageUrl", user == null ? null : str(user, "headIcon"),
+                "userImageUrl", user == null ? null : str(user, "imagePath"),
                 "diseaseName", disease == null ? null : str(disease, "name"),
                 "totalMark", str(evaluation, "totalMark"), "time", str(evaluation, "time"),
                 "symptom", str(evaluation, "symptom"),
@@ -560,7 +560,7 @@ final class DoctorApi {
         for (JsonObject flower : store.list("flowers")) {
             if (doctorId.equals(str(flower, "doctorId"))) {
                 JsonObject user = store.find("users", str(flower, "userId"));
-                rows.add(0, StubServer.obj("headIcon", user == null ? null : str(user, "headIcon"),
+                rows.add(0, StubServer.obj("headIcon", user == null ? null : str(user, "imagePath"),
                         "realName", str(flower, "realName"), "userName", user == null ? null : str(user, "username"),
                         "nickName", user == null ? null : str(user, "nickName"), "flowerNum", str(flower, "flowerNum"),
                         "flowerDes", str(flower, "flowerDes"), "time", str(flower, "time")));

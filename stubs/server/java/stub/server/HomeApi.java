@@ -290,7 +290,7 @@ final class HomeApi {
         row.addProperty("diseaseName", disease == null ? null : str(disease, "name"));
         row.addProperty("userName", user == null ? str(evaluation, "userName") : str(user, "username"));
         row.addProperty("nickName", user == null ? str(evaluation, "nickName") : str(user, "nickName"));
-        row.addProperty("userImgUrl", user == null ? null : str(user, "headIcon"));
+        row.addProperty("userImgUrl", user == null ? null : str(user, "imagePath"));
         int replies = 0;
         for (JsonObject reply : store.list("evaluationReplies")) {
             replies += pjId.equals(str(reply, "pjId")) ? 1 : 0;
