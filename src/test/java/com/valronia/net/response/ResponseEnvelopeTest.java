@@ -134,23 +134,27 @@ public class ResponseEnvelopeTest {
         assertEquals("服务器出错，请稍后再试...", garbage.getDescription());
     }
 
+    /** The app's handler for the disease dictionary, keeping what it is handed. */
+    private static ResponseHandler<Object> diseasesInto(final Object[] got) {
+        return new ResponseHandler<Object>(RuntimeEnvironment.getApplication(), 3200, 700) {
+            @Override
+            public void onError() {
+                got[0] = "error";
+            }
+
+            @Override
+            public void onSuccess(MyMessage message, Object response) {
+                got[0] = response;
+            }
+        };
+    }
+
     @Test
     public void requestSenderHandsTheParsedBodyToItsHandlerOrCallsTheOfflineHandler() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         final Object[] got = new Object[1];
         RequestSender<String> sender = new RequestSender<>();
-        sender.send(context, "zidian/bingzhong.do", new HashMap<String, String>(), null,
-                new ResponseHandler<Object>(context, 3200, 700) {
-                    @Override
-                    public void onError() {
-                        got[0] = "error";
-                    }
-
-                    @Override
-                    public void onSuccess(MyMessage message, Object response) {
-                        got[0] = response;
-                    }
-                });
+        sender.send(context, "zidian/bingzhong.do", new HashMap<String, String>(), null, diseasesInto(got));
         for (int i = 0; i < 500 && got[0] == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -161,17 +165,7 @@ public class ResponseEnvelopeTest {
         final boolean[] offline = new boolean[1];
         sender.setOfflineHandler(() -> offline[0] = true);
         got[0] = null;
-        sender.send(context, "zidian/bingzhong.do", null, null, new ResponseHandler<Object>(context, 3200, 700) {
-            @Override
-            public void onError() {
-                got[0] = "error";
-            }
-
-            @Override
-            public void onSuccess(MyMessage message, Object response) {
-                got[0] = response;
-            }
-        });
+        sender.send(context, "zidian/bingzhong.do", null, null, diseasesInto(got));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(offline[0]);
         assertNull(got[0]);
