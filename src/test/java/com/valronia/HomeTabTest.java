@@ -191,17 +191,40 @@ public class HomeTabTest extends AppTest {
         waitFor("the read to be counted", () -> first.get("hot").getAsInt() + third.get("hot").getAsInt() == reads + 1);
         String userId = Store.str(user("13940000008"), "id");
 
-        View share = home.get().findViewById(R.id.top_bar_action);
+        TextView share = home.get().findViewById(R.id.top_bar_action);
+        assertEquals(View.GONE, share.getVisibility());
+        loadAsTheEngine((WebView) view(R.id.html_info));
+        assertEquals(View.VISIBLE, share.getVisibility());
+        assertEquals("分享", share.getText().toString());
         share.performClick();
         pass(500);
         assertEquals(0, shareGrants(userId));
         assertNotNull(OnekeyShare.getLastShare());
+        assertTrue(OnekeyShare.getLastShare().getUrl().endsWith("/healthy/index2.html?healthyId=1"));
 
         OnekeyShare.completeNextShare();
         share.performClick();
         waitFor("the share's points", () -> shareGrants(userId) == 1);
         waitFor("the points dialog", () -> inShownDialog(2131362488) != null);
         assertEquals("获得5积分", ((TextView) inShownDialog(2131362488)).getText().toString());
+    }
+
+    /** What a browser engine does with the page: runs its demo.share(...) call, then finishes loading. */
+    private static void loadAsTheEngine(WebView web) throws Exception {
+        waitFor("the page's address", () -> shadowOf(web).getLastLoadedUrl() != null);
+        String url = shadowOf(web).getLastLoadedUrl();
+        String html;
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        java.util.regex.Matcher call = java.util.regex.Pattern.compile("demo\\.share\\((.*)\\);").matcher(html);
+        assertTrue(html, call.find());
+        com.google.gson.JsonArray args = com.google.gson.JsonParser.parseString("[" + call.group(1) + "]").getAsJsonArray();
+        Object bridge = shadowOf(web).getJavascriptInterface("demo");
+        java.lang.reflect.Method share = bridge.getClass().getMethod("share", String.class, String.class, String.class);
+        share.setAccessible(true);
+        share.invoke(bridge, args.get(0).getAsString(), args.get(1).getAsString(), args.get(2).getAsString());
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
     }
 
     private static long shareGrants(String userId) {

@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -34,6 +35,8 @@ final class HomeApi {
     /** The ledger's payTypes of those packets (of CenterApi.INCOME). */
     static final String HONGBAO_PAY_TYPE = "1200";
     static final String SHARE_PAY_TYPE = "1000";
+    /** The banners' article page: an address with "index2" is one the app offers to share. */
+    static final String SHARE_PAGE = "/healthy/index2.html";
 
     private final StubServer server;
     private final Store store;
@@ -44,6 +47,7 @@ final class HomeApi {
         server.inter("index/index2.do", this::rankings);
         server.inter("healthy/indexHealthyContent.do", this::homeArticles);
         server.inter("healthy/healthyBanner.do", this::banners);
+        server.route(SHARE_PAGE, this::sharePage);
         server.inter("guanggao/guanggao.do", this::ads);
         server.inter("healthy/healthyCategory.do", this::categories);
         server.inter("healthy/healthyCategoryContent.do", this::categoryArticles);
@@ -144,11 +148,29 @@ final class HomeApi {
             JsonObject article = store.find("articles", str(banner, "articleId"));
             if (article != null) {
                 data.add(StubServer.obj("imgUrl", server.fileUrl(request, str(banner, "img")),
-                        "url", articleUrl(request, article), "title", str(article, "title"),
-                        "healthyId", str(article, "id")));
+                        "url", server.url(request, SHARE_PAGE) + "?healthyId=" + str(article, "id"),
+                        "title", str(article, "title"), "healthyId", str(article, "id")));
             }
         }
         return server.okData(data);
+    }
+
+    /**
+     * {healthyId}: the article's page; its script hands the page's address, title and image to the
+     * app's "demo" bridge (paths without the host: the app puts its server address before them).
+     */
+    private Reply sharePage(Request request) {
+        JsonObject article = store.find("articles", request.param("healthyId"));
+        if (article == null) {
+            return Reply.notFound(request.path);
+        }
+        String title = str(article, "title");
+        String share = new JsonPrimitive(SHARE_PAGE.substring(1) + "?healthyId=" + str(article, "id")) + ", "
+                + new JsonPrimitive(title) + ", " + new JsonPrimitive("files/" + str(article, "img"));
+        String html = "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head>\n"
+                + "<body><h3>" + title + "</h3><p>这是本地替身服务器提供的资讯页面。</p>\n"
+                + "<script>demo.share(" + share + ");</script></body></html>\n";
+        return new Reply(200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     /** {imgType}: the ads of that type by their sort. */

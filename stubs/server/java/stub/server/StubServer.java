@@ -157,8 +157,12 @@ public final class StubServer {
 
     /** A URL of this server for stub/server/files/NAME, as the app can fetch it. */
     public String fileUrl(Request request, String name) {
-        String host = request.host != null ? request.host : "127.0.0.1:" + port();
-        return "http://" + host + "/files/" + name;
+        return url(request, "/files/" + name);
+    }
+
+    /** A URL of this server for that path, as the app can reach it (the host it asked for). */
+    public String url(Request request, String path) {
+        return "http://" + (request.host != null ? request.host : "127.0.0.1:" + port()) + path;
     }
 
     /** Serves each posted file (at most max) at /uploads/ID-NAME, as a photo a user posted; answers their paths. */
