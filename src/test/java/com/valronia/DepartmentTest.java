@@ -132,7 +132,7 @@ public class DepartmentTest extends AppTest {
         waitFor("the cardiology department in Jiangsu", () -> rows() == 1 && "南京市第一医院".equals(row(0).hospitalName));
         filter(R.id.tab_department_department, "骨科");
         waitFor("an empty ranking with the add-department entry", () -> rows() == 0
-                && view(R.id.lv_add_department).getVisibility() == View.VISIBLE);
+                && view(R.id.lv_add_department).isShown());
         click(R.id.lv_add_department);
         waitFor("the add-department page", () -> page() instanceof AddDepartmentView);
     }
@@ -332,14 +332,14 @@ public class DepartmentTest extends AppTest {
         pass(500);
         ListView parents = (ListView) view(R.id.parent_list);
         waitFor("the body parts", () -> parents.getAdapter() != null && parents.getAdapter().getCount() > 1);
-        pick(parents, 0);
+        pick(parents, 2);
         ListView children = (ListView) view(R.id.child_list);
-        waitFor("the head's symptoms", () -> children.getAdapter().getCount() == 2);
+        waitFor("the abdomen's symptoms", () -> children.getAdapter().getCount() == 2);
         pick(children, 0);
         pick(children, 1);
         click(R.id.symptom_confirm_button);
         waitFor("the symptoms chosen", () -> page() instanceof DepartmentEvaluationView
-                && "头痛,头晕".equals(text(R.id.selected_symptom)));
+                && "腹痛,恶心".equals(text(R.id.selected_symptom)));
 
         click(R.id.check_item_input);
         waitFor("the check items page", () -> page() instanceof CheckProjectView);
@@ -376,7 +376,7 @@ public class DepartmentTest extends AppTest {
         JsonObject evaluation = stored(comment);
         assertEquals("4", Store.str(evaluation, "departmentId"));
         assertEquals("9.0", Store.str(evaluation, "zhenFeeling"));
-        assertEquals("头痛,头晕", Store.str(evaluation, "symptomDescription"));
+        assertEquals("腹痛,恶心", Store.str(evaluation, "symptomDescription"));
 
         // The medical-record prompt; closing it goes back to the department and grants the red packet.
         waitFor("the medical-record prompt", () -> latestPopup() != null && latestPopup().isShowing());
