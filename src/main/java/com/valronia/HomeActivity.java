@@ -161,7 +161,7 @@ public class HomeActivity extends Activity
   {
     DialogUtils localDialogUtils = new DialogUtils();
     localDialogUtils.setCallback(new HomeActionCallback(this));
-    localDialogUtils.showDialog(this, "退出填写信息将不再保留，确定退出吗?", "", "");
+    localDialogUtils.showDialog(this, "退出填写信息将不再保留，确定退出吗?", "确定", "取消");
   }
 
   private void fetchUnReadNum()
