@@ -67,6 +67,15 @@ public class AskTabTest extends AppTest {
         assertTrue(texts(view(R.id.hot_words_container)).contains("失眠"));
         click(R.id.retry_hot_words); // after the last batch, the first again
         waitFor("the first batch again", () -> texts(view(R.id.hot_words_container)).equals(words));
+        pass(500);
+        ViewGroup rows = (ViewGroup) view(R.id.hot_words_container);
+        for (int r = 0; r < rows.getChildCount(); r++) {
+            for (int c = 0; c < ((ViewGroup) rows.getChildAt(r)).getChildCount(); c++) {
+                TextView chip = (TextView) ((ViewGroup) rows.getChildAt(r)).getChildAt(c);
+                assertTrue(chip.getText() + " is squeezed", chip.getWidth() >= chip.getPaddingLeft() + chip.getPaddingRight()
+                        + chip.getPaint().measureText(chip.getText().toString()));
+            }
+        }
         ListView latest = (ListView) view(R.id.list);
         waitFor("the latest topics", () -> positionOf(latest, "1") >= 0);
         assertEquals(-1, positionOf(latest, "2")); // solved
