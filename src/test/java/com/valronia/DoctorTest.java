@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -215,6 +216,9 @@ public class DoctorTest extends AppTest {
     @Test
     public void anEvaluationIsStoredAndShowsOnTheDoctorPage() throws Exception {
         openDoctor(openRanking("13900500003"), 2);
+        TextView topTitle = home.get().findViewById(R.id.top_bar_title);
+        String title = topTitle.getText().toString();
+        assertEquals("王芳  主治医师", title);
         fillForm(false);
         type(R.id.description_edit, "太短了");
         click(R.id.submit_button);
@@ -241,6 +245,7 @@ public class DoctorTest extends AppTest {
         waitFor("the medical record", () -> server.store().list("medicalRecords").size() == 1);
         waitFor("the doctor page again", () -> page() instanceof DoctorIntroduceView);
         waitFor("the new score and count", () -> text(2131362072).equals("8.5分") && text(2131362073).equals("2条"));
+        assertEquals(title, topTitle.getText().toString());
         ListView evaluations = evaluationList();
         waitFor("the new evaluation first", () -> evaluations.getAdapter().getCount() > 3
                 && rowText(evaluations, 1, R.id.textview_evaluation).equals(LONG_TEXT));
@@ -306,6 +311,12 @@ public class DoctorTest extends AppTest {
         click(R.id.footer_more_layout);
         waitFor("the add-doctor form", () -> page() instanceof AddDoctorView);
         type(R.id.addDoc_sortedit_doctorName, "周建");
+        // Back asks before a filled form is left
+        home.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialogView(R.id.positiveButton).performClick();
+        waitFor("the ranking again", () -> page() instanceof DoctorSortView);
+        click(R.id.footer_more_layout);
+        waitFor("the add-doctor form", () -> page() instanceof AddDoctorView);
         click(R.id.addDoc_btn_done);
         assertTrue(ShadowToast.showedToast("科室名称不能为空"));
         type(R.id.addDoc_sortedit_departmentName, "神经内科");
@@ -323,6 +334,9 @@ public class DoctorTest extends AppTest {
         click(2131362074);
         waitFor("the flower price", () -> page() instanceof SendFlowerView
                 && text(R.id.tv_of_balance_send_flower).contains("每朵2积分"));
+        type(R.id.et_of_flower_count_send_flower, "120");
+        click(R.id.btn_of_submit_send_flower);
+        assertTrue(ShadowToast.showedToast("上限99"));
         click(R.id.tv_of_flower_3_send_flower);
         type(R.id.et_of_thanks_send_flower, "谢谢医生");
         click(R.id.btn_of_submit_send_flower);

@@ -18,11 +18,14 @@ import android.widget.TextView;
 import com.valronia.R;
 import com.valronia.config.AppConfig;
 import com.valronia.utils.DensityUtils;
+import com.valronia.utils.StringUtils;
 import com.valronia.views.of.department.DepartmentSortView;
 import com.valronia.views.of.department.SearchView;
 import com.valronia.views.of.doctor.DoctorSortView;
 import com.valronia.views.of.home.SearchManager;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Observable;
 import java.util.Observer;
 
@@ -53,6 +56,10 @@ public class TopBarController implements Observer, View.OnClickListener, TextWat
 	private LinearLayout tabLayout, filterLayout, searchLayout;
 
 	private EditText searchInput;
+
+	private BasePage titledPage;
+
+	private final Map<BasePage, CharSequence> titles = new HashMap<>();
 
 	private TopBarController() {
 	}
@@ -135,7 +142,13 @@ public class TopBarController implements Observer, View.OnClickListener, TextWat
 		headerLayout.setVisibility(View.VISIBLE);
 		backIcon.setVisibility(page.isBackEnabled() && !page.isReady() ? View.VISIBLE : View.GONE);
 		titleView.setVisibility(View.VISIBLE);
-		titleView.setText(page.getTitle2());
+		// 标题为空的页面自己设置标题(onSaveState)，返回到它时恢复它离开时的标题
+		if (titledPage != null) {
+			titles.put(titledPage, titleView.getText());
+		}
+		titledPage = page;
+		String title = page.getTitle2();
+		titleView.setText(StringUtils.isEmpty(title) && titles.containsKey(page) ? titles.get(page) : title);
 		tabLayout.setVisibility(View.GONE);
 		filterLayout.setVisibility(View.GONE);
 		searchLayout.setVisibility(View.GONE);
