@@ -134,7 +134,7 @@ public class AskTabTest extends AppTest {
 
     @Test
     public void theOwnerOfATopicSeesRepliesRepliesAdoptsLikesAndCollects() throws Exception {
-        addTopic("30", "9001", "骨折后多久可以下地走路？", "5", "files/placeholder.png");
+        addTopic("30", "9001", "骨折后多久可以下地走路？", "5", "/files/placeholder.png");
         addReply("31", "30", "0", "9002", "一般六到八周，先复查片子。");
         HomeActivity home = openAskTab("13700000010").get(); // the seed user 9001, the topic's owner
         ListView latest = (ListView) view(R.id.list);

@@ -521,8 +521,8 @@ public class CenterTest extends AppTest {
     public void aTopicsPicturesOpenFullScreenSwipeAndATapGoesBack() throws Exception {
         ActivityController<HomeActivity> home = start("13900080013");
         JsonArray imgs = new JsonArray();
-        imgs.add("files/placeholder.png");
-        imgs.add("files/placeholder-on.png");
+        imgs.add("/files/placeholder.png");
+        imgs.add("/files/placeholder-on.png");
         server.store().list("topics").add(StubServer.obj("id", "t13", "userId", AppConfig.channelName,
                 "content", "这两张化验单正常吗？", "anonymous", "0", "solveState", "0",
                 "createTime", "2016-03-12 08:30:00", "diseaseIds", new JsonArray(), "imgs", imgs));

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
+import java.util.function.Function;
 
 import static stub.server.Store.str;
 
@@ -20,15 +20,10 @@ import static stub.server.Store.str;
  * ("0" = top level), userId, targetUserId, content, anonymous, adoptState, createTime},
  * "topicLikes" {id, commentId, userId}, "topicCollections" {id, topicId, userId, createTime},
  * "reports" {id, userId, targetId, des, type}. imgs are paths of originals on this server:
- * "files/NAME.png" (seed, with its NAME_small.png) or "uploads/ID.EXT", an image that a user posted.
- * Lists answer pageCurrent (the page sent, at least 1) and pageNext (the next page, or the same
- * page when it is the last), which the app compares to stop loading more.
+ * "/files/NAME.png" (seed, with its NAME_small.png) or an image that a user posted (StubServer.keepUploads).
+ * Lists are paged by StubServer.page.
  */
 final class AskApi {
-
-    private static final int PAGE_SIZE = 10;
-    /** imgList gives thumbnails, NAME_small.EXT; the full-screen viewer drops those 10 characters for the original. */
-    private static final String THUMB = "_small";
 
     private final StubServer server;
     private final Store store;
@@ -56,8 +51,8 @@ final class AskApi {
     private Reply hotWords(Request request) {
         List<JsonObject> diseases = new ArrayList<>(store.list("diseases"));
         diseases.sort(Comparator.comparingInt((JsonObject d) -> -topicsTagged(str(d, "id"))));
-        int limit = Math.max(1, number(request.param("limit"), PAGE_SIZE));
-        int page = Math.max(1, number(request.param("pageNumber"), 1));
+        int limit = Math.max(1, StubServer.number(request.param("limit"), StubServer.PAGE_SIZE));
+        int page = Math.max(1, StubServer.number(request.param("pageNumber"), 1));
         if ((page - 1) * limit >= diseases.size()) {
             page = 1;
         }
@@ -101,8 +96,8 @@ final class AskApi {
             }
         }
         JsonArray data = new JsonArray();
-        for (JsonObject disease : slice(found, Math.max(1, number(request.param("currpage"), 1)),
-                Math.max(1, number(request.param("limit"), 30)))) {
+        for (JsonObject disease : slice(found, Math.max(1, StubServer.number(request.param("currpage"), 1)),
+                Math.max(1, StubServer.number(request.param("limit"), 30)))) {
             data.add(StubServer.obj("display", str(disease, "name"), "displayLabel", str(disease, "name")));
         }
         return server.okData(data);
@@ -266,17 +261,7 @@ final class AskApi {
         if (diseaseIds.size() == 0) {
             return server.fail("请选择病种");
         }
-        JsonArray imgs = new JsonArray();
-        for (Map.Entry<String, byte[]> file : request.files().entrySet()) {
-            if (isImage(file.getValue()) && imgs.size() < 3) {
-                byte[] bytes = file.getValue();
-                String name = "uploads/" + store.newId();
-                String ext = (bytes[0] & 0xff) == 0x89 ? ".png" : ".jpg";
-                server.route("/" + name + ext, get -> new Reply(200, "image/*", bytes));
-                server.route("/" + name + THUMB + ext, get -> new Reply(200, "image/*", bytes));
-                imgs.add(name + ext);
-            }
-        }
+        JsonArray imgs = server.keepUploads(request, 3);
         store.list("topics").add(StubServer.obj("id", store.newId(), "userId", str(user, "id"), "content", content,
                 "anonymous", "1".equals(request.param("anonymous")) ? "1" : "0", "solveState", "0",
                 "createTime", now(), "diseaseIds", diseaseIds, "imgs", imgs));
@@ -304,10 +289,9 @@ final class AskApi {
     JsonObject topicJson(Request request, JsonObject topic, JsonObject viewer) {
         JsonObject owner = store.find("users", str(topic, "userId"));
         JsonArray imgList = new JsonArray();
+        // thumbnails: the full-screen viewer drops "_small" for the original
         for (JsonElement img : topic.getAsJsonArray("imgs")) {
-            String path = img.getAsString();
-            int dot = path.lastIndexOf('.');
-            imgList.add(StubServer.obj("imgUrl", "http://" + host(request) + "/" + path.substring(0, dot) + THUMB + path.substring(dot)));
+            imgList.add(StubServer.obj("imgUrl", server.url(request, StubServer.thumb(img.getAsString()))));
         }
         JsonArray tagList = new JsonArray();
         for (JsonElement id : topic.getAsJsonArray("diseaseIds")) {
@@ -355,34 +339,13 @@ final class AskApi {
 
     // Helpers
 
-    private interface RowJson {
-        JsonObject of(JsonObject row);
-    }
-
-    /** body {data, pageCurrent, pageNext, pageCount, rowCount} for {pageNumber, limit?}. */
-    private Reply page(Request request, List<JsonObject> rows, RowJson json) {
-        int limit = Math.max(1, number(request.param("limit"), PAGE_SIZE));
-        int page = Math.max(1, number(request.param("pageNumber"), 1));
-        int pageCount = Math.max(1, (rows.size() + limit - 1) / limit);
-        JsonArray data = new JsonArray();
-        for (JsonObject row : slice(rows, page, limit)) {
-            data.add(json.of(row));
-        }
-        return server.ok(StubServer.obj("data", data, "pageCurrent", page,
-                "pageNext", page < pageCount ? page + 1 : page, "pageCount", pageCount, "rowCount", rows.size()));
+    private Reply page(Request request, List<JsonObject> rows, Function<JsonObject, JsonObject> json) {
+        return server.ok(StubServer.page(request, rows, json));
     }
 
     private static List<JsonObject> slice(List<JsonObject> rows, int page, int limit) {
         int from = Math.min(rows.size(), (page - 1) * limit);
         return rows.subList(from, Math.min(rows.size(), from + limit));
-    }
-
-    private static int number(String value, int fallback) {
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (RuntimeException e) {
-            return fallback;
-        }
     }
 
     private Reply envelopeOk(String des) {
@@ -433,15 +396,6 @@ final class AskApi {
             }
         }
         return false;
-    }
-
-    private String host(Request request) {
-        return request.host != null ? request.host : "127.0.0.1:" + server.port();
-    }
-
-    private static boolean isImage(byte[] bytes) {
-        return bytes.length > 3 && ((bytes[0] & 0xff) == 0x89 && bytes[1] == 'P' // PNG
-                || (bytes[0] & 0xff) == 0xff && (bytes[1] & 0xff) == 0xd8); // JPEG
     }
 
     private static String now() {

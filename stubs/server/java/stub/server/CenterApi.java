@@ -30,7 +30,6 @@ final class CenterApi {
 
     static final List<String> INCOME = Arrays.asList("600", "700", "800", "900", "1000", "1200");
     static final List<String> SPENDING = Arrays.asList("100", "300", "400", "1100");
-    private static final int PAGE_SIZE = 10;
 
     private final StubServer server;
     private final Store store;
@@ -169,14 +168,11 @@ final class CenterApi {
         if (user == null) {
             return server.notSignedIn();
         }
-        if (request.files().isEmpty()) {
+        JsonArray kept = server.keepUploads(request, 1);
+        if (kept.size() == 0) {
             return server.fail("请选择头像");
         }
-        byte[] image = request.files().values().iterator().next();
-        String path = "/avatars/" + store.newId() + ".jpg";
-        server.route(path, r -> new Reply(200, "image/jpeg", image));
-        String host = request.host != null ? request.host : "127.0.0.1:" + server.port();
-        user.addProperty("imagePath", "http://" + host + path);
+        user.addProperty("imagePath", server.url(request, kept.get(0).getAsString()));
         return server.ok(StubServer.obj("headIcon", str(user, "imagePath")));
     }
 
@@ -251,7 +247,7 @@ final class CenterApi {
         if (user == null) {
             return server.notSignedIn();
         }
-        return page(redPaperRows(str(user, "id")), request.param("pageNumber", "1"));
+        return server.ok(StubServer.page(request, redPaperRows(str(user, "id"))));
     }
 
     /** {userId, sessionId}: every row of the user, newest first. */
@@ -402,7 +398,7 @@ final class CenterApi {
                 rows.add(0, message);
             }
         }
-        return page(rows, request.param("pageNumber", "1"));
+        return server.ok(StubServer.page(request, rows));
     }
 
     /** {sessionId, msgId}: marks the user's message read. */
@@ -508,7 +504,7 @@ final class CenterApi {
                 rows.add(0, ask.topicJson(request, topic, user));
             }
         }
-        return page(rows, request.param("pageNumber", "1"));
+        return server.ok(StubServer.page(request, rows));
     }
 
     /** {sessionId, pageNumber} (1200): the topics the user collected, last collected first. */
@@ -524,7 +520,7 @@ final class CenterApi {
                 rows.add(0, ask.topicJson(request, topic, user));
             }
         }
-        return page(rows, request.param("pageNumber", "1"));
+        return server.ok(StubServer.page(request, rows));
     }
 
     /** {sessionId, pageNumber} (1300): the user's replies to topics, newest first. */
@@ -539,7 +535,7 @@ final class CenterApi {
                 rows.add(0, ask.replyJson(reply, user));
             }
         }
-        return page(rows, request.param("pageNumber", "1"));
+        return server.ok(StubServer.page(request, rows));
     }
 
     /**
@@ -560,7 +556,7 @@ final class CenterApi {
             }
         }
         rows.sort((a, b) -> String.valueOf(str(b, "creatTime")).compareTo(String.valueOf(str(a, "creatTime"))));
-        return page(rows, request.param("pageNumber", "1"));
+        return server.ok(StubServer.page(request, rows));
     }
 
     private JsonObject myEvaluation(JsonObject evaluation) {
@@ -676,21 +672,6 @@ final class CenterApi {
         List<JsonObject> rows = rows(store, userId);
         rows.removeIf(row -> !INCOME.contains(str(row, "payType")));
         return rows;
-    }
-
-    /** Body {data, pageCount, pageCurrent, pageNext, rowCount}; pageNext stays at the last page. */
-    Reply page(List<JsonObject> rows, String pageNumber) {
-        int pageCount = Math.max(1, (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE);
-        int current;
-        try {
-            current = Math.min(Math.max(1, Integer.parseInt(pageNumber)), pageCount);
-        } catch (NumberFormatException e) {
-            current = 1;
-        }
-        JsonArray data = new JsonArray();
-        rows.subList((current - 1) * PAGE_SIZE, Math.min(rows.size(), current * PAGE_SIZE)).forEach(data::add);
-        return server.ok(StubServer.obj("data", data, "pageCount", pageCount, "pageCurrent", current,
-                "pageNext", Math.min(current + 1, pageCount), "rowCount", rows.size()));
     }
 
     static String now() {

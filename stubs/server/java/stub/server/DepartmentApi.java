@@ -25,12 +25,11 @@ import static stub.server.Store.str;
  * superId, userId, targetUserId, replyContent, replyTime}, "flagGifts" {departmentId, userId,
  * flagId, realName, isDIY, flagContent, creatTime}, "departmentRequests" {status "pending"}.
  * Points are CenterApi's ledger ("accounts"): a flag is spending 300, a red packet income 800. Scores are the mean of the evaluations'
- * feelings (zhenFeeling / yuanFeeling), one decimal; lists are paged by ten. Uploaded photos are
- * served at /uploads/NAME.
+ * feelings (zhenFeeling / yuanFeeling), one decimal; lists are paged by StubServer.page. Posted photos are
+ * kept by StubServer.keepUploads.
  */
 final class DepartmentApi {
 
-    static final int PAGE_SIZE = 10;
     static final String[] CLINIC_FIELDS = {"diseaseId", "envirement", "waitTime", "treatTime", "zhenFlow",
         "zhenCheckItem", "zhenFeeling", "zhenCheckCost", "zhenDrugCost", "symptomDescription", "zhenDescription",
         "recordWait", "guaWay", "zhenDrugName"};
@@ -100,7 +99,7 @@ final class DepartmentApi {
         String otherKey = "totalUserAmount".equals(sortKey) ? "totalFeeling" : "totalUserAmount";
         rows.sort(Comparator.<JsonObject>comparingDouble(row -> -number(row, sortKey))
                 .thenComparingDouble(row -> -number(row, otherKey)));
-        JsonObject body = page(rows, request);
+        JsonObject body = StubServer.page(request, rows);
         if (resultType >= 0) {
             body.addProperty("resultType", resultType);
         }
@@ -204,7 +203,7 @@ final class DepartmentApi {
         for (JsonObject row : rows) {
             beans.add(evaluationBean(request, row));
         }
-        return server.ok(page(beans, request));
+        return server.ok(StubServer.page(request, beans));
     }
 
     /** {departmentId, sessionId} (0): one evaluation of each kind per user, department and day. */
@@ -304,7 +303,7 @@ final class DepartmentApi {
                 top.add(bean);
             }
         }
-        return server.ok(page(top, request));
+        return server.ok(StubServer.page(request, top));
     }
 
     /** {pjId, pjType, superId, targetUserId, replyContent, sessionId} (3600): data [the new reply]. */
@@ -382,7 +381,7 @@ final class DepartmentApi {
                         "flagImgUrl", flag == null ? null : server.fileUrl(request, str(flag, "img"))));
             }
         }
-        return server.ok(page(rows, request));
+        return server.ok(StubServer.page(request, rows));
     }
 
     /** {departmentId, userId, flagId, sessionId, realName, isDIY, flagContent?} (0): paid with points. */
@@ -467,30 +466,12 @@ final class DepartmentApi {
         bean.addProperty("replyCount", String.valueOf(count("evaluationReplies", "pjId", str(row, "id"))));
         JsonArray images = new JsonArray();
         if (row.has("images")) {
-            String host = request.host != null ? request.host : "127.0.0.1:" + server.port();
             for (JsonElement path : row.getAsJsonArray("images")) {
-                images.add(StubServer.obj("imgUrl", "http://" + host + path.getAsString()));
+                images.add(StubServer.obj("imgUrl", server.url(request, path.getAsString())));
             }
         }
         bean.add("imgList", images);
         return bean;
-    }
-
-    /** Body {data: that page of rows, pageCurrent, pageNext (= pageCurrent on the last page), pageCount, rowCount}. */
-    private static JsonObject page(List<JsonObject> rows, Request request) {
-        int pageCount = Math.max(1, (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE);
-        int page;
-        try {
-            page = Math.max(1, Integer.parseInt(request.param("pageNumber", "1")));
-        } catch (NumberFormatException e) {
-            page = 1;
-        }
-        JsonArray data = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) {
-            data.add(rows.get(i));
-        }
-        return StubServer.obj("data", data, "pageCurrent", page, "pageNext", page < pageCount ? page + 1 : page,
-                "pageCount", pageCount, "rowCount", rows.size());
     }
 
     private boolean anyDepartment(String diseaseId, String typeId) {

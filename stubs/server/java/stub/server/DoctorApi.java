@@ -24,14 +24,13 @@ import static stub.server.Store.str;
  * totalMark of the evaluations users posted ("doctorEvaluations"), revalueNum their count,
  * smartValue the flowers the doctor received. Follows are rows of "attentions" (type "1" = doctor,
  * the shape of the user centre's attention list); added doctors wait in "addedDoctors" (state "0"
- * = pending review) and are not ranked. Uploaded photos are served at /uploads/NAME. Flowers are
+ * = pending review) and are not ranked. Posted photos are kept by StubServer.keepUploads. Flowers are
  * paid with points (CenterApi's ledger, spending payType 100) and kept in "flowers". pingjia/*R.do
  * serve every evaluation row (doctors' and "evaluations" of departments): a user marks one useful
  * once ("usefulMarks" {pjId, userId}). Medical records of evaluations go to "medicalRecords".
  */
 final class DoctorApi {
 
-    static final int PAGE_SIZE = 10;
     /** The state of an answer that the user has already marked that evaluation. */
     static final int ALREADY_MARKED = -119;
     /** How many evaluations of one kind (outpatient or inpatient) a user may post per day. */
@@ -104,7 +103,7 @@ final class DoctorApi {
         Comparator<JsonObject> byCount = Comparator.comparingInt(row -> -Integer.parseInt(str(row, "revalueNum")));
         rows.sort("allUserAmount".equals(request.param("order")) ? byCount.thenComparing(byScore)
                 : byScore.thenComparing(byCount));
-        JsonObject body = page(rows, request.param("pageNumber"));
+        JsonObject body = StubServer.page(request, rows);
         if (resultType != null) {
             body.addProperty("resultType", resultType);
         }
@@ -187,17 +186,6 @@ final class DoctorApi {
                 "imageName", server.fileUrl(request, str(doctor, "img")));
     }
 
-    /** Body {data: that page's rows, pageCurrent, pageNext}; pageNext equals pageCurrent on the last page. */
-    private static JsonObject page(List<JsonObject> rows, String pageNumber) {
-        int page = Math.max(1, parse(pageNumber, 1));
-        JsonArray data = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) {
-            data.add(rows.get(i));
-        }
-        boolean more = rows.size() > page * PAGE_SIZE;
-        return StubServer.obj("data", data, "pageCurrent", page, "pageNext", more ? page + 1 : page);
-    }
-
     /**
      * {q, currpage, limit}: data [{display, displayLabel}], the doctors', hospitals', departments'
      * and diseases' names containing q, each once.
@@ -217,21 +205,13 @@ final class DoctorApi {
         for (String name : names) {
             rows.add(StubServer.obj("display", name, "displayLabel", name));
         }
-        int limit = Math.max(1, parse(request.param("limit"), 30));
-        int from = (Math.max(1, parse(request.param("currpage"), 1)) - 1) * limit;
+        int limit = Math.max(1, StubServer.number(request.param("limit"), 30));
+        int from = (Math.max(1, StubServer.number(request.param("currpage"), 1)) - 1) * limit;
         JsonArray data = new JsonArray();
         for (int i = from; i < Math.min(rows.size(), from + limit); i++) {
             data.add(rows.get(i));
         }
         return server.okData(data);
-    }
-
-    private static int parse(String number, int fallback) {
-        try {
-            return Integer.parseInt(number);
-        } catch (RuntimeException e) {
-            return fallback;
-        }
     }
 
     // Doctor page
@@ -336,7 +316,7 @@ final class DoctorApi {
         rows.sort("2".equals(request.param("sortType"))
                 ? Comparator.comparingDouble((JsonObject row) -> -Double.parseDouble(str(row, "totalMark"))).thenComparing(newest)
                 : newest);
-        return server.ok(page(rows, request.param("pageNumber")));
+        return server.ok(StubServer.page(request, rows));
     }
 
     /** A DoctorEvaluationBean; useState is "0" once the viewer marked it useful, else "2". */
@@ -348,7 +328,7 @@ final class DoctorApi {
         if (evaluation.has("images")) {
             for (JsonElement name : evaluation.getAsJsonArray("images")) {
                 String file = name.getAsString();
-                images.add(StubServer.obj("imgUrl", file.startsWith("/") ? "http://" + host(request) + file
+                images.add(StubServer.obj("imgUrl", file.startsWith("/") ? server.url(request, file)
                         : server.fileUrl(request, file)));
             }
         }
@@ -380,10 +360,6 @@ final class DoctorApi {
                 "healthAfter", str(evaluation, "hasHelp"), "useful", String.valueOf(useful),
                 "useState", marked ? "0" : "2", "replyCount", String.valueOf(replies),
                 "authentication", user != null && "1".equals(str(user, "authentication")) ? 1 : 0, "imgList", images);
-    }
-
-    private String host(Request request) {
-        return request.host != null ? request.host : "127.0.0.1:" + server.port();
     }
 
     /** {doctorId, sessionId}: state 0 while the user has posted fewer than DAILY_LIMIT of that kind today. */
@@ -566,7 +542,7 @@ final class DoctorApi {
                         "flowerDes", str(flower, "flowerDes"), "time", str(flower, "time")));
             }
         }
-        return server.ok(page(rows, request.param("pageNumber")));
+        return server.ok(StubServer.page(request, rows));
     }
 
     // Useful marks (any evaluation row)

@@ -19,15 +19,13 @@ import static stub.server.Store.str;
 
 /**
  * index/index2.do, healthy/*.do, guanggao/guanggao.do, user/addUserTag.do, pingjia/listDiseasePingJia.do,
- * h5/testquestions/sendTestHongbao.do, the search's hot words and suggestions.
+ * h5/testquestions/sendTestHongbao.do, the search's hot words and hospital suggestions.
  * Articles are the seed's "articles" (a read adds one to "hot"); an evaluation is a row of
  * "evaluations" {pjType "1" outpatient (zhen*) or "2" inpatient (yuan*), departmentId, diseaseId,
- * userId, ...}. Paged lists answer pageCurrent = the page sent, pageNext = the page after it, or
- * the same page when it is the last (the app stops loading more when the two are equal).
+ * userId, ...}. Lists are paged by StubServer.page.
  */
 final class HomeApi {
 
-    static final int PAGE_SIZE = 10;
     /** Rows per ranking grid on the home page. */
     static final int RANK_SIZE = 6;
     /** Points of the health and share red packets, each granted once a day per user. */
@@ -58,7 +56,6 @@ final class HomeApi {
         server.inter("pingjia/listDiseasePingJia.do", this::diseaseEvaluations);
         server.inter("zidian/searchHotWords3.do", this::hotWords);
         server.inter("keshi/autoYiyuan.do", request -> suggest(request, "hospitals", "departmentTypes", "diseases"));
-        server.inter("doctor/autoYisheng.do", request -> suggest(request, "doctors", "hospitals", "departmentTypes", "diseases"));
     }
 
     /**
@@ -325,8 +322,8 @@ final class HomeApi {
         row.addProperty("useState", marked ? 0 : 2);
         JsonArray images = new JsonArray();
         if (evaluation.has("images")) {
-            for (JsonElement ignored : evaluation.getAsJsonArray("images")) {
-                images.add(StubServer.obj("imgUrl", server.fileUrl(request, "placeholder.png")));
+            for (JsonElement path : evaluation.getAsJsonArray("images")) {
+                images.add(StubServer.obj("imgUrl", server.url(request, path.getAsString())));
             }
         }
         row.add("imgList", images);
@@ -373,21 +370,10 @@ final class HomeApi {
         return server.okData(data);
     }
 
-    /** The requested page (pageNumber, from 1) of rows as data, with the paging fields. */
+    /** StubServer's page of the rows, as toJson gives them, with resultType. */
     private Reply page(Request request, List<JsonObject> rows, Function<JsonObject, JsonObject> toJson) {
-        int pageCount = Math.max(1, (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE);
-        int pageNumber;
-        try {
-            pageNumber = Math.max(1, Integer.parseInt(request.param("pageNumber", "1")));
-        } catch (NumberFormatException e) {
-            return server.fail("页码错误");
-        }
-        JsonArray data = new JsonArray();
-        for (int i = (pageNumber - 1) * PAGE_SIZE; i < Math.min(rows.size(), pageNumber * PAGE_SIZE); i++) {
-            data.add(toJson.apply(rows.get(i)));
-        }
-        return server.ok(StubServer.obj("data", data, "pageCount", pageCount, "pageCurrent", pageNumber,
-                "pageNext", pageNumber < pageCount ? pageNumber + 1 : pageNumber, "rowCount", rows.size(),
-                "resultType", PAGE_SIZE));
+        JsonObject body = StubServer.page(request, rows, toJson);
+        body.addProperty("resultType", StubServer.PAGE_SIZE);
+        return server.ok(body);
     }
 }

@@ -21,6 +21,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 /**
  * Routes are keyed by path: {@link #inter} registers "/inter/" + action (the app posts to
@@ -38,6 +39,9 @@ public final class StubServer {
     public static final int OK = 0;
     public static final int NOT_SIGNED_IN = -106;
     public static final int FAILED = -1;
+    /** Rows a page of the paged lists, unless the request sends its limit. */
+    public static final int PAGE_SIZE = 10;
+    private static final String THUMB = "_small";
     private static final String RESOURCES = "stub/server/";
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
@@ -165,18 +169,64 @@ public final class StubServer {
         return "http://" + (request.host != null ? request.host : "127.0.0.1:" + port()) + path;
     }
 
-    /** Serves each posted file (at most max) at /uploads/ID-NAME, as a photo a user posted; answers their paths. */
+    /**
+     * Serves each posted image (at most max; other files, e.g. the app's cache file, are not kept)
+     * at /uploads/ID.png or .jpg, and at /uploads/ID_small.* (the thumbnail's name: the app drops
+     * "_small" to load the full image); answers their paths.
+     */
     public JsonArray keepUploads(Request request, int max) {
         JsonArray paths = new JsonArray();
-        for (Map.Entry<String, byte[]> file : request.files().entrySet()) {
-            if (file.getValue().length > 0 && paths.size() < max) {
-                String path = "/uploads/" + store.newId() + "-" + file.getKey().replaceAll("[^\\w.]", "_");
-                byte[] bytes = file.getValue();
-                route(path, upload -> new Reply(200, "image/jpeg", bytes));
-                paths.add(path);
+        for (byte[] bytes : request.files().values()) {
+            if (isImage(bytes) && paths.size() < max) {
+                String name = "/uploads/" + store.newId();
+                String ext = (bytes[0] & 0xff) == 0x89 ? ".png" : ".jpg";
+                route(name + ext, get -> new Reply(200, "image/*", bytes));
+                route(name + THUMB + ext, get -> new Reply(200, "image/*", bytes));
+                paths.add(name + ext);
             }
         }
         return paths;
+    }
+
+    /** The thumbnail's path of an image path: "_small" before its extension. */
+    public static String thumb(String path) {
+        int dot = path.lastIndexOf('.');
+        return path.substring(0, dot) + THUMB + path.substring(dot);
+    }
+
+    private static boolean isImage(byte[] bytes) {
+        return bytes.length > 3 && ((bytes[0] & 0xff) == 0x89 && bytes[1] == 'P' // PNG
+                || (bytes[0] & 0xff) == 0xff && (bytes[1] & 0xff) == 0xd8); // JPEG
+    }
+
+    /**
+     * Body {data: page pageNumber (from 1) of the rows, limit (default PAGE_SIZE) a page, as json
+     * gives each, pageCurrent, pageNext (= pageCurrent on the last page: the app stops loading
+     * more when the two are equal), pageCount, rowCount}. A missing or bad number is its default.
+     */
+    public static JsonObject page(Request request, List<JsonObject> rows, Function<JsonObject, JsonObject> json) {
+        int limit = Math.max(1, number(request.param("limit"), PAGE_SIZE));
+        int page = Math.max(1, number(request.param("pageNumber"), 1));
+        int pageCount = Math.max(1, (rows.size() + limit - 1) / limit);
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * limit; i < Math.min(rows.size(), page * limit); i++) {
+            data.add(json.apply(rows.get(i)));
+        }
+        return obj("data", data, "pageCurrent", page, "pageNext", page < pageCount ? page + 1 : page,
+                "pageCount", pageCount, "rowCount", rows.size());
+    }
+
+    public static JsonObject page(Request request, List<JsonObject> rows) {
+        return page(request, rows, row -> row);
+    }
+
+    /** The number in value, or fallback when there is none. */
+    public static int number(String value, int fallback) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (RuntimeException e) {
+            return fallback;
+        }
     }
 
     /** A JsonObject from key, value pairs; values are JsonElements, numbers, booleans or strings. */
