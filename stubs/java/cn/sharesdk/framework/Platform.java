@@ -1,42 +1,15 @@
-// Stand-in for ShareSDK's Platform: a share target by name, and the parameters of one share.
+// Stand-in for ShareSDK's Platform: a share target, and the parameters of one share.
 package cn.sharesdk.framework;
 
 public class Platform {
-    private final String name;
-
-    public Platform(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
-
     /**
      * What one share sends.
      */
     public static class ShareParams {
-        private String text;
-        private String title;
-        private String titleUrl;
         private String url;
-        private String imageUrl;
-        private String site;
-        private String siteUrl;
 
-        public String getText() { return text; }
-        public void setText(String text) { this.text = text; }
-        public String getTitle() { return title; }
-        public void setTitle(String title) { this.title = title; }
-        public String getTitleUrl() { return titleUrl; }
-        public void setTitleUrl(String titleUrl) { this.titleUrl = titleUrl; }
+        public void setText(String text) { }
         public String getUrl() { return url; }
         public void setUrl(String url) { this.url = url; }
-        public String getImageUrl() { return imageUrl; }
-        public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
-        public String getSite() { return site; }
-        public void setSite(String site) { this.site = site; }
-        public String getSiteUrl() { return siteUrl; }
-        public void setSiteUrl(String siteUrl) { this.siteUrl = siteUrl; }
     }
 }

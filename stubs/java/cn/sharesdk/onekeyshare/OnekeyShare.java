@@ -1,6 +1,6 @@
 // Stand-in for ShareSDK's OnekeyShare share panel: shows no panel and shares nothing. show()
-// builds the share parameters (customised by the app's callback), keeps them as the last share
-// and reports the share cancelled on the main thread; after a test calls
+// builds the share parameters (customised by the app's callback; only the link is kept), keeps
+// them as the last share and reports the share cancelled on the main thread; after a test calls
 // completeNextShare() the next share reports completion instead.
 package cn.sharesdk.onekeyshare;
 
@@ -14,13 +14,11 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
 public class OnekeyShare {
-    static final String PLATFORM = "OnekeyShare";
     static final int ACTION_SHARE = 1;
     private static boolean completeNext;
     private static Platform.ShareParams lastShare;
 
     private final Platform.ShareParams params = new Platform.ShareParams();
-    private boolean ssoDisabled;
     private ShareContentCustomizeCallback customizeCallback;
     private PlatformActionListener callback;
 
@@ -35,15 +33,12 @@ public class OnekeyShare {
     }
 
     public void disableSSOWhenAuthorize() {
-        ssoDisabled = true;
     }
 
     public void setImageUrl(String imageUrl) {
-        params.setImageUrl(imageUrl);
     }
 
     public void setTitleUrl(String titleUrl) {
-        params.setTitleUrl(titleUrl);
     }
 
     public void setUrl(String url) {
@@ -51,11 +46,9 @@ public class OnekeyShare {
     }
 
     public void setSite(String site) {
-        params.setSite(site);
     }
 
     public void setSiteUrl(String siteUrl) {
-        params.setSiteUrl(siteUrl);
     }
 
     public void setShareContentCustomizeCallback(ShareContentCustomizeCallback callback) {
@@ -67,7 +60,7 @@ public class OnekeyShare {
     }
 
     public void show(Context context) {
-        final Platform platform = new Platform(PLATFORM);
+        final Platform platform = new Platform();
         if (customizeCallback != null) {
             customizeCallback.onShare(platform, params);
         }
