@@ -89,7 +89,7 @@ public class ReplyOfDepartmentEvapution extends BasePage implements XListViewLis
 
 	@Override
 	protected void initData() {
-		retryButton.setOnClickListener(this);
+		retryButton.setOnClickListener(this);		
 		replyInputLayout.setOnClickListener(this);
 		replyListView.setXListViewListener(this);
 		messageInput.setOnSendClickListener(new ReplyLoginCallback(this));

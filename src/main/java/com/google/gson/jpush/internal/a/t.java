@@ -1,4 +1,4 @@
-package com.google.gson.internal.a;
+package com.google.gson.jpush.internal.a;
 
 import com.google.gson.JsonPrimitive;
 
