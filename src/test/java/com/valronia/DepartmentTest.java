@@ -20,11 +20,13 @@ import com.google.gson.JsonObject;
 import android.widget.TextView;
 
 import com.valronia.adapter.TreeNode;
+import com.valronia.config.AppConfig;
 import com.valronia.adapter.TreeNode2;
 import com.valronia.department.bean.DepartmentEvaluationBean;
 import com.valronia.department.bean.EvaReplyListBean.EvaReplyBean;
 import com.valronia.department.bean.FlagWallListBean.FlagInWall;
 import com.valronia.department.bean.DepartmentSortListBean.DepartmentSortBean;
+import com.valronia.views.of.center.LoginView;
 import com.valronia.views.of.center.MyAttentionView;
 import com.valronia.views.of.department.AddDepartmentView;
 import com.valronia.layout.view.XListView;
@@ -214,6 +216,16 @@ public class DepartmentTest extends AppTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void aFollowWithASessionTheServerNoLongerKnowsOpensTheLoginPage() throws Exception {
+        hospitalTab("13900060015");
+        openDepartment("广州市中心医院", "消化内科");
+        waitFor("the follow state", () -> "关注".equals(text(R.id.tv_follow_count)));
+        AppConfig.deviceId = "no-such-session";
+        click(R.id.layout_follow);
+        waitFor("the login page", () -> page() instanceof LoginView);
     }
 
     @Test

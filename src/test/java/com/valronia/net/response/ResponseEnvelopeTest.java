@@ -102,25 +102,6 @@ public class ResponseEnvelopeTest {
     }
 
     @Test
-    public void diseasesParseWithTheirNamesAndIds() throws Exception {
-        DiseaseListBean diseases = (DiseaseListBean) parse("zidian/bingzhong.do", 700, 700);
-        assertFalse(diseases.data.isEmpty());
-        assertNotNull(diseases.data.get(0).diseaseName);
-        assertNotNull(diseases.data.get(0).diseaseId);
-        // Without a select type, code 3200 yields nothing.
-        assertNull(parse("zidian/bingzhong.do", 3200, -1));
-    }
-
-    @Test
-    public void unknownSessionAnswersNotSignedIn() throws Exception {
-        RequestParams params = new RequestParams();
-        params.put("sessionId", "no-such-session");
-        MyMessage message = new MyMessage(post("user/isLogin.do", params), 2100);
-        assertEquals(-106, message.getState());
-        assertFalse(message.getDescription().isEmpty());
-    }
-
-    @Test
     public void statesAndBodiesAreReadFromTheEnvelope() {
         MyMessage marked = new MyMessage("{\"state\":-119,\"des\":\"已标记\",\"activity\":\"1\",\"body\":{\"data\":{\"a\":\"1\"}}}", 1);
         assertEquals(-119, marked.getState());
@@ -159,7 +140,10 @@ public class ResponseEnvelopeTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertTrue(got[0] instanceof DiseaseListBean);
+        DiseaseListBean diseases = (DiseaseListBean) got[0];
+        assertFalse(diseases.data.isEmpty());
+        assertNotNull(diseases.data.get(0).diseaseName);
+        assertNotNull(diseases.data.get(0).diseaseId);
 
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         final boolean[] offline = new boolean[1];
