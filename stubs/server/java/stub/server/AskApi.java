@@ -57,7 +57,7 @@ final class AskApi {
             page = 1;
         }
         JsonArray words = new JsonArray();
-        for (JsonObject disease : slice(diseases, page, limit)) {
+        for (JsonObject disease : StubServer.slice(diseases, page, limit)) {
             words.add(StubServer.obj("wordName", str(disease, "name"), "wordType", "1"));
         }
         JsonArray outer = new JsonArray();
@@ -96,7 +96,7 @@ final class AskApi {
             }
         }
         JsonArray data = new JsonArray();
-        for (JsonObject disease : slice(found, Math.max(1, StubServer.number(request.param("currpage"), 1)),
+        for (JsonObject disease : StubServer.slice(found, Math.max(1, StubServer.number(request.param("currpage"), 1)),
                 Math.max(1, StubServer.number(request.param("limit"), 30)))) {
             data.add(StubServer.obj("display", str(disease, "name"), "displayLabel", str(disease, "name")));
         }
@@ -341,11 +341,6 @@ final class AskApi {
 
     private Reply page(Request request, List<JsonObject> rows, Function<JsonObject, JsonObject> json) {
         return server.ok(StubServer.page(request, rows, json));
-    }
-
-    private static List<JsonObject> slice(List<JsonObject> rows, int page, int limit) {
-        int from = Math.min(rows.size(), (page - 1) * limit);
-        return rows.subList(from, Math.min(rows.size(), from + limit));
     }
 
     private Reply envelopeOk(String des) {

@@ -501,10 +501,10 @@ final class CenterApi {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject topic : store.list("topics")) {
             if (str(user, "id").equals(str(topic, "userId"))) {
-                rows.add(0, ask.topicJson(request, topic, user));
+                rows.add(0, topic);
             }
         }
-        return server.ok(StubServer.page(request, rows));
+        return server.ok(StubServer.page(request, rows, topic -> ask.topicJson(request, topic, user)));
     }
 
     /** {sessionId, pageNumber} (1200): the topics the user collected, last collected first. */
@@ -517,10 +517,10 @@ final class CenterApi {
         for (JsonObject collection : store.list("topicCollections")) {
             JsonObject topic = store.find("topics", str(collection, "topicId"));
             if (str(user, "id").equals(str(collection, "userId")) && topic != null) {
-                rows.add(0, ask.topicJson(request, topic, user));
+                rows.add(0, topic);
             }
         }
-        return server.ok(StubServer.page(request, rows));
+        return server.ok(StubServer.page(request, rows, topic -> ask.topicJson(request, topic, user)));
     }
 
     /** {sessionId, pageNumber} (1300): the user's replies to topics, newest first. */
@@ -532,10 +532,10 @@ final class CenterApi {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject reply : store.list("topicReplies")) {
             if (str(user, "id").equals(str(reply, "userId"))) {
-                rows.add(0, ask.replyJson(reply, user));
+                rows.add(0, reply);
             }
         }
-        return server.ok(StubServer.page(request, rows));
+        return server.ok(StubServer.page(request, rows, reply -> ask.replyJson(reply, user)));
     }
 
     /**

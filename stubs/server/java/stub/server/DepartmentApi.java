@@ -150,13 +150,13 @@ final class DepartmentApi {
             return server.notSignedIn();
         }
         String departmentId = request.param("departmentId");
-        if (store.find("departments", departmentId) == null) {
+        JsonObject department = store.find("departments", departmentId);
+        if (department == null) {
             return server.fail("该科室不存在");
         }
         if (following(str(user, "id"), departmentId)) {
             return server.fail("您已关注该科室");
         }
-        JsonObject department = store.find("departments", departmentId);
         store.list("attentions").add(StubServer.obj("id", store.newId(), "type", "2", "userId", str(user, "id"),
                 "departmentId", departmentId, "departmentName", typeName(department),
                 "hospitalName", str(store.find("hospitals", str(department, "hospitalId")), "name"),

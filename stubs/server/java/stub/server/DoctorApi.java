@@ -205,12 +205,9 @@ final class DoctorApi {
         for (String name : names) {
             rows.add(StubServer.obj("display", name, "displayLabel", name));
         }
-        int limit = Math.max(1, StubServer.number(request.param("limit"), 30));
-        int from = (Math.max(1, StubServer.number(request.param("currpage"), 1)) - 1) * limit;
         JsonArray data = new JsonArray();
-        for (int i = from; i < Math.min(rows.size(), from + limit); i++) {
-            data.add(rows.get(i));
-        }
+        StubServer.slice(rows, Math.max(1, StubServer.number(request.param("currpage"), 1)),
+                Math.max(1, StubServer.number(request.param("limit"), 30))).forEach(data::add);
         return server.okData(data);
     }
 

@@ -209,8 +209,8 @@ public final class StubServer {
         int page = Math.max(1, number(request.param("pageNumber"), 1));
         int pageCount = Math.max(1, (rows.size() + limit - 1) / limit);
         JsonArray data = new JsonArray();
-        for (int i = (page - 1) * limit; i < Math.min(rows.size(), page * limit); i++) {
-            data.add(json.apply(rows.get(i)));
+        for (JsonObject row : slice(rows, page, limit)) {
+            data.add(json.apply(row));
         }
         return obj("data", data, "pageCurrent", page, "pageNext", page < pageCount ? page + 1 : page,
                 "pageCount", pageCount, "rowCount", rows.size());
@@ -218,6 +218,12 @@ public final class StubServer {
 
     public static JsonObject page(Request request, List<JsonObject> rows) {
         return page(request, rows, row -> row);
+    }
+
+    /** Page page (from 1) of the rows, limit a page; none past the last. */
+    public static List<JsonObject> slice(List<JsonObject> rows, int page, int limit) {
+        int from = Math.min(rows.size(), (page - 1) * limit);
+        return rows.subList(from, Math.min(rows.size(), from + limit));
     }
 
     /** The number in value, or fallback when there is none. */
