@@ -188,7 +188,7 @@ public class CommentAdapter extends CommentListAdapter {
 		// For a top-level target the list already holds the new reply. The result is then the
 		// reply's index plus one, matching the position argument: parent at 4 with 3 replies after
 		// the add gives 8.
-		return index + 1 + target.childReplyList.size();// 返回该评论的最后位置
+		return index + 1 + (target.isChildBean() ? target.getParent() : target).childReplyList.size();// 返回该评论的最后位置
 	}
 
 	@Override
