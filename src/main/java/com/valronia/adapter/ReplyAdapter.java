@@ -154,7 +154,7 @@ public class ReplyAdapter extends BaseReplyAdapter {
 		notifyDataSetChanged();
 		// After the add, size already includes the new reply, so index + size + 1 is one past the
 		// new row, e.g. 3 + 3 + 1 = 7.
-		return index + target.childReplyList.size() + 1;
+		return index + reply.getParent().childReplyList.size() + 1;
 	}
 	
 }
