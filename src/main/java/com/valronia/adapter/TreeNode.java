@@ -272,13 +272,12 @@ public class TreeNode {
 
     @Override
     public String toString() {
-        // Recurses through parent and children; a node whose parent lists it as a child calls each
-        // other in turn.
+        // Shows only the parent's id; children are printed in full.
         return "CenterInfoNode [iconTypeID=" + iconTypeId + ", left=" + left
                 + ", right=" + right + ", middle=" + middle + ", title="
                 + title + ", id=" + id + ", pId=" + pId + ", name="
                 + name + ", level=" + level + ", isExpand=" + expanded
-                + ", icon=" + icon + ", parent=" + parent + ", children="
+                + ", icon=" + icon + ", parent=" + (parent == null ? null : parent.getId()) + ", children="
                 + children + "]";
     }
 
