@@ -7,7 +7,7 @@ import java.util.List;
 
 public class AskHomeListBean implements Serializable{
 	
-	public static class HotWordsBean {
+	public static class HotWordsBean implements Serializable {
 
 	public String wordName;
 	public String wordType;
