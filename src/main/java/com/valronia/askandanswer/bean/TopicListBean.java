@@ -50,7 +50,7 @@ public class TopicListBean implements Serializable{
 		 * TopicImageBean and TagBean are inner classes of Topic, so each instance references its
 		 * enclosing Topic.
 		 */
-		public class TopicImageBean{
+		public class TopicImageBean implements Serializable{
 			public String imgUrl;
 
 			@Override
@@ -60,7 +60,7 @@ public class TopicListBean implements Serializable{
 
 		}
 		
-		public class TagBean{
+		public class TagBean implements Serializable{
 			public String diseaseName;
 			public String diseaseId;
 
