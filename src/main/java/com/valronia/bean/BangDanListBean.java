@@ -5,7 +5,7 @@ import com.valronia.utils.StringUtils;
 import java.io.Serializable;
 import java.util.List;
 
-public class BangDanListBean {
+public class BangDanListBean implements Serializable {
 	public List<BangDanBean> data;
 
 	@Override
