@@ -13,7 +13,7 @@ public class DiseaseOfDepartment implements Serializable {
 	/**
 	 * Plain name and id pair with no selection annotations, separate from DiseaseListBean.Disease.
 	 */
-	public class Disease {
+	public class Disease implements Serializable {
 		public String diseaseName;
 		public String diseaseId;
 		@Override
