@@ -13,9 +13,9 @@ public class SearchViewListHotBean implements Serializable {
     }
 
     /**
-     * Static nested class that does not implement Serializable, unlike its outer list.
+     * Static nested class that implements Serializable, like its outer list.
      */
-    public static class SearchViewHotBean {
+    public static class SearchViewHotBean implements Serializable {
         public String wordType;
         public String wordName;
         @Override
