@@ -50,8 +50,8 @@ public class AttentionDepDocListBean implements Serializable{
 		@Time
 		public String cancel;// 是否取消关注
 		/**
-		 * CreatTime has no fields and does not implement Serializable. Serializing an entry while
-		 * this field is non-null throws NotSerializableException.
+		 * CreatTime has no fields and implements Serializable, so an entry can be serialized
+		 * while this field is non-null.
 		 */
 		public CreatTime creatTime;
 		@Pid
@@ -76,7 +76,7 @@ public class AttentionDepDocListBean implements Serializable{
 		/**
 		 * A non-static inner class, so every instance keeps a reference to its AttentionBean.
 		 */
-		public class CreatTime {
+		public class CreatTime implements Serializable {
 			public CreatTime() {
 				super();
 			}
