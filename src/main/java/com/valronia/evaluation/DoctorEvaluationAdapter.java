@@ -95,9 +95,9 @@ public class DoctorEvaluationAdapter extends ViewHolderAdapter<DoctorEvaluationB
         // One listener serves every slot, built from the full URL list and the row position, so
         // any tapped thumbnail opens the same set.
         final ImagePreviewClickListener imagePreviewClickListener = new ImagePreviewClickListener(this, viewHolder.getPosition(), this.getImageUrls(doctorEvaluationBean));
-        // Only counts 1 to 4 are handled; with five or more images none of the slots is loaded or
-        // bound, so they keep whatever a recycled row showed, all disabled.
-        switch (doctorEvaluationBean.imgList.size()) {
+        // Counts above 4 are handled as 4, so the first four images fill the slots and the
+        // preview listener still gets the full list.
+        switch (Math.min(doctorEvaluationBean.imgList.size(), 4)) {
             case 1: {
                 imageView.setEnabled(true);
                 // Each case first enables only the slots it fills; all four were disabled above,
