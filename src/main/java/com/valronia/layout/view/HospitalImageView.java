@@ -86,6 +86,7 @@ public class HospitalImageView extends ImageView {
         ready = true;
         
         if (pendingUpdate) {
+            bitmap = drawableToBitmap(getDrawable());
             updateShader();
             pendingUpdate = false;
         }
@@ -114,13 +115,14 @@ public class HospitalImageView extends ImageView {
     }
     
     /**
-     * Only BitmapDrawable is handled; nine-patches give null, and other drawable types throw
-     * ClassCastException, which is not caught here.
+     * Only BitmapDrawable is handled; nine-patches and other drawable types give null.
      */
     private Bitmap drawableToBitmap(Drawable drawable) {
     	if(drawable==null)
     		return null;
     	else if(drawable instanceof NinePatchDrawable)
+    		return null;
+    	else if(!(drawable instanceof BitmapDrawable))
     		return null;
     	Bitmap b = null;
     	try {
