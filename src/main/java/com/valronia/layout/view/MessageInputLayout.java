@@ -16,7 +16,8 @@ import com.valronia.R;
 
 /**
  * Message input bar with a text field, send button and anonymous toggle; the views are bound in
- * onFinishInflate, after the layout has been inflated into this view.
+ * onFinishInflate, after the layout has been inflated into this view, or in the constructor when
+ * the bar is created in code with only a context.
  */
 public class MessageInputLayout extends RelativeLayout implements View.OnClickListener {
 
@@ -33,6 +34,7 @@ public class MessageInputLayout extends RelativeLayout implements View.OnClickLi
         super(context);
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.layout_message_input_ones, this);
+        initView();
     }
 
     public MessageInputLayout(Context context, AttributeSet attrs) {
