@@ -46,10 +46,11 @@ public class ReportDialogBuilder extends AlertDialog.Builder {
     }
 
     /**
-     * Builds a new dialog on every call, replacing the stored one. The selection is kept until
-     * confirm clears it.
+     * Builds a new dialog on every call, replacing the stored one. Each call starts with no
+     * reason selected.
      */
     public void showReasons(List<UnhealthyBean> reasons, String title, String cancelTitle, String okTitle) {
+        this.selectedPosition = -1;
         this.dialog = create();
         RelativeLayout view = (RelativeLayout) View.inflate(getContext(), R.layout.pop_unhealthy, null);
         TextView titleTxt = (TextView) view.findViewById(R.id.pop_text);
