@@ -68,6 +68,7 @@ public class UserUploadImageView extends ImageView {
         // is replayed here.
         this.initialized = true;
         if (this.pendingUpdate) {
+            this.sourceBitmap = drawableToBitmap(getDrawable());
             updateShader();
             this.pendingUpdate = false;
         }
@@ -100,6 +101,9 @@ public class UserUploadImageView extends ImageView {
         }
         // Nine-patch drawables give no source bitmap, so nothing is drawn for them.
         if (drawable instanceof NinePatchDrawable) {
+            return null;
+        }
+        if (!(drawable instanceof BitmapDrawable)) {
             return null;
         }
         try {
