@@ -306,8 +306,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener,
             default:
                 this.lastTouchY = -1.0f;
                 // On release at the top, the header is checked for refresh. At the last row, the
-                // footer is checked for loading. When both apply, the header wins.
-                if (getFirstVisiblePosition() != 0) {
+                // footer is checked for loading. When both apply, the header wins if it is pulled.
+                if (getFirstVisiblePosition() != 0 || this.headerView.getVisiableHeight() == 0) {
                     if (getLastVisiblePosition() == this.totalItemCount - 1) {
                         if (this.pullLoadEnabled && this.footerView.getBottomMargin() > 50 && !this.loadingMore) {
                             loadMore();
