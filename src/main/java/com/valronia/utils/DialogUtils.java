@@ -23,6 +23,7 @@ import java.util.Map;
  */
 public class DialogUtils {
 	private static LoadingDialog loadingDialog = null;
+	private static Context loadingContext = null;
 	AlertDialog dialog;
 	public DialogCallback callback;
 
@@ -31,15 +32,20 @@ public class DialogUtils {
 			loadingDialog.stopAnimation();
 			loadingDialog.dismiss();
 			loadingDialog = null;
+			loadingContext = null;
 		}
 	}
 
 	// 显示加载条
 	public static void showLoading(Context context) {
-		// The spinner is created once with the first context and reused until dismissLoading. It
-		// is not cancelable, so back does not close it.
+		// The spinner is created with the given context and reused until dismissLoading or until a
+		// different context asks for it. It is not cancelable, so back does not close it.
+		if (null != loadingDialog && loadingContext != context) {
+			dismissLoading();
+		}
 		if (null == loadingDialog) {
 			loadingDialog = LoadingDialog.create(context);
+			loadingContext = context;
 			loadingDialog.startAnimation();
 			loadingDialog.setCancelable(false);
 			loadingDialog.setMessage("请稍后...");
