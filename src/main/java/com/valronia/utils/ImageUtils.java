@@ -91,10 +91,9 @@ public class ImageUtils {
      * 存到相册
      */
     public static File saveToGallery(Bitmap bm, File image) {
-        // The file name is joined straight onto "/DCIM/Camera" with no separator, so the file
-        // lands beside that folder with a name prefix. The image argument is not used.
+        // The file is created inside the "/DCIM/Camera" folder. The image argument is not used.
         File imageDir = new File(Environment.getExternalStorageDirectory() +
-                "/DCIM/Camera" + createImageFileName());
+                "/DCIM/Camera/" + createImageFileName());
         LogUtils.logInfo("replaceMyBitmap" + imageDir.getPath());
         try {
             imageDir.createNewFile();
