@@ -1,7 +1,10 @@
 package com.valronia.utils;
 
 import java.lang.ref.ReferenceQueue;
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
+import java.util.Set;
 
 /**
  * Keeps each value behind a soft reference in a separate internal map, so values the collector
@@ -45,6 +48,38 @@ public class SoftReferenceMap<K, V> extends HashMap<K, V> {
         SoftEntry entry = new SoftEntry<K,V>(this,key,value,queue);
         temp.put(key, entry);
         return null;
+    }
+
+    @Override
+    public int size() {
+        purgeQueue();
+        return temp.size();
+    }
+
+    @Override
+    public V remove(Object key) {
+        purgeQueue();
+        SoftEntry entry = (SoftEntry<K,V>)temp.remove(key);
+        return entry != null ? (V)entry.get(): null;
+    }
+
+    @Override
+    public Set<K> keySet() {
+        purgeQueue();
+        return temp.keySet();
+    }
+
+    @Override
+    public Collection<V> values() {
+        purgeQueue();
+        Collection<V> values = new ArrayList<V>();
+        for (Object entry : temp.values()) {
+            V value = (V)((SoftEntry<K,V>)entry).get();
+            if (value != null) {
+                values.add(value);
+            }
+        }
+        return values;
     }
 
 }
