@@ -23,7 +23,9 @@ public class StringUtils {
         int end = start + part.length();
 
         SpannableStringBuilder b = new SpannableStringBuilder(str);
-        b.setSpan(new ForegroundColorSpan(color), start, end, SpannableStringBuilder.SPAN_EXCLUSIVE_INCLUSIVE);
+        if (start >= 0) {
+            b.setSpan(new ForegroundColorSpan(color), start, end, SpannableStringBuilder.SPAN_EXCLUSIVE_INCLUSIVE);
+        }
         return b;
     }
 
