@@ -384,14 +384,25 @@ public class PublishTopicView extends BasePage implements OnItemClickListener {
 			String[] projection = { MediaStore.Images.Media.DATA };
 			// The media DATA column is resolved to get a filesystem path for a File.
 			Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
+			String imgPath = null;
 
-			cursor.moveToFirst();
+			try {
+				if (cursor.moveToFirst()) {
+					int col_index = cursor.getColumnIndex(projection[0]);
 
-			int col_index = cursor.getColumnIndex(projection[0]);
-			String imgPath = cursor.getString(col_index);
+					if (col_index >= 0) {
+						imgPath = cursor.getString(col_index);
+					}
+				}
+			} finally {
+				cursor.close();
+			}
+
+			if (imgPath == null) {
+				return;
+			}
 
 			photoFile = new File(imgPath);
-			cursor.close();
 		}
 
 		if (photoFile != null) {
