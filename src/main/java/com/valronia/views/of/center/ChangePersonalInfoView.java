@@ -132,6 +132,11 @@ public class ChangePersonalInfoView extends BasePage
 
 	private void submitPersonalInfo()
 	{
+		if (AppConfig.currentUser == null)
+		{
+			return;
+		}
+		
 		Map<String, String> params = new HashMap<String, String>();
 		
 		params.put("sessionId", AppConfig.deviceId);
@@ -260,8 +265,18 @@ public class ChangePersonalInfoView extends BasePage
 			Cursor cursor = context.getContentResolver().query(uri,
 					arrayOfString, null, null, null);
 			
+			if (cursor == null)
+			{
+				return;
+			}
+			
 			// The first row's "_data" column is taken as the file path of the chosen image.
-			cursor.moveToFirst();
+			if (!cursor.moveToFirst())
+			{
+				cursor.close();
+				
+				return;
+			}
 			
 			String str = cursor.getString(cursor.getColumnIndex(arrayOfString[0]));
 			
@@ -308,7 +323,7 @@ public class ChangePersonalInfoView extends BasePage
 			nameEdit.getText().clear();
 		}
 		
-		// Only the matching flag is set for "0" or "1"; the other flag keeps its previous value.
+		// For "0" or "1" the matching flag is set and the other flag is cleared.
 		if (StringUtils.isNotEmpty(AppConfig.currentUser.getSex()))
 		{
 			if (AppConfig.currentUser.getSex().equals("0"))
@@ -316,12 +331,20 @@ public class ChangePersonalInfoView extends BasePage
 				isMale = true;
 				
 				maleIcon.setImageResource(R.drawable.icon_photo02);
+				
+				isFemale = false;
+				
+				femaleIcon.setImageResource(R.drawable.icon_photo01);
 			}
 			else if (AppConfig.currentUser.getSex().equals("1"))
 			{
 				isFemale = true;
 				
 				femaleIcon.setImageResource(R.drawable.icon_photo02);
+				
+				isMale = false;
+				
+				maleIcon.setImageResource(R.drawable.icon_photo01);
 			}
 			else if (AppConfig.currentUser.getSex().equals("3"))
 			{
