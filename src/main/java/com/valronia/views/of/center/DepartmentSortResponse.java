@@ -30,9 +30,8 @@ class DepartmentSortResponse extends LoginAwareResponseHandler<DepartmentSortLis
 
     @Override
     public void onSuccess(MyMessage message, DepartmentSortListBean data) {
-        // Checks data but not data.data or its size, so a null or empty list throws before any
-        // navigation.
-        if (data != null && data.data.get(0) != null){
+        // Navigates only when the list is present and its first item is non-null.
+        if (data != null && data.data != null && !data.data.isEmpty() && data.data.get(0) != null){
             if (view.extras == null){
                 view.extras = new Bundle();
             }
