@@ -30,9 +30,8 @@ class DoctorSortResponse extends LoginAwareResponseHandler<DoctorSortListBean> {
 
     @Override
     public void onSuccess(MyMessage message, DoctorSortListBean data) {
-        // Same check as the department version: a null or empty data.data throws before any
-        // navigation.
-        if (data != null && data.data.get(0) != null){
+        // A null or empty data.data skips navigation.
+        if (data != null && data.data != null && !data.data.isEmpty() && data.data.get(0) != null){
             if (view.extras == null){
                 view.extras = new Bundle();
             }
