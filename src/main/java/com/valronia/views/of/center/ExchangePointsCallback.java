@@ -36,8 +36,7 @@ class ExchangePointsCallback extends LoginAwareResponseHandler<Map<String, Strin
                 this.view.submitButton.setText("积分不足(余额:" + this.view.score + ")" );
                 this.view.submitButton.setClickable(false);
             }else {
-                // At zero stock no branch runs, so the button keeps its earlier text and
-                // clickability.
+                // At zero stock the button shows the prize as out of stock and is not clickable.
                 if(Integer.parseInt(responseData.get("stockCount")) > 0){
                     // Only the exact string "true" opens the exchange; anything else, including
                     // null, shows the activity as ended.
@@ -48,6 +47,9 @@ class ExchangePointsCallback extends LoginAwareResponseHandler<Map<String, Strin
                         this.view.submitButton.setText("活动结束");
                         this.view.submitButton.setClickable(false);
                     }
+                }else {
+                    this.view.submitButton.setText("库存不足");
+                    this.view.submitButton.setClickable(false);
                 }
             }
         }
