@@ -65,6 +65,9 @@ public class LoginView extends BasePage {
 	/** 未收到验证码后倒计时都显示 */
 	int countdownSeconds = 60;
 
+	/** 发送验证码按钮的初始文字 */
+	private CharSequence sendCodeLabel;
+
 	/** 是否同意 */
 	private boolean agreed = true;
 
@@ -293,6 +296,7 @@ public class LoginView extends BasePage {
 		phoneEdit = (EditText) findView(R.id.et_mobilenum);
 		codeEdit = (EditText) findView(R.id.et_code);
 		sendCodeButton = (Button) findView(R.id.bt_send_code);
+		sendCodeLabel = sendCodeButton.getText();
 		inviteEdit = (EditText) findView(R.id.et_invite);
 		loginButton = (Button) findView(R.id.bt_login);
 		agreementLink = (TextView) findView(R.id.tv_view_agreement);
@@ -327,6 +331,9 @@ public class LoginView extends BasePage {
 	public void onStop() {
 		super.onStop();
 		countdownHandler.removeCallbacksAndMessages(null);
+		countdownSeconds = 60;
+		sendCodeButton.setText(sendCodeLabel);
+		sendCodeButton.setClickable(true);
 	}
 
 	@Override
