@@ -126,7 +126,7 @@ public class MyCollectionView extends BasePage implements XListViewListener {
 
 	/**
 	 * Disables all three image slots, then re-enables one per image URL, up to three. A size of
-	 * zero, or of more than three, leaves every slot disabled and keeps any old drawables. Unused
+	 * zero, or of more than three, leaves every slot disabled and clears its drawable. Unused
 	 * slots are cleared so a recycled row does not show stale pictures.
 	 */
 	final void bindImages(ViewHolder vh, final Topic topic) {
@@ -139,6 +139,10 @@ public class MyCollectionView extends BasePage implements XListViewListener {
 		imgView2.setEnabled(false);
 		switch (topic.imgList.size()) {
 		case 0:
+		default:
+			imgView0.setImageDrawable(null);
+			imgView1.setImageDrawable(null);
+			imgView2.setImageDrawable(null);
 			break;
 		case 1:
 			imgView0.setEnabled(true);
