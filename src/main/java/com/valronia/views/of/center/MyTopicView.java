@@ -127,6 +127,10 @@ public class MyTopicView extends BasePage implements XListViewListener {
 			Picasso.with(context).load(topic.imgList.get(3).imgUrl).placeholder(2130837654).into(image4);
 			break;
 		default:
+			image1.setImageDrawable(null);
+			image2.setImageDrawable(null);
+			image3.setImageDrawable(null);
+			image4.setImageDrawable(null);
 			break;
 		}
 	}
