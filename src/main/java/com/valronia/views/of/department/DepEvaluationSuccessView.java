@@ -175,7 +175,7 @@ public class DepEvaluationSuccessView extends BasePage {
 	public void onActivityResult(Intent data, int requestCode) {
 		Bitmap imageBitmap = null;
 		dismissPopup();
-		if (data != null) {
+		if (data != null && data.getData() != null) {
 			Uri uri = data.getData();
 			if (uri == null) {
 				return;
@@ -191,13 +191,25 @@ public class DepEvaluationSuccessView extends BasePage {
 			String[] filePathColumn = { MediaStore.Images.Media.DATA };
 			Cursor cursor = context.getContentResolver().query(uri,
 					filePathColumn, null, null, null);
-			// Assumes the query returns a row with a DATA path; the cursor and the path are used
-			// without checks.
-			cursor.moveToFirst();
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
+			// The query may return no cursor, no row or no DATA path; nothing is uploaded then.
+			if (cursor == null) {
+				return;
+			}
+			String picturePath = null;
+			try {
+				if (cursor.moveToFirst()) {
+					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+					if (columnIndex >= 0) {
+						picturePath = cursor.getString(columnIndex);
+					}
+				}
+			} finally {
+				cursor.close();
+			}
+			if (picturePath == null) {
+				return;
+			}
 			photoFile = new File(picturePath);
-			cursor.close();
 		}
 		if (photoFile != null) {
 			imageBitmap = ImageUtils
