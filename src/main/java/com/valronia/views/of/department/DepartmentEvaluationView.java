@@ -1166,12 +1166,25 @@ public class DepartmentEvaluationView extends BasePage implements ViewPager.OnPa
 			}
 			String[] filePathColumn = { "_data" };
 			Cursor c = this.context.getContentResolver().query(contentUri,filePathColumn, null, null, null);
-			// Assumes the query returns a row. The path from its "_data" column replaces any
-			// pending camera file.
-			c.moveToFirst();
-			String picturePath = c.getString(c.getColumnIndex(filePathColumn[0]));
+			// The path from its "_data" column replaces any pending camera file. Without a row or
+			// a path the pick is ignored.
+			String picturePath = null;
+			if (c != null) {
+				try {
+					if (c.moveToFirst()) {
+						int columnIndex = c.getColumnIndex(filePathColumn[0]);
+						if (columnIndex >= 0) {
+							picturePath = c.getString(columnIndex);
+						}
+					}
+				} finally {
+					c.close();
+				}
+			}
+			if (picturePath == null) {
+				return;
+			}
 			pendingPhotoFile = new File(picturePath);
-			c.close();
 		}
 		if (pendingPhotoFile != null) {
 			bitmap = ImageUtils.decodeSampledBitmap(pendingPhotoFile.getPath());
@@ -1442,7 +1455,7 @@ public class DepartmentEvaluationView extends BasePage implements ViewPager.OnPa
 			}
 			if (StringUtils.isNotEmpty(project)) {
 				this.checkProjectInput.setText(project);
-			} else {
+			} else if (this.extras.containsKey("projects")) {
 				this.checkProjectInput.setText("");
 			}
 			String diseaseName = this.extras.getString("selectDisease");
