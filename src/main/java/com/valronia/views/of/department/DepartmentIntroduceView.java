@@ -694,7 +694,9 @@ public class DepartmentIntroduceView extends BasePage implements ViewPager.OnPag
     public void onResume() {
         adjustTabWidth();
         if (extras != null) {
-            departmentSortBean = (DepartmentSortBean) extras.getSerializable("departmentSortBean");
+            if (extras.getSerializable("departmentSortBean") != null) {
+                departmentSortBean = (DepartmentSortBean) extras.getSerializable("departmentSortBean");
+            }
             diseaseId = (String) extras.get("diseaseId");
             departmentId = (String) extras.get("departmentId");
             departmentName = (String) extras.get("departmentName");// 科室名
