@@ -29,8 +29,8 @@ class DepartmentSortCallback2 extends LoginAwareResponseHandler<DepartmentSortLi
 
     @Override
     public void onSuccess(MyMessage message, DepartmentSortListBean result) {
-        if (result != null) {
-            // Throws if data is null or empty.
+        if (result != null && result.data != null && !result.data.isEmpty()) {
+            // data is known to be non-null and non-empty here.
             introduceView.departmentSortBean = result.data.get(0);
             LogUtils.logError("数量    " + result.data.size() + introduceView.departmentSortBean.toString());
             introduceView.layoutSelectDoctor.setEnabled(true);
