@@ -34,10 +34,11 @@ class HospitalGeoCoderListener implements OnGetGeoCoderResultListener
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result)
     {
-        // On error nothing is returned early; a null result throws at getAddress below.
-        if (result != null && result.error != SearchResult.ERRORNO.NO_ERROR)
+        // On error or a null result, nothing is posted to the handler.
+        if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR)
         {
             // TODO 获取反向地理编码失败
+            return;
         }
         // The address goes to the map handler's queue as what == 1, so the view is built on the
         // handler's thread.
