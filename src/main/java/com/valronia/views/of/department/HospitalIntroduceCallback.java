@@ -35,8 +35,12 @@ class HospitalIntroduceCallback extends LoginAwareResponseHandler<Map<String, St
             view.titleView.setText(response.get("hospitalIntroduce"));
             view.hospitalNameView.setText(response.get("hospitalName"));
             // The key is spelled "hoapitalImageUrl" and must match the server as written. Removing
-            // "_small" asks for the full-size image; a missing key throws here.
-            Picasso.with(view.context).load(response.get("hoapitalImageUrl").replace("_small", "")).into(view.arrowView);
+            // "_small" asks for the full-size image; a missing key skips the image.
+            String imageUrl = response.get("hoapitalImageUrl");
+            if (imageUrl != null)
+            {
+                Picasso.with(view.context).load(imageUrl.replace("_small", "")).into(view.arrowView);
+            }
             // Content loaded, so the intro placeholder layout is hidden.
             view.introLayout.setVisibility(View.GONE);
         }
