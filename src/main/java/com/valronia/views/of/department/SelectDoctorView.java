@@ -335,11 +335,13 @@ public class SelectDoctorView extends BasePage implements XListViewListener {
 						.setText(departmentInfo.totalUserAmount + "条");
 				this.feelingView.setText(departmentInfo.totalFeeling + "分");
 				loadDepartmentInfo();
+				// This line runs only when departmentInfo is set.
+				requestParams.put("departmentId", departmentInfo.departmentId);
 			}
-			// This line runs even when departmentInfo is null.
-			requestParams.put("departmentId", departmentInfo.departmentId);
 		}
-		this.refreshAfter(500);
+		if (departmentInfo != null) {
+			this.refreshAfter(500);
+		}
 	}
 
 	@Override
