@@ -165,7 +165,7 @@ public class DocEvaluationSuccessView extends BasePage
     }
 
     /**
-     * A non-null intent means a gallery pick. A null intent means a camera result, and the
+     * An intent carrying data means a gallery pick. Otherwise it is a camera result, and the
      * existing photoFile is used.
      */
     @Override
@@ -173,7 +173,7 @@ public class DocEvaluationSuccessView extends BasePage
     {
         Bitmap bitmap = null;
         dismissPopup();
-        if (intent != null)
+        if (intent != null && intent.getData() != null)
         {
             // Picked from the gallery: resolve the content uri to a local file
             Uri uri = intent.getData();
@@ -191,9 +191,18 @@ public class DocEvaluationSuccessView extends BasePage
             String as[] = new String[1];
             as[0] = "_data";
             Cursor cursor = context.getContentResolver().query(uri, as, null, null, null);
+            if (cursor == null)
+            {
+                return;
+            }
             // Takes the first row's _data column as the file path.
-            cursor.moveToFirst();
-            String s1 = cursor.getString(cursor.getColumnIndex(as[0]));
+            int col = cursor.getColumnIndex(as[0]);
+            if (!cursor.moveToFirst() || col < 0 || cursor.isNull(col))
+            {
+                cursor.close();
+                return;
+            }
+            String s1 = cursor.getString(col);
             photoFile = new File(s1);
             cursor.close();
         }
