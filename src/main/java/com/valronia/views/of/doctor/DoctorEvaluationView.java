@@ -707,7 +707,7 @@ public class DoctorEvaluationView extends BasePage implements ViewPager.OnPageCh
             // has no image.
             dismissFlowerPopup();
         }
-        if (data != null) {
+        if (data != null && data.getData() != null) {
             Uri originalUri = data.getData();
             if (originalUri == null) {
                 return;
@@ -720,9 +720,16 @@ public class DoctorEvaluationView extends BasePage implements ViewPager.OnPageCh
             }
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor cursor = context.getContentResolver().query(originalUri, proj, null, null, null);
-            // Assumes the query returns a cursor with at least one row.
-            cursor.moveToFirst();
-            String photoPath = cursor.getString(cursor.getColumnIndex(proj[0]));
+            // A missing cursor, an empty result or a missing path leaves the result unused.
+            if (cursor == null) {
+                return;
+            }
+            int columnIndex = cursor.getColumnIndex(proj[0]);
+            if (!cursor.moveToFirst() || columnIndex == -1 || cursor.isNull(columnIndex)) {
+                cursor.close();
+                return;
+            }
+            String photoPath = cursor.getString(columnIndex);
             currentPhotoFile = new File(photoPath);
             cursor.close();
         }
@@ -1169,9 +1176,15 @@ public class DoctorEvaluationView extends BasePage implements ViewPager.OnPageCh
         adjustViewPagerHeight(position);
         switch (viewPager.getCurrentItem()) {
             case clinicPageIndex:
+                if (currentTab != TAB_CLINIC) {
+                    onClick(clinicTab);
+                }
                 updateTabSelection(R.id.clinic_tab);
                 break;
             case hospitalPageIndex:
+                if (currentTab != TAB_HOSPITAL) {
+                    onClick(hospitalTab);
+                }
                 updateTabSelection(R.id.hospital_tab);
                 break;
         }
