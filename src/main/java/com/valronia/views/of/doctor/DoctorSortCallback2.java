@@ -26,8 +26,8 @@ class DoctorSortCallback2 extends LoginAwareResponseHandler<DoctorSortListBean> 
     @Override
     public void onSuccess(MyMessage mymessage, DoctorSortListBean doctorsortlistbean)
     {
-        // Only the bean is null-checked; an empty or null data list throws here.
-        if(doctorsortlistbean != null)
+        // Skipped when the bean or its data list is null or empty.
+        if(doctorsortlistbean != null && doctorsortlistbean.data != null && !doctorsortlistbean.data.isEmpty())
             owner.basketCountView.setText(doctorsortlistbean.data.get(0).smartValue);
     }
 }
