@@ -23,8 +23,8 @@ class FlowerBasketCallback extends
 
     @Override
     public void onSuccess(MyMessage msg, DoctorSortListBean obj) {
-        // Shows the first item's smartValue; an empty data list would throw here.
-        if (obj != null) {
+        // Shows the first item's smartValue when the data list has entries.
+        if (obj != null && obj.data != null && !obj.data.isEmpty()) {
             owner.headerTextView.setText(obj.data.get(0).smartValue);
 
         }
