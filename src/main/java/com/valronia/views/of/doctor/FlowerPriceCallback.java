@@ -44,8 +44,17 @@ class FlowerPriceCallback extends LoginAwareResponseHandler<Map<String, String>>
         if(owner.extras != null)
         {
             // Example: 3 flowers at "2" gives 6.0, shown as "6"; a null or non-numeric price
-            // throws here.
-            String total = (new StringBuilder()).append("").append((float)owner.extras.getInt("flowerNumber") * Float.parseFloat(AppConfig.userNickname)).toString();
+            // shows the load error instead.
+            String total;
+            try
+            {
+                total = (new StringBuilder()).append("").append((float)owner.extras.getInt("flowerNumber") * Float.parseFloat(AppConfig.userNickname)).toString();
+            }
+            catch(NumberFormatException | NullPointerException e)
+            {
+                onError();
+                return;
+            }
             // Drop a trailing ".0" so whole amounts show without decimals
             if(total.endsWith(".0"))
                 total = total.substring(0, total.indexOf("."));
