@@ -22,8 +22,11 @@ class HomeAdResponse extends LoginAwareResponseHandler<HomeAdBean> {
 
     @Override
     public void onSuccess(MyMessage arg0, HomeAdBean arg1) {
-        owner.adLayout.setVisibility(View.VISIBLE);
         owner.adList = arg1.getData();
+        if (owner.adList == null || owner.adList.size() < 3) {
+            return;
+        }
+        owner.adLayout.setVisibility(View.VISIBLE);
         Picasso.with(owner.context).load(owner.adList.get(0).getImgUrl())
                 .into(owner.adImage1);
         Picasso.with(owner.context).load(owner.adList.get(1).getImgUrl())
