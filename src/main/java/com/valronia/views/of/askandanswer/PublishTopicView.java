@@ -365,12 +365,8 @@ public class PublishTopicView extends BasePage implements OnItemClickListener {
 		// then falls back to the photoFile set in openCamera.
 		Bitmap bitmap = null;
 
-		if (data != null) {
+		if (data != null && data.getData() != null) {
 			Uri uri = data.getData();
-
-			if (uri == null) {
-				return;
-			}
 
 			String uriString = uri.toString();
 
@@ -385,6 +381,10 @@ public class PublishTopicView extends BasePage implements OnItemClickListener {
 			// The media DATA column is resolved to get a filesystem path for a File.
 			Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
 			String imgPath = null;
+
+			if (cursor == null) {
+				return;
+			}
 
 			try {
 				if (cursor.moveToFirst()) {

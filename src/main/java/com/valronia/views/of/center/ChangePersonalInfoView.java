@@ -242,14 +242,9 @@ public class ChangePersonalInfoView extends BasePage
 	@Override
 	public void onActivityResult(Intent data, int resultCode)
 	{
-		if (data != null)
+		if (data != null && data.getData() != null)
 		{
 			Uri uri = data.getData();
-			
-			if (uri == null)
-			{
-				return;
-			}
 			
 			// Cloud-only MIUI gallery entries are refused with a toast because they cannot be read
 			// as a local "_data" path.
@@ -271,14 +266,16 @@ public class ChangePersonalInfoView extends BasePage
 			}
 			
 			// The first row's "_data" column is taken as the file path of the chosen image.
-			if (!cursor.moveToFirst())
+			int columnIndex = cursor.getColumnIndex(arrayOfString[0]);
+			
+			if (!cursor.moveToFirst() || columnIndex < 0)
 			{
 				cursor.close();
 				
 				return;
 			}
 			
-			String str = cursor.getString(cursor.getColumnIndex(arrayOfString[0]));
+			String str = cursor.getString(columnIndex);
 			
 			photoFile = new File(str);
 			
