@@ -1150,13 +1150,10 @@ public class DepartmentEvaluationView extends BasePage implements ViewPager.OnPa
 		if (requestCode == 400) {
 			this.dismissPhotoDialog();
 		}
-		// A gallery pick returns a content Uri. A camera capture leaves data null, and the file
-		// path set in takePhoto is used instead.
-		if (data != null) {
+		// A gallery pick returns a content Uri. A camera capture returns no Uri, and the file path
+		// set in takePhoto is used instead.
+		if (data != null && data.getData() != null) {
 			Uri contentUri = data.getData();
-			if (contentUri == null) {
-				return;
-			}
 			// Cloud-only gallery items are rejected. The file path below is read from the local
 			// "_data" column.
 			if ((data != null) && contentUri.toString().contains("MIUI/Gallery/cloud")) {
@@ -1806,9 +1803,15 @@ public class DepartmentEvaluationView extends BasePage implements ViewPager.OnPa
 		adjustPagerHeight(index);
 		switch (resultPager.getCurrentItem()) {
 		case 0:
+			if (currentEvaluationType != this.clinicType) {
+				onClick(clinicTab);
+			}
 			updateTabStyle(R.id.department_header_clinic);
 			break;
 		case 1:
+			if (currentEvaluationType != this.inpatientType) {
+				onClick(inpatientTab);
+			}
 			updateTabStyle(R.id.department_header_inpatient);
 			break;
 		}
