@@ -42,9 +42,9 @@ class DepartmentSortCallback extends LoginAwareResponseHandler<DepartmentSortLis
     @Override
     public void onSuccess(MyMessage mymessage, DepartmentSortListBean departmentsortlistbean)
     {
-        if(departmentsortlistbean != null)
+        // Skipped when the bean or its data list is null or empty.
+        if(departmentsortlistbean != null && departmentsortlistbean.data != null && !departmentsortlistbean.data.isEmpty())
         {
-            // Only the bean is null-checked; an empty data list throws here.
             owner.extras.putSerializable("departmentSortBean", departmentsortlistbean.data.get(0));
             // A cached intro view gets the same extras so it reflects the new sort data.
             if(ViewNavigator.getInstance().getViews().containsKey("DepartmentIntroduceView"))

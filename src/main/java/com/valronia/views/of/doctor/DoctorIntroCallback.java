@@ -41,7 +41,7 @@ class DoctorIntroCallback extends
 			this.view.attentionCountText.setText("暂无医生简介");
 		}
 		// 医生的详细信息
-		if (data != null) {
+		if (data != null && data.data != null && !data.data.isEmpty()) {
 
 			this.view.doctorSortBean.revalueNum = data.data.get(0).revalueNum;
 			this.view.doctorSortBean.totalScore = data.data.get(0).totalScore;
