@@ -405,8 +405,9 @@ public class DepartmentEvaluationAdapter extends ViewHolderAdapter<DepartmentEva
         // Every image shares one listener, which carries the row position and the full list of
         // URLs.
         ImageClickListener listener1 = new ImageClickListener(this, holder.getPosition(), getImageUrls(bean));
-        // With more than four images no case matches, so all four views stay disabled.
-        switch (bean.imgList.size()) {
+        // Counts above 4 are handled as 4, so the first four images fill the slots and the
+        // listener still gets the full list.
+        switch (Math.min(bean.imgList.size(), 4)) {
             case 0:
                 break;
             case 1:
