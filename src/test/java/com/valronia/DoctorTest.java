@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -272,6 +273,13 @@ public class DoctorTest extends AppTest {
         click(R.id.submit_button);
         waitFor("the refusal", () -> ShadowToast.showedToast("今日住院评价数已满"));
         assertEquals(stored, server.store().list("doctorEvaluations").size());
+
+        // Swiping to the clinic page shows the clinic form, as its tab does; swiping back keeps the text.
+        ViewPager pager = (ViewPager) view(R.id.view_pager);
+        pager.setCurrentItem(0);
+        assertEquals("", ((EditText) view(R.id.description_edit)).getText().toString());
+        pager.setCurrentItem(1);
+        assertEquals(LONG_TEXT, ((EditText) view(R.id.description_edit)).getText().toString());
     }
 
     @Test

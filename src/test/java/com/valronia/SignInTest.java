@@ -3,6 +3,10 @@ package com.valronia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.widget.Button;
 
 import com.valronia.config.AppConfig;
 import com.valronia.storage.UserInfoDao;
@@ -23,7 +27,7 @@ public class SignInTest extends AppTest {
 
     @Test
     public void aWrongCodeShowsTheServersMessage() throws Exception {
-        startApp();
+        HomeActivity home = startApp().get();
         waitFor("the login page", () -> page() instanceof com.valronia.views.of.center.LoginView);
         type(R.id.et_mobilenum, "13800000002");
         click(R.id.bt_send_code);
@@ -33,6 +37,16 @@ public class SignInTest extends AppTest {
         click(R.id.bt_login);
         waitFor("the server's answer", () -> ShadowToast.showedToast("验证码错误"));
         assertFalse(signedIn());
+
+        // Left during the countdown and opened again, the page can send a code at once.
+        pass(2000);
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.findViewById(R.id.tab_center).performClick();
+        click(R.id.evaluationLayout);
+        waitFor("the login page again", () -> page() instanceof com.valronia.views.of.center.LoginView);
+        Button send = (Button) view(R.id.bt_send_code);
+        assertEquals("发送验证码", send.getText().toString());
+        assertTrue(send.isClickable());
     }
 
     @Test
