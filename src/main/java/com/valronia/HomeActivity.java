@@ -106,7 +106,7 @@ public class HomeActivity extends Activity
       com.google.gson.Gson localGson = new com.google.gson.Gson();
       User localUser = (User)localGson.fromJson(localGson.toJson(localMap), new UserTypeToken(this).getType());
       LogUtils.logInfo("自动登录的用户信息: " + localUser.toString());
-      AppConfig.isDebugMode = true;
+      AppConfig.isLoggedIn = true;
       AppConfig.appVersion = localUser.getUsername();
       AppConfig.currentUser = localUser;
       AppConfig.channelName = localUser.getId();
@@ -133,7 +133,7 @@ public class HomeActivity extends Activity
     ViewNavigator.getInstance().addObserver(BottomNavBar.getInstance());
     getIntent().getIntExtra("type", -1);
     ViewNavigator.getInstance().reset();
-    if (AppConfig.isDebugMode)
+    if (AppConfig.isLoggedIn)
       ViewNavigator.getInstance().navigateTo(HomeView.class, null, false, true);
     else
       ViewNavigator.getInstance().navigateTo(LoginView.class, null, false, false);
@@ -177,7 +177,7 @@ public class HomeActivity extends Activity
 
   private void handleSignOff()
   {
-    AppConfig.isDebugMode = false;
+    AppConfig.isLoggedIn = false;
     AppConfig.appVersion = "";
     AppConfig.currentUser = null;
     AppConfig.channelName = "";

@@ -46,7 +46,7 @@ public abstract class AppTest {
     /** The app keeps its state in static fields, which outlive one test in Robolectric's class loader. */
     @Before
     public void newProcess() {
-        AppConfig.isDebugMode = false;
+        AppConfig.isLoggedIn = false;
         AppConfig.currentUser = null;
         AppConfig.deviceId = null;
         AppConfig.channelName = null;
@@ -78,7 +78,7 @@ public abstract class AppTest {
     }
 
     protected static boolean signedIn() {
-        return AppConfig.isDebugMode;
+        return AppConfig.isLoggedIn;
     }
 
     /** Starts the app from its launcher activity, through the guide on a first start, and returns the home activity. */

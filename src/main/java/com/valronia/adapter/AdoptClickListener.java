@@ -9,7 +9,7 @@ import com.valronia.view.base.ViewNavigator;
 import com.valronia.views.of.center.LoginView;
 
 /**
- * Resets two global flags. It sends the adopt request only when AppConfig.isDebugMode is set;
+ * Resets two global flags. It sends the adopt request only when AppConfig.isLoggedIn is set;
  * otherwise it opens LoginView with a beforeLoginView value naming the adopt screen.
  */
 class AdoptClickListener implements View.OnClickListener {
@@ -27,7 +27,7 @@ class AdoptClickListener implements View.OnClickListener {
 		AppConfig.hasUpdate = false;
 		AppConfig.isPushEnabled = true;
 
-		if (AppConfig.isDebugMode) {
+		if (AppConfig.isLoggedIn) {
 			adapter.requestAdopt(holder,comment);
 		} else {
 				Bundle bundle = new Bundle();

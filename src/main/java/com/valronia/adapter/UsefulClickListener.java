@@ -9,7 +9,7 @@ import com.valronia.view.base.ViewNavigator;
 import com.valronia.views.of.center.LoginView;
 
 /**
- * Uses the same gating as AdoptClickListener. It sends the like only when AppConfig.isDebugMode is
+ * Uses the same gating as AdoptClickListener. It sends the like only when AppConfig.isLoggedIn is
  * set and otherwise opens LoginView, reusing the adopt screen's beforeLoginView value.
  */
 class UsefulClickListener implements View.OnClickListener{
@@ -32,7 +32,7 @@ class UsefulClickListener implements View.OnClickListener{
 		AppConfig.hasUpdate = false;
 		AppConfig.isPushEnabled = true;
 
-		if (AppConfig.isDebugMode) {
+		if (AppConfig.isLoggedIn) {
 			adapter.requestUseful(holder,comment);
 		} else {
 				Bundle bundle = new Bundle();

@@ -15,7 +15,7 @@ public class AppConfig {
      * Mutable global state shared across the app; every field here is read and written without
      * synchronization.
      */
-    public static boolean isDebugMode = false;
+    public static boolean isLoggedIn = false;
     public static User currentUser = null;
     public static boolean isPushEnabled = true;
     public static long lastSyncTime = 0;

@@ -26,9 +26,9 @@ class UseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         AppConfig.hasUpdate = false;
         AppConfig.isPushEnabled = true;
-        // In debug mode the evaluation state is checked directly with "0". Otherwise the user goes
+        // When logged in the evaluation state is checked directly with "0". Otherwise the user goes
         // to LoginView, and "beforeLoginView" records where the user came from.
-        if (AppConfig.isDebugMode) {
+        if (AppConfig.isLoggedIn) {
             adapter.checkEvaluationState(holder, bean, "0");
         } else {
             adapter.args.putString("beforeLoginView", "departmentIntroduceView_use");

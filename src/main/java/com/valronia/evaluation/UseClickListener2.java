@@ -9,7 +9,7 @@ import com.valronia.view.base.ViewNavigator;
 import com.valronia.views.of.center.LoginView;
 
 /**
- * Useful button handler; debug mode runs the praise check, otherwise it sends the user to login.
+ * Useful button handler; when logged in it runs the praise check, otherwise it sends the user to login.
  */
 class UseClickListener2 implements android.view.View.OnClickListener {
 
@@ -27,9 +27,9 @@ class UseClickListener2 implements android.view.View.OnClickListener {
     public void onClick(View view) {
         AppConfig.hasUpdate = false;
         AppConfig.isPushEnabled = true;
-        // In debug mode the check runs with state "0"; otherwise the login view is opened with a
+        // When logged in the check runs with state "0"; otherwise the login view is opened with a
         // marker naming where to return.
-        if (AppConfig.isDebugMode) {
+        if (AppConfig.isLoggedIn) {
 
             adapter.checkEvaluation(holder, evaluation, "0");
         } else {

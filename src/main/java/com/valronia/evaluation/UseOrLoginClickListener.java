@@ -27,7 +27,7 @@ class UseOrLoginClickListener implements android.view.View.OnClickListener {
         AppConfig.hasUpdate = false;
         AppConfig.isPushEnabled = true;
         // When the flag is set, checks the evaluation with "0"; otherwise routes to login.
-        if(AppConfig.isDebugMode) {
+        if(AppConfig.isLoggedIn) {
             adapter.checkEvaluation(holder, bean, "0");
         } else {
             if(adapter.extras == null) {

@@ -26,8 +26,8 @@ class ReportConfirmListener implements View.OnClickListener {
         if (this.builder.selectedPosition != -1) {
             AppConfig.hasUpdate = false;
             AppConfig.isPushEnabled = true;
-            // In debug mode without a callback, the dialog stays open and the selection is kept.
-            if (AppConfig.isDebugMode) {
+            // When logged in without a callback, the dialog stays open and the selection is kept.
+            if (AppConfig.isLoggedIn) {
                 if (this.builder.callback != null) {
                     // The dialog is dismissed before the callback runs. The selection is then
                     // cleared for the next use of the shared builder.
@@ -38,7 +38,7 @@ class ReportConfirmListener implements View.OnClickListener {
                 }
                 return;
             }
-            // Outside debug mode the report is dropped and the user is sent to the login view.
+            // When not logged in the report is dropped and the user is sent to the login view.
             this.builder.dismiss();
             this.builder.selectedPosition = -1;
             ViewNavigator.getInstance().navigateTo(LoginView.class, new Bundle(), true, false);

@@ -172,14 +172,14 @@ public class XListView extends ListView implements AbsListView.OnScrollListener,
     }
 
     /**
-     * The listener is called only when AppConfig.isDebugMode is set. Otherwise the user is sent to
+     * The listener is called only when AppConfig.isLoggedIn is set. Otherwise the user is sent to
      * the login view and the footer is reset at once.
      */
     final void loadMore() {
         this.footerView.setRefreshView();
         this.loadingMore = true;
         this.footerView.setState(2);
-        if (AppConfig.isDebugMode && this.listViewListener != null) {
+        if (AppConfig.isLoggedIn && this.listViewListener != null) {
             this.listViewListener.onLoadMore(this);
         } else {
             DialogUtils.showToast(getContext(), "登录后可以查看更多内容哟^_^!");

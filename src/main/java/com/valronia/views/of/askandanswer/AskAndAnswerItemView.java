@@ -347,7 +347,7 @@ public class AskAndAnswerItemView extends BasePage implements OnPageChangeListen
 		// or this line throws.
 		solvedParams.put("searchKey", display.display);
 		solvedParams.put("solveState", "1");
-		if (AppConfig.isDebugMode) {
+		if (AppConfig.isLoggedIn) {
 			solvedParams.put("sessionId", AppConfig.deviceId);
 		}
 		RequestSender sender = new RequestSender<TopicListBean>();
@@ -358,7 +358,7 @@ public class AskAndAnswerItemView extends BasePage implements OnPageChangeListen
 	private void requestUnsolvedPage(boolean showLoading) {
 		unsolvedParams.put("searchKey", display.display);
 		unsolvedParams.put("solveState", "0");
-		if (AppConfig.isDebugMode) {
+		if (AppConfig.isLoggedIn) {
 			unsolvedParams.put("sessionId", AppConfig.deviceId);
 		}
 		RequestSender sender = new RequestSender<TopicListBean>();
@@ -584,7 +584,7 @@ public class AskAndAnswerItemView extends BasePage implements OnPageChangeListen
 			}
 			break;
 		case R.id.ask_and_answer_topic_layout:
-			if (AppConfig.isDebugMode) {
+			if (AppConfig.isLoggedIn) {
 				ViewNavigator.getInstance().navigateTo(PublishTopicView.class, extras, true, false);
 			} else {
 				ViewNavigator.getInstance().navigateTo(LoginView.class, extras, true, false);

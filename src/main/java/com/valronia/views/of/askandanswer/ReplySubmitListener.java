@@ -28,8 +28,8 @@ class ReplySubmitListener implements OnSendClickListener
 	{
 		AppConfig.hasUpdate = false;
 		AppConfig.isPushEnabled = true;
-		// Posting is allowed only when isDebugMode is set; otherwise the user is sent to login.
-		if (AppConfig.isDebugMode)
+		// Posting is allowed only when isLoggedIn is set; otherwise the user is sent to login.
+		if (AppConfig.isLoggedIn)
 		{
 			// Trimmed text shorter than 5 characters is rejected.
 			if (output.trim().length() < 5)

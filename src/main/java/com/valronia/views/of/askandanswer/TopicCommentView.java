@@ -492,9 +492,9 @@ public class TopicCommentView extends BasePage implements XListViewListener {
     public void onTabSelected() {
         AppConfig.hasUpdate = false;
         AppConfig.isPushEnabled = true;
-        // When not in debug mode, saves a return marker in the extras and opens the login page
+        // When not logged in, saves a return marker in the extras and opens the login page
         // instead of collecting.
-        if (AppConfig.isDebugMode) {
+        if (AppConfig.isLoggedIn) {
             collectTopic();
         } else {
             if (this.extras == null) {

@@ -62,13 +62,13 @@ public class CenterView extends BasePage {
 	private ScrollView scrollView;
 
 	/**
-	 * Tapping it toggles push only when isDebugMode is set; otherwise the tap opens the login
+	 * Tapping it toggles push only when isLoggedIn is set; otherwise the tap opens the login
 	 * page.
 	 */
 	ImageView pushImage;
 
 	/**
-	 * Loaded from prefs in updatePushIcon; it stays false when isDebugMode is off.
+	 * Loaded from prefs in updatePushIcon; it stays false when isLoggedIn is off.
 	 */
 	boolean pushEnabled;
 	SharedPreferences prefs;
@@ -162,9 +162,9 @@ public class CenterView extends BasePage {
 		// The event is posted before the layout is refreshed, on every resume.
 		EventBus.getDefault().post(new EmptyTypeFourteen());
 		scrollView.smoothScrollTo(0, 0);
-		// The user block is shown only when isDebugMode is set and currentUser is non-null. Both
+		// The user block is shown only when isLoggedIn is set and currentUser is non-null. Both
 		// conditions are needed, or the getters below would run on a null user.
-		if (AppConfig.isDebugMode && AppConfig.currentUser != null) { // 登录状态
+		if (AppConfig.isLoggedIn && AppConfig.currentUser != null) { // 登录状态
 			loginPromptText.setVisibility(View.GONE);
 			userInfoLayout.setVisibility(View.VISIBLE);
 			// An empty nickname falls back to the username.
@@ -285,7 +285,7 @@ public class CenterView extends BasePage {
 				// hasUpdate is cleared on every push tap, whether or not the toggle request is
 				// sent.
 				AppConfig.hasUpdate = false;
-				if (AppConfig.isDebugMode) {
+				if (AppConfig.isLoggedIn) {
 					// pushEnabled holds the stored state: true sends "1", false sends "0".
 					if (pushEnabled) {
 						setPushEnabled("1");
@@ -356,11 +356,11 @@ public class CenterView extends BasePage {
 	}
 
 	/**
-	 * Every entry goes to LoginView unless isDebugMode is set; the requested page is then not
+	 * Every entry goes to LoginView unless isLoggedIn is set; the requested page is then not
 	 * opened.
 	 */
 	private void openPage(Class<? extends BasePage> page, Bundle extras) {
-		if (AppConfig.isDebugMode) {
+		if (AppConfig.isLoggedIn) {
 			ViewNavigator.getInstance().navigateTo(page, extras, true, false);
 		} else {
 			ViewNavigator.getInstance().navigateTo(LoginView.class, extras, true, false);
@@ -369,7 +369,7 @@ public class CenterView extends BasePage {
 	}
 
 	private void updatePushIcon() {
-		if (!AppConfig.isDebugMode) {
+		if (!AppConfig.isLoggedIn) {
 			pushImage.setImageResource(2130837676);
 		} else {
 			// The preference defaults to true, so a first launch shows the enabled icon.

@@ -34,7 +34,7 @@ class LoginResponse extends LoginAwareResponseHandler<User> {
     public void onSuccess(MyMessage message, User data) {
         // A null user leaves the button unclickable and shows nothing.
         if (data != null){
-            AppConfig.isDebugMode = true;
+            AppConfig.isLoggedIn = true;
             // Each AppConfig field takes the user value named on its line, whatever the field name
             // suggests.
             AppConfig.appVersion = data.getUsername();

@@ -174,7 +174,7 @@ public class MessageCenterView extends BasePage implements XListViewListener {
 	 * @param withCancelFlag 是否带动画标志
 	 */
 	private void requestMessages(final boolean withCancelFlag) {
-		if (AppConfig.isDebugMode) {
+		if (AppConfig.isLoggedIn) {
 			requestParams.put("sessionId", AppConfig.deviceId);
 			requestParams.put("userId", AppConfig.channelName);
 

@@ -33,7 +33,7 @@ class RegisterCallback extends LoginAwareResponseHandler<User> {
 		// A null user shows nothing and does not navigate.
 		if (user != null) {
 			// 注册成功
-			AppConfig.isDebugMode = true;
+			AppConfig.isLoggedIn = true;
 			AppConfig.appVersion = user.getUsername();
 			AppConfig.deviceId = user.getSessionId();
 			AppConfig.channelName = user.getId();

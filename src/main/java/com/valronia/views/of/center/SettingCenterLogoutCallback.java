@@ -33,7 +33,7 @@ class SettingCenterLogoutCallback extends LoginAwareResponseHandler<Void> {
 	public void onSuccess(MyMessage message, Void data) {
 		DialogUtils.showToast(settingCenterView.context, "退出" + message.getDescription());
 		// These reset the same fields that RegisterCallback sets on sign-up.
-		AppConfig.isDebugMode = false;
+		AppConfig.isLoggedIn = false;
 		AppConfig.appVersion = "";
 		AppConfig.currentUser = null;
 		AppConfig.channelName = "";

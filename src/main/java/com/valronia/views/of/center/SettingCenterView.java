@@ -51,12 +51,12 @@ public class SettingCenterView extends BasePage {
 	}
 	
 	/**
-	 * When AppConfig.isDebugMode is false the icon always shows on. Only when it is true is the
+	 * When AppConfig.isLoggedIn is false the icon always shows on. Only when it is true is the
 	 * stored flag read, and that flag defaults to on.
 	 */
 	private void refreshPushIcon()
 	{
-  		if (!AppConfig.isDebugMode)
+  		if (!AppConfig.isLoggedIn)
   		{
   			msgPushSwitch.setImageResource(R.drawable.on_icon);
   		}
@@ -116,7 +116,7 @@ public class SettingCenterView extends BasePage {
     }
    
     /**
-     * Set only by refreshPushIcon. It stays false until that method runs with isDebugMode true.
+     * Set only by refreshPushIcon. It stays false until that method runs with isLoggedIn true.
      */
     boolean isPushOn;
     @Override
@@ -136,16 +136,16 @@ public class SettingCenterView extends BasePage {
 		case R.id.app_intro_layout:
 			MobclickAgent.onEvent(context, "cen_yingyongjieshao");
   			//检查是否登录
-  			if (AppConfig.isDebugMode)
+  			if (AppConfig.isLoggedIn)
   				ViewNavigator.getInstance().navigateTo(SettingView.class,null,true,false);
             else   			
                 ViewNavigator.getInstance().navigateTo(LoginView.class,null,true,false);
             break;
 		case R.id.msg_push_switch:
-			// Both branches below depend on AppConfig.isDebugMode. When it is false they go to the
+			// Both branches below depend on AppConfig.isLoggedIn. When it is false they go to the
 			// login page.
 			AppConfig.hasUpdate=false;
-			if (AppConfig.isDebugMode){//检查是否登录
+			if (AppConfig.isLoggedIn){//检查是否登录
 		    	// Sends "1" while the switch is on and "0" while it is off.
 		    	// MsgServiceSettingCallback receives the same value to apply the change.
 		    	if(isPushOn){

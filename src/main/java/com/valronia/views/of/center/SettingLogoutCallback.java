@@ -32,7 +32,7 @@ class SettingLogoutCallback extends LoginAwareResponseHandler<Void> {
 	public void onSuccess(MyMessage message, Void data) {
 		DialogUtils.showToast(settingView.context, "退出" + message.getDescription());
 		// 清除用户信息
-		AppConfig.isDebugMode = false;
+		AppConfig.isLoggedIn = false;
 		AppConfig.appVersion = "";
 		AppConfig.currentUser = null;
 		AppConfig.channelName = "";

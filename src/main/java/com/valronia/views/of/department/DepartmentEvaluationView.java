@@ -1733,9 +1733,9 @@ public class DepartmentEvaluationView extends BasePage implements ViewPager.OnPa
 			this.hasChanges = this.userTouched;
 			AppConfig.hasUpdate = false;
 			AppConfig.isPushEnabled = true;
-			// Validation and the server checks run only when AppConfig.isDebugMode is true.
+			// Validation and the server checks run only when AppConfig.isLoggedIn is true.
 			// Otherwise the tap goes straight to the login page with the current extras.
-			if(AppConfig.isDebugMode){
+			if(AppConfig.isLoggedIn){
 				// The disease name is taken from the label at submit time, not from the extras.
 				this.diseaseName= (String) this.diseaseText.getText();
 				//classify evaluation type  

@@ -749,13 +749,13 @@ public class DepartmentIntroduceView extends BasePage implements ViewPager.OnPag
                 MobclickAgent.onEvent(context, "dep_info_songjinqi");
                 LogUtils.logInfo("点击了科室介绍-送锦旗");
                 break;
-            // Opening the follow request depends on AppConfig.isDebugMode. When that flag is
+            // Opening the follow request depends on AppConfig.isLoggedIn. When that flag is
             // false, the user goes to login, and the current page name is stored in extras so the
             // login view can return here.
             case R.id.layout_follow:// 关注
                 AppConfig.hasUpdate = false;
                 AppConfig.isPushEnabled = true;
-                if (AppConfig.isDebugMode) {
+                if (AppConfig.isLoggedIn) {
                     // With canFollow false, the department info is reloaded rather than sending a
                     // follow request. An existing follow (isFollowing) sends nothing.
                     if (canFollow) {
@@ -776,7 +776,7 @@ public class DepartmentIntroduceView extends BasePage implements ViewPager.OnPag
                 }
                 break;
             case R.id.layout_evaluate:// 去评价的点击
-                if (AppConfig.isDebugMode) {
+                if (AppConfig.isLoggedIn) {
                     ViewNavigator.getInstance().navigateTo(DepartmentEvaluationView.class, extras, true, false);
                 } else {
                     ViewNavigator.getInstance().navigateTo(LoginView.class, null, true, false);

@@ -28,9 +28,9 @@ class DepartmentItemClickListener implements View.OnClickListener {
 		}
 		this.adapter.sortView.extras.putSerializable("departmentSortBean", sortBean) ;
 		this.adapter.sortView.extras.putSerializable("SearchManager",adapter.sortView.searchManager);
-		// The evaluation page opens only when AppConfig.isDebugMode is true; otherwise the login
+		// The evaluation page opens only when AppConfig.isLoggedIn is true; otherwise the login
 		// page opens with no extras. The analytics event is recorded in both cases.
-		if(AppConfig.isDebugMode){
+		if(AppConfig.isLoggedIn){
 			ViewNavigator.getInstance().navigateTo(DepartmentEvaluationView.class,this.adapter.sortView.extras, true, false) ;
 		}else{	
 			ViewNavigator.getInstance().navigateTo(LoginView.class, null, true, false);

@@ -287,7 +287,7 @@ public class DepartmentSortView extends BasePage implements FilterSelectListener
                 extras.putSerializable("SearchManager", searchManager);
 
                 // 如果没登录拦截
-                if (AppConfig.isDebugMode) {
+                if (AppConfig.isLoggedIn) {
                     ViewNavigator.getInstance().navigateTo(AddDepartmentView.class, extras, true, false);
                 } else {
                     ViewNavigator.getInstance().navigateTo(LoginView.class, extras, true, false);

@@ -25,9 +25,9 @@ class DoctorEvaluateClickListener implements View.OnClickListener {
 		// The shared bundle from the doctor view is created on first use and reused.
 		if(adapter.view.extras == null) adapter.view.extras = new Bundle();
 		adapter.view.extras.putSerializable("doctorSortBean", bean);
-		// Only when AppConfig.isDebugMode is set does this open the evaluation screen with the
+		// Only when AppConfig.isLoggedIn is set does this open the evaluation screen with the
 		// bean; otherwise it opens LoginView with no extras.
-		if(AppConfig.isDebugMode) {
+		if(AppConfig.isLoggedIn) {
 			ViewNavigator
 				.getInstance()
 				.navigateTo(DoctorEvaluationView.class, adapter.view.extras, true, false);

@@ -180,9 +180,9 @@ public class MakeFlagView extends BasePage {
                 // for the next page.
                 extras.putString("flagContent", noSpaceString);
                 extras.putInt("send_type", 2);
-                // In debug mode, login is skipped and the page goes straight to sending. Otherwise
+                // When logged in, login is skipped and the page goes straight to sending. Otherwise
                 // the login page gets "beforeLoginView" so it can return here.
-                if (AppConfig.isDebugMode) {
+                if (AppConfig.isLoggedIn) {
                     ViewNavigator.getInstance().navigateTo(SendMakedFlagView.class, extras, true, false);
                 } else {
                     // 跳转到登录页面

@@ -7,7 +7,7 @@ import com.valronia.views.of.center.LoginView;
 
 /**
  * Send handler for the reply input; whether it sends or opens login depends on the
- * AppConfig.isDebugMode flag.
+ * AppConfig.isLoggedIn flag.
  */
 class ReplyLoginCallback implements OnSendClickListener
 {
@@ -27,7 +27,7 @@ class ReplyLoginCallback implements OnSendClickListener
         AppConfig.hasUpdate    = false;
         AppConfig.isPushEnabled = true;
 
-        if (AppConfig.isDebugMode)
+        if (AppConfig.isLoggedIn)
         {
             if (view.isReplyToEvaluation_)
             {   // 给评价回复

@@ -107,7 +107,7 @@ public class SelectDoctorView extends BasePage implements XListViewListener {
 				extras = new Bundle();
 			}
 			extras.putSerializable("DepartmentSortBean", departmentInfo);
-			if (AppConfig.isDebugMode) {
+			if (AppConfig.isLoggedIn) {
 				ViewNavigator.getInstance().navigateTo(AddDoctorView.class,
 						extras, true, false);
 			} else {

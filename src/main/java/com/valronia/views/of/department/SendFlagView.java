@@ -81,7 +81,7 @@ public class SendFlagView extends BasePage {
 			// extras under "flag".
 			if ((FlagListBean.Flag) extras.getSerializable("flag") != null) {
 				extras.putInt("send_type", 0);
-				if (AppConfig.isDebugMode) {
+				if (AppConfig.isLoggedIn) {
 					ViewNavigator.getInstance().navigateTo(SelectedFlagView.class, extras,
 							true, false);
 				} else {
@@ -92,7 +92,7 @@ public class SendFlagView extends BasePage {
 			}
 			break;
 		case R.id.makeButton:
-			if (AppConfig.isDebugMode) {
+			if (AppConfig.isLoggedIn) {
 				ViewNavigator.getInstance().navigateTo(MakeFlagView.class, extras,
 						true, false);
 			} else {

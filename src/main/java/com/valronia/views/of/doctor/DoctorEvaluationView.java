@@ -1097,13 +1097,13 @@ public class DoctorEvaluationView extends BasePage implements ViewPager.OnPageCh
                 ViewNavigator.getInstance().navigateTo(SymptomDesView.class, extras, true, false);
                 break;
             case R.id.submit_button:
-                // The form is validated and checked only when AppConfig.isDebugMode is set;
+                // The form is validated and checked only when AppConfig.isLoggedIn is set;
                 // otherwise the user is sent to the login page. clinicCheckEnabled and
                 // hospitalCheckEnabled can block each tab on its own.
                 loginRequired = formChanged;
                 AppConfig.hasUpdate = false;
                 AppConfig.isPushEnabled = true;
-                if (AppConfig.isDebugMode) {
+                if (AppConfig.isLoggedIn) {
                     // The disease name is taken from the label here, so the form checks see the
                     // disease chosen most recently.
                     diseaseName = (String) diseaseText.getText();

@@ -868,7 +868,7 @@ public class DoctorIntroduceView extends BasePage
 				// app comes back to this doctor page.
 				AppConfig.hasUpdate = false;
 				AppConfig.isPushEnabled = true;
-				if (AppConfig.isDebugMode) {
+				if (AppConfig.isLoggedIn) {
 					// When following is disabled, the follow state is queried again instead of
 					// sending another follow request. attentionRequested blocks a repeat request.
 					if (followEnabled) {
@@ -891,7 +891,7 @@ public class DoctorIntroduceView extends BasePage
 				ViewNavigator.getInstance().navigateTo(LoginView.class, extras, true, false);
 				break;
 			case 2131362005:
-				if (AppConfig.isDebugMode) {
+				if (AppConfig.isLoggedIn) {
 					ViewNavigator.getInstance().navigateTo(DoctorEvaluationView.class, extras, true, false);
 				} else {
 					ViewNavigator.getInstance().navigateTo(LoginView.class, null, true, false);

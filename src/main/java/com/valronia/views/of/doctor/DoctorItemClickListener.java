@@ -34,8 +34,8 @@ class DoctorItemClickListener implements View.OnClickListener {
         adapter.owner.extras.putSerializable("SearchManager", adapter.owner.searchManager);
 
 
-        // When not in debug mode the user is sent to login without the doctor extras.
-        if (AppConfig.isDebugMode) {
+        // When not logged in the user is sent to login without the doctor extras.
+        if (AppConfig.isLoggedIn) {
             ViewNavigator.getInstance().navigateTo(
                     DoctorEvaluationView.class, adapter.owner.extras, true, false);
         } else {

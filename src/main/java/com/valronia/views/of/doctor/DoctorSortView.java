@@ -632,7 +632,7 @@ public class DoctorSortView extends BasePage implements FilterSelectListener, XL
 			}
 			extras.putSerializable("SearchManager", searchManager);
 			
-			if (AppConfig.isDebugMode) {
+			if (AppConfig.isLoggedIn) {
 				ViewNavigator.getInstance().navigateTo(AddDoctorView.class, extras, true, false);
 			} else {
 				ViewNavigator.getInstance().navigateTo(LoginView.class, extras, true, false);

@@ -163,9 +163,9 @@ public class SendFlowerView extends BasePage {
                     extras.remove("thanks");
                 }
 
-                // In debug mode the flow goes straight to confirmation; otherwise it goes to
+                // When logged in the flow goes straight to confirmation; otherwise it goes to
                 // login, with the same extras.
-                if (AppConfig.isDebugMode) {
+                if (AppConfig.isLoggedIn) {
                     ViewNavigator.getInstance().navigateTo(SelectedFlowerView.class,
                             extras, true, false);
                 } else {

@@ -26,7 +26,7 @@ class HomeBangdanResponse extends LoginAwareResponseHandler<HomeBangdanListBean>
     @Override
     public void onSuccess(MyMessage arg0, HomeBangdanListBean arg1) {
         LogUtils.logInfo("从网上请求首页数据成功了!!!");
-        owner.isLoggedIn = arg0.isActivity();
+        owner.isActivityOn = arg0.isActivity();
         owner.refreshLoginState();
         if (arg1 != null) {
             owner.updateLists(arg1);

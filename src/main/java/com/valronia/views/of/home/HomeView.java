@@ -68,7 +68,7 @@ public class HomeView extends BasePage implements AdapterView.OnItemClickListene
      * Read by refreshLoginState; nothing in this class assigns it, so it stays false unless set
      * elsewhere in the package.
      */
-    boolean isLoggedIn;
+    boolean isActivityOn;
     ConvenientBanner banner; // 轮播广告视图
     private List<String> bannerImageUrls; // 轮播广告的图片地址
     HomeBannerBean bannerBean;
@@ -193,16 +193,17 @@ public class HomeView extends BasePage implements AdapterView.OnItemClickListene
     }
 
     /**
-     * The third branch needs no extra test, because isLoggedIn is false whenever the first two
-     * fail. When logged in with debug mode off, the prompt is shown instead of the account panel.
+     * The third branch needs no extra test, because isActivityOn is false whenever the first two
+     * fail. While the activity is on and nobody is logged in, the prompt is shown instead of the
+     * account panel.
      */
     final void refreshLoginState() {
-        if (isLoggedIn && AppConfig.isDebugMode) {
+        if (isActivityOn && AppConfig.isLoggedIn) {
             showLoginInfo();
-        } else if (isLoggedIn && !AppConfig.isDebugMode) {
+        } else if (isActivityOn && !AppConfig.isLoggedIn) {
             loginPrompt.setVisibility(View.VISIBLE);
             loginLayout.setVisibility(View.GONE);
-        } else if (!isLoggedIn) {
+        } else if (!isActivityOn) {
             loginPrompt.setVisibility(View.GONE);
             loginLayout.setVisibility(View.GONE);
         }
@@ -529,9 +530,9 @@ public class HomeView extends BasePage implements AdapterView.OnItemClickListene
                 MobclickAgent.onEvent(context, "morebanner");
                 break;
             case R.id.nearest_layout: // 免费提问
-                // Tapping "free question" opens publishing only in debug mode; otherwise it goes
+                // Tapping "free question" opens publishing only when logged in; otherwise it goes
                 // to login.
-                if (AppConfig.isDebugMode) {
+                if (AppConfig.isLoggedIn) {
                     ViewNavigator.getInstance().navigateTo(PublishTopicView.class, null, true, false);
                     MobclickAgent.onEvent(context, "mianfeitiwen");
                 } else {
@@ -540,12 +541,12 @@ public class HomeView extends BasePage implements AdapterView.OnItemClickListene
                 }
                 break;
             case R.id.login_prompt: // 登录按钮
-                if (!AppConfig.isDebugMode) {// 去登陆
+                if (!AppConfig.isLoggedIn) {// 去登陆
                     ViewNavigator.getInstance().navigateTo(LoginView.class, extra, true, false);
                 }
                 break;
             case R.id.login_layout: // 去登陆
-                if (!AppConfig.isDebugMode) {// 去登陆
+                if (!AppConfig.isLoggedIn) {// 去登陆
                     ViewNavigator.getInstance().navigateTo(LoginView.class, extra, true, false);
                 }
                 break;
