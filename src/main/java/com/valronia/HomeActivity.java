@@ -110,7 +110,7 @@ public class HomeActivity extends Activity
       AppConfig.appVersion = localUser.getUsername();
       AppConfig.currentUser = localUser;
       AppConfig.channelName = localUser.getId();
-      AppConfig.deviceId = localUser.getSessionId();
+      AppConfig.sessionId = localUser.getSessionId();
       AppConfig.pushToken = localUser.getMoney();
       MobclickAgent.onProfileSignIn(AppConfig.appVersion);
       fetchUnReadNum();
@@ -167,7 +167,7 @@ public class HomeActivity extends Activity
   private void fetchUnReadNum()
   {
     Map<String, String> localMap = new HashMap();
-    localMap.put("sessionId", AppConfig.deviceId);
+    localMap.put("sessionId", AppConfig.sessionId);
     AppConfig.isPushEnabled = false;
     AppConfig.hasUpdate = false;
     RequestSender localRequestSender = new RequestSender();
@@ -181,7 +181,7 @@ public class HomeActivity extends Activity
     AppConfig.appVersion = "";
     AppConfig.currentUser = null;
     AppConfig.channelName = "";
-    AppConfig.deviceId = "";
+    AppConfig.sessionId = "";
     AppConfig.locationCity = null;
     BottomNavBar.getInstance().hideBadge();
     new UserInfoDao(this).clear();

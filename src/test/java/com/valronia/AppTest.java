@@ -48,7 +48,7 @@ public abstract class AppTest {
     public void newProcess() {
         AppConfig.isLoggedIn = false;
         AppConfig.currentUser = null;
-        AppConfig.deviceId = null;
+        AppConfig.sessionId = null;
         AppConfig.channelName = null;
         AppConfig.isPushEnabled = true;
     }

@@ -124,7 +124,7 @@ public class CenterTest extends AppTest {
         assertEquals(View.VISIBLE, view(R.id.unreadMessageBadget).getVisibility());
 
         click(R.id.push_btn);
-        JsonObject user = server.store().userOf(AppConfig.deviceId);
+        JsonObject user = server.store().userOf(AppConfig.sessionId);
         waitFor("push turned off", () -> user.has("isOpen") && !RuntimeEnvironment.getApplication()
                 .getSharedPreferences("config", 0).getBoolean("isMsgSendServiceOn", true));
         assertEquals("1", user.get("isOpen").getAsString());
@@ -148,7 +148,7 @@ public class CenterTest extends AppTest {
     @Test
     public void loggingOutEndsTheSessionAndTheNextStartAsksToSignIn() throws Exception {
         ActivityController<HomeActivity> home = start("13900080002");
-        String sessionId = AppConfig.deviceId;
+        String sessionId = AppConfig.sessionId;
         openCentre(home);
         click(R.id.settingsLayout);
         waitFor("the settings page", () -> page() instanceof SettingView);
@@ -202,7 +202,7 @@ public class CenterTest extends AppTest {
         click(R.id.btnFavorites);
         waitFor("the saved info", () -> ShadowToast.showedToast("修改成功"));
 
-        JsonObject user = server.store().userOf(AppConfig.deviceId);
+        JsonObject user = server.store().userOf(AppConfig.sessionId);
         assertEquals("小王", user.get("nickName").getAsString());
         assertEquals("1", user.get("sex").getAsString());
         assertEquals(year + "-03-05", user.get("birthday").getAsString());
@@ -489,7 +489,7 @@ public class CenterTest extends AppTest {
         click(R.id.submitButton);
         waitFor("the server's refusal", () -> ShadowToast.showedToast("验证码错误"));
         assertTrue(page() instanceof ChangePasswordView);
-        assertNull(server.store().userOf(AppConfig.deviceId).get("password"));
+        assertNull(server.store().userOf(AppConfig.sessionId).get("password"));
     }
 
     @Test

@@ -223,7 +223,7 @@ public class DepartmentTest extends AppTest {
         hospitalTab("13900060015");
         openDepartment("广州市中心医院", "消化内科");
         waitFor("the follow state", () -> "关注".equals(text(R.id.tv_follow_count)));
-        AppConfig.deviceId = "no-such-session";
+        AppConfig.sessionId = "no-such-session";
         click(R.id.layout_follow);
         waitFor("the login page", () -> page() instanceof LoginView);
     }

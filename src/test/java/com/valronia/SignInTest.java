@@ -22,7 +22,7 @@ public class SignInTest extends AppTest {
         startApp();
         signIn("13800000001");
         assertEquals("13800000001", AppConfig.currentUser.getUsername());
-        assertEquals(AppConfig.deviceId, new UserInfoDao(RuntimeEnvironment.getApplication()).getAll().get("sessionId"));
+        assertEquals(AppConfig.sessionId, new UserInfoDao(RuntimeEnvironment.getApplication()).getAll().get("sessionId"));
     }
 
     @Test

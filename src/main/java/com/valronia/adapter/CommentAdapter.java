@@ -122,7 +122,7 @@ public class CommentAdapter extends CommentListAdapter {
 	final void requestAdopt(final CommentViewHolder holder, final CommentBean comment) {
 
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("sessionId", AppConfig.deviceId);
+		params.put("sessionId", AppConfig.sessionId);
 		params.put("commentId", comment.commentId);
 
 		// On success AdoptCallback marks the topic solved and this comment adopted, then refreshes
@@ -142,7 +142,7 @@ public class CommentAdapter extends CommentListAdapter {
 	 */
 	final void requestUseful(final CommentViewHolder holder, final CommentBean comment) {
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("sessionId", AppConfig.deviceId);
+		params.put("sessionId", AppConfig.sessionId);
 		params.put("commentId", comment.commentId);
 
 		new RequestSender<Void>().send(context3, "wenzhang/addUseful.do", params, null, new PraiseCallback(this,context3,0, true,comment,holder));

@@ -48,5 +48,5 @@ public class AppConfig {
      */
     public static int imageQuality=70;
     public static String channelName;
-    public static String deviceId;
+    public static String sessionId;
 }

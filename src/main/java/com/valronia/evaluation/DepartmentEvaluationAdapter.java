@@ -84,7 +84,7 @@ public class DepartmentEvaluationAdapter extends ViewHolderAdapter<DepartmentEva
     void checkEvaluationState(ViewHolder holder, DepartmentEvaluationBean bean, String state) {
         Map<String, String> map = new HashMap<>();
         map.put("pjId", bean.getEvaluationId());//评论Id
-        map.put("sessionId", AppConfig.deviceId);
+        map.put("sessionId", AppConfig.sessionId);
         RequestSender<Void> sender = new RequestSender<Void>();
         sender.send(context5, "pingjia/checkPingJiaR.do", map, null, new CheckMarkCallback(this, context5, 2800, true, holder, bean, state));
     }
@@ -318,7 +318,7 @@ public class DepartmentEvaluationAdapter extends ViewHolderAdapter<DepartmentEva
     void reportEvaluation(ViewHolder holder, String des, String TargetId) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("userId", AppConfig.channelName);
-        map.put("sessionId", AppConfig.deviceId);
+        map.put("sessionId", AppConfig.sessionId);
         map.put("targetId", TargetId);
         map.put("des", des);
         map.put("type", 0 + "");
@@ -365,7 +365,7 @@ public class DepartmentEvaluationAdapter extends ViewHolderAdapter<DepartmentEva
         map.put("pjType", bean.pjType);//评论类型
         map.put("pjId", bean.getEvaluationId());//评论Id
         map.put("pjState", state);
-        map.put("sessionId", AppConfig.deviceId);
+        map.put("sessionId", AppConfig.sessionId);
         RequestSender<Void> sender = new RequestSender<Void>();
         sender.send(context5, "pingjia/addPingJiaR.do", map, null, new MarkUsefulCallback(this, context5, 0, true, state, holder, bean));
     }

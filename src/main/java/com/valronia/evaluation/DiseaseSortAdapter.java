@@ -49,7 +49,7 @@ public class DiseaseSortAdapter extends ViewHolderAdapter<DiseaseSortBean> {
     void checkEvaluation(ViewHolder viewholder, DiseaseSortBean diseasesortbean, String s) {
         Map map = new HashMap<>();
         map.put("pjId", diseasesortbean.getEvaluationId());
-        map.put("sessionId", AppConfig.deviceId);
+        map.put("sessionId", AppConfig.sessionId);
         new RequestSender<>().send(context, "pingjia/checkPingJiaR.do", map, null, new CheckPraiseCallback(this, context, 2800, true, viewholder, diseasesortbean, s));
     }
 
@@ -60,7 +60,7 @@ public class DiseaseSortAdapter extends ViewHolderAdapter<DiseaseSortBean> {
     void reportUser(ViewHolder viewholder, String s, String s1) {
         Map<String, String> hashmap = new HashMap<>();
         hashmap.put("userId", AppConfig.channelName);
-        hashmap.put("sessionId", AppConfig.deviceId);
+        hashmap.put("sessionId", AppConfig.sessionId);
         hashmap.put("targetId", s1);
         hashmap.put("des", s);
         hashmap.put("type", "0");
@@ -99,7 +99,7 @@ public class DiseaseSortAdapter extends ViewHolderAdapter<DiseaseSortBean> {
         map.put("pjType", diseasesortbean.pjType);
         map.put("pjId", diseasesortbean.getEvaluationId());
         map.put("pjState", s);
-        map.put("sessionId", AppConfig.deviceId);
+        map.put("sessionId", AppConfig.sessionId);
         new RequestSender<>().send(context, "pingjia/addPingJiaR.do", map, null, new PraiseCallback(this, context, 0, true, s, viewholder, diseasesortbean));
     }
 

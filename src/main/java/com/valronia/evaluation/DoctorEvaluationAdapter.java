@@ -62,7 +62,7 @@ public class DoctorEvaluationAdapter extends ViewHolderAdapter<DoctorEvaluationB
     final void checkEvaluation(final ViewHolder viewHolder, final DoctorEvaluationBean doctorEvaluationBean, final String s) {
         final HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("pjId", doctorEvaluationBean.pjId);
-        hashMap.put("sessionId", AppConfig.deviceId);
+        hashMap.put("sessionId", AppConfig.sessionId);
         new RequestSender<>().send(this.context, "pingjia/checkPingJiaR.do", hashMap, null, new MarkUselessCallback(this, this.context, 2800, true, viewHolder, doctorEvaluationBean, s));
     }
     
@@ -72,7 +72,7 @@ public class DoctorEvaluationAdapter extends ViewHolderAdapter<DoctorEvaluationB
     void reportEvaluation(final String s, final String s2) {
         final HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("userId", AppConfig.channelName);
-        hashMap.put("sessionId", AppConfig.deviceId);
+        hashMap.put("sessionId", AppConfig.sessionId);
         hashMap.put("targetId", s2);
         hashMap.put("des", s);
         hashMap.put("type", "0");
@@ -170,7 +170,7 @@ public class DoctorEvaluationAdapter extends ViewHolderAdapter<DoctorEvaluationB
         hashMap.put("pjType", doctorEvaluationBean.pjType);
         hashMap.put("pjId", doctorEvaluationBean.pjId);
         hashMap.put("pjState", s);
-        hashMap.put("sessionId", AppConfig.deviceId);
+        hashMap.put("sessionId", AppConfig.sessionId);
         new RequestSender<>().send(this.context, "pingjia/addPingJiaR.do", hashMap, null, new LikeCallback(this, this.context, 0, true, s, viewHolder, doctorEvaluationBean));
     }
     

@@ -146,7 +146,7 @@ public class DialogUtils {
 		HashMap<String, String> params;
 		if (param == null) {
 			params = new HashMap<String, String>();
-			params.put("sessionId", AppConfig.deviceId);
+			params.put("sessionId", AppConfig.sessionId);
 		} else {
 			params = param;
 		}

@@ -104,7 +104,7 @@ public class RemoteUtils {
      */
     public static void addUserTag(Context context, String diseaseId) {
         LogUtils.logError("上传的病种id是: " + diseaseId);
-        if (StringUtils.isBlank(AppConfig.deviceId))
+        if (StringUtils.isBlank(AppConfig.sessionId))
             return;
 
         if (StringUtils.isBlank(diseaseId)) {
@@ -112,7 +112,7 @@ public class RemoteUtils {
         }
 
         Map<String, String> params = new HashMap<>();
-        params.put("sessionId", AppConfig.deviceId);
+        params.put("sessionId", AppConfig.sessionId);
         params.put("diseaseId", diseaseId);
 
         // The response is handled by a callback that ignores both success and error.
@@ -125,7 +125,7 @@ public class RemoteUtils {
      * Skipped when there is no device id or the healthy id is blank.
      */
     public static void addHealthyHot(Context context, String healthyId) {
-        if (StringUtils.isBlank(AppConfig.deviceId))
+        if (StringUtils.isBlank(AppConfig.sessionId))
             return;
 
         if (StringUtils.isBlank(healthyId)) {
@@ -133,7 +133,7 @@ public class RemoteUtils {
         }
 
         Map<String, String> params = new HashMap<>();
-        params.put("sessionId", AppConfig.deviceId);
+        params.put("sessionId", AppConfig.sessionId);
         params.put("healthyId", healthyId);
 
         new RequestSender<Void>().send(context, "healthy/addHealthyHot.do", params,

@@ -45,8 +45,8 @@ public class RequestSender<T> {
         try {
             RequestParams param = new RequestParams();
             // The device id is sent as sessionId, but only when it is not blank.
-            if (StringUtils.isNotBlank(AppConfig.deviceId))
-                param.put("sessionId", AppConfig.deviceId);
+            if (StringUtils.isNotBlank(AppConfig.sessionId))
+                param.put("sessionId", AppConfig.sessionId);
             // Each file is added under its own file name, so two files with the same name use the
             // same key.
             if (fileList != null) {

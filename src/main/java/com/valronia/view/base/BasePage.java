@@ -186,7 +186,7 @@ public abstract class BasePage implements View.OnClickListener {
 		Map<String, String> params = new HashMap<String, String>();
 		// The same two AppConfig values fill userId and sessionId here and in checkLogin.
 		params.put("userId", AppConfig.channelName);
-		params.put("sessionId", AppConfig.deviceId);
+		params.put("sessionId", AppConfig.sessionId);
 		RequestSender<Map<String, String>> sender = new RequestSender<Map<String, String>>();
 		// The code 2100 and true are passed to the handler constructor; checkLogin passes false
 		// instead.
@@ -195,7 +195,7 @@ public abstract class BasePage implements View.OnClickListener {
 
 	protected void loadVoucherMoney() {
 		Map<String, String> params = new HashMap<>();
-		params.put("sessionId", AppConfig.deviceId);
+		params.put("sessionId", AppConfig.sessionId);
 		RequestSender<Map<String, String>> sender = new RequestSender<>();
 		sender.send(context, "user/voucherMoney.do", params, null, new VoucherResponse(this, context, 3800, true));
 	}
@@ -294,7 +294,7 @@ public abstract class BasePage implements View.OnClickListener {
 	public void checkLogin() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userId", AppConfig.channelName);
-		params.put("sessionId", AppConfig.deviceId);
+		params.put("sessionId", AppConfig.sessionId);
 		RequestSender<Map<String, String>> sender = new RequestSender<Map<String, String>>();
 		// The offline handler is only attached to the login check, not to the balance or voucher
 		// requests.

@@ -348,7 +348,7 @@ public class AskAndAnswerItemView extends BasePage implements OnPageChangeListen
 		solvedParams.put("searchKey", display.display);
 		solvedParams.put("solveState", "1");
 		if (AppConfig.isLoggedIn) {
-			solvedParams.put("sessionId", AppConfig.deviceId);
+			solvedParams.put("sessionId", AppConfig.sessionId);
 		}
 		RequestSender sender = new RequestSender<TopicListBean>();
 		sender.setOfflineHandler(new AskAndAnswerItemNoNetCallback(this));
@@ -359,7 +359,7 @@ public class AskAndAnswerItemView extends BasePage implements OnPageChangeListen
 		unsolvedParams.put("searchKey", display.display);
 		unsolvedParams.put("solveState", "0");
 		if (AppConfig.isLoggedIn) {
-			unsolvedParams.put("sessionId", AppConfig.deviceId);
+			unsolvedParams.put("sessionId", AppConfig.sessionId);
 		}
 		RequestSender sender = new RequestSender<TopicListBean>();
 		sender.setOfflineHandler(new AskAndAnswerNoNetCallback(this));
@@ -475,7 +475,7 @@ public class AskAndAnswerItemView extends BasePage implements OnPageChangeListen
 	private void reportArticle(String des, String articleId) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userId", AppConfig.channelName);
-		params.put("sessionId", AppConfig.deviceId);
+		params.put("sessionId", AppConfig.sessionId);
 		params.put("targetId", articleId);
 		params.put("des", des);
 		params.put("type", "1");

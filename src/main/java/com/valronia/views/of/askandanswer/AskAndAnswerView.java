@@ -79,7 +79,7 @@ public class AskAndAnswerView extends BasePage {
 	 */
 	final void loadTopics() {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("sessionId", AppConfig.deviceId);
+		params.put("sessionId", AppConfig.sessionId);
 		params.put("solveState", "0");
 		params.put("pageNumber", "0");
 		RequestSender sender = new RequestSender<TopicListBean>();
@@ -132,7 +132,7 @@ public class AskAndAnswerView extends BasePage {
 
 	private void loadHotWords(boolean showLoading) {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("sessionId", AppConfig.deviceId);
+		params.put("sessionId", AppConfig.sessionId);
 		params.put("limit", "10");
 		params.put("pageNumber", String.valueOf(pageNumber));
 		RequestSender sender = new RequestSender<AskHomeListBean>();

@@ -125,7 +125,7 @@ public class PublishTopicView extends BasePage implements OnItemClickListener {
 				// pass and 501 do not.
 				if (articleContent.length() <= 500) {
 					postParams.put("articleContent", articleContent);
-					postParams.put("sessionId", AppConfig.deviceId);
+					postParams.put("sessionId", AppConfig.sessionId);
 					this.uploadArticle();
 				} else {
 					DialogUtils.showToast(context, "文字内容最多500字");
@@ -302,7 +302,7 @@ public class PublishTopicView extends BasePage implements OnItemClickListener {
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	private void loadTopics(boolean force) {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("sessionId", AppConfig.deviceId);
+		params.put("sessionId", AppConfig.sessionId);
 		params.put("limit", "10");
 		params.put("solveState", "0");
 		params.put("pageNumber", "1");

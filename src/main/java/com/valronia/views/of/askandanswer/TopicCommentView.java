@@ -297,7 +297,7 @@ public class TopicCommentView extends BasePage implements XListViewListener {
     void checkCollectionStatus(TopicListBean.Topic topic) {
         Map<String, String> params = new HashMap<>();
 
-        params.put("sessionId", AppConfig.deviceId);
+        params.put("sessionId", AppConfig.sessionId);
         params.put("articleId", topic.articleId);
         LogUtils.logMap(params);
 
@@ -320,7 +320,7 @@ public class TopicCommentView extends BasePage implements XListViewListener {
     }
 
     private void requestComments(boolean showLoading) {
-        requestParams.put("sessionId", AppConfig.deviceId);
+        requestParams.put("sessionId", AppConfig.sessionId);
         RequestSender sender = new RequestSender<>();
         sender.setOfflineHandler(new TopicCommentNoNetCallback(this));
         sender.send(context, "wenzhang/listTopicReply.do", requestParams, null,
@@ -405,7 +405,7 @@ public class TopicCommentView extends BasePage implements XListViewListener {
                 params.put("targetUserId", target.currentUserId);
             }
             params.put("commentContent", content);
-            params.put("sessionId", AppConfig.deviceId);
+            params.put("sessionId", AppConfig.sessionId);
             sendReply(params);
         } else {
             DialogUtils.showToast(context, "请输入回复内容");
@@ -509,7 +509,7 @@ public class TopicCommentView extends BasePage implements XListViewListener {
 
     private void collectTopic() {
         Map<String, String> params = new HashMap();
-        params.put("sessionId", AppConfig.deviceId);
+        params.put("sessionId", AppConfig.sessionId);
         params.put("articleId", topic.articleId);
         new RequestSender().send(context, "wenzhang/addMyCollection.do",
                 params, null,

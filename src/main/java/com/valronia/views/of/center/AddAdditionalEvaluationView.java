@@ -42,7 +42,7 @@ public class AddAdditionalEvaluationView extends BasePage {
         requestParams.put("pjContent",content);
         requestParams.put("pjId",evaluationBean.pjId);
         requestParams.put("pjType",evaluationBean.pjType);
-        requestParams.put("sessionId",AppConfig.deviceId);
+        requestParams.put("sessionId",AppConfig.sessionId);
         RequestSender sender=new RequestSender();
         AddEvaluationCallback callback = new AddEvaluationCallback(this, context, 0, true, content);
         sender.send(context, "pingjia/addPingJia.do", requestParams, null,callback);

@@ -344,7 +344,7 @@ public class CenterView extends BasePage {
 		AppConfig.isPushEnabled = false;
 		AppConfig.hasUpdate = false;
 		Map<String, String> requestParams = new HashMap<String, String>();
-		requestParams.put("sessionId", AppConfig.deviceId);
+		requestParams.put("sessionId", AppConfig.sessionId);
 		RequestSender sender = new RequestSender();
 		// The 3100 value passed to the callback is kept as given.
 		CenterInfoCallback callback = new CenterInfoCallback(this, context, 3100, false);
@@ -391,7 +391,7 @@ public class CenterView extends BasePage {
 		// The userId sent is AppConfig.channelName, the same field ChangePasswordView sends.
 		requestParams.put("userId", AppConfig.channelName);
 		requestParams.put("isOpen", isOpen);
-		requestParams.put("sessionId", AppConfig.deviceId);
+		requestParams.put("sessionId", AppConfig.sessionId);
 
 		RequestSender sender = new RequestSender();
 		MsgServiceCallback callback = new MsgServiceCallback(this, context, 0, true, isOpen);

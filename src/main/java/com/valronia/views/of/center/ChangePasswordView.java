@@ -117,7 +117,7 @@ public class ChangePasswordView extends BasePage {
 			requestParams.put("code", code);
 			requestParams.put("newPassword", newPassword);
 			requestParams.put("newPasswordConfirm", confirmPassword);
-			requestParams.put("sessionId", AppConfig.deviceId);
+			requestParams.put("sessionId", AppConfig.sessionId);
 			sender.send(context, "user/modify.do", requestParams,
 					null, callback);
 		}
@@ -137,7 +137,7 @@ public class ChangePasswordView extends BasePage {
 		}else{
 			map.put("telNum", AppConfig.appVersion);
 		}
-		map.put("sessionId", AppConfig.deviceId);
+		map.put("sessionId", AppConfig.sessionId);
 		ChangePasswordSendCodeCallback callback = new ChangePasswordSendCodeCallback(this, context, 0, true);
 		sender.send(context, "user/sendCodeForMod.do", map, null, callback);
 	}

@@ -139,7 +139,7 @@ public class ChangePersonalInfoView extends BasePage
 		
 		Map<String, String> params = new HashMap<String, String>();
 		
-		params.put("sessionId", AppConfig.deviceId);
+		params.put("sessionId", AppConfig.sessionId);
 		
 		// All spaces are stripped, not just trimmed, so "a b" is sent as "ab" and compared that
 		// way below.
@@ -698,7 +698,7 @@ public class ChangePersonalInfoView extends BasePage
 		
 		params.put("userId", AppConfig.channelName);
 		
-		params.put("sessionId",  AppConfig.deviceId);
+		params.put("sessionId",  AppConfig.sessionId);
 		
 		RequestSender<User> sender = new RequestSender<User>();
 		

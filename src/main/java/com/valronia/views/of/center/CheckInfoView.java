@@ -66,7 +66,7 @@ public class CheckInfoView extends BasePage
 		
 		params.put("userId", AppConfig.channelName);
 		
-		params.put("sessionId",  AppConfig.deviceId);
+		params.put("sessionId",  AppConfig.sessionId);
 
 		RequestSender<AccountListBean> sender = new RequestSender<>();
 

@@ -44,7 +44,7 @@ class EvaluationItemClickListener implements AdapterView.OnItemClickListener {
         }
 
         Map<String, String> getParams = new HashMap<>();
-        getParams.put("sessionId", AppConfig.deviceId);
+        getParams.put("sessionId", AppConfig.sessionId);
         getParams.put("pjId", evaluationView.usefulTarget.pjId);
         getParams.put("pjType", evaluationView.usefulTarget.pjType);
         RequestSender<MySerializable> requestSender = new RequestSender<>();

@@ -113,7 +113,7 @@ public class ExchangeGiftView extends BasePage
 		
 		Map<String, String> params = new HashMap<String, String>();
 		
-		params.put("sessionId", AppConfig.deviceId);
+		params.put("sessionId", AppConfig.sessionId);
 		
 		params.put("contactPerson", name);
 		
@@ -133,7 +133,7 @@ public class ExchangeGiftView extends BasePage
 	{
 		Map<String, String> params = new HashMap<String, String>();
 		
-		params.put("sessionId", AppConfig.deviceId);
+		params.put("sessionId", AppConfig.sessionId);
 		
 		RequestSender sender = new RequestSender();
 		

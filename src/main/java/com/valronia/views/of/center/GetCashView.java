@@ -195,7 +195,7 @@ public class GetCashView extends BasePage
 					
 					params.put("fee", fee);
 					
-					params.put("sessionId", AppConfig.deviceId);
+					params.put("sessionId", AppConfig.sessionId);
 					
 					params.put("userId", AppConfig.channelName);
 					

@@ -38,7 +38,7 @@ class LoginResponse extends LoginAwareResponseHandler<User> {
             // Each AppConfig field takes the user value named on its line, whatever the field name
             // suggests.
             AppConfig.appVersion = data.getUsername();
-            AppConfig.deviceId = data.getSessionId();
+            AppConfig.sessionId = data.getSessionId();
             AppConfig.channelName = data.getId();
             AppConfig.currentUser = data;
             AppConfig.pushToken = data.getMoney();

@@ -147,8 +147,8 @@ public class LoginView extends BasePage {
 		setJpushAlias(DeviceUtils.getDeviceHashWithSalt(context, mobileNum));
 
 		// 将未登陆前的sessionid传过去
-		if (StringUtils.isNotEmpty(AppConfig.deviceId)) {
-			params.put("sessionId", AppConfig.deviceId);
+		if (StringUtils.isNotEmpty(AppConfig.sessionId)) {
+			params.put("sessionId", AppConfig.sessionId);
 		} else {
 			params.put("sessionId", "");
 		}

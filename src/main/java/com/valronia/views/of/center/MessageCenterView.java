@@ -69,7 +69,7 @@ public class MessageCenterView extends BasePage implements XListViewListener {
 
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("articleId", msg.wenkuId);
-		params.put("sessionId", AppConfig.deviceId);
+		params.put("sessionId", AppConfig.sessionId);
 
 		RequestSender requestSender = new RequestSender<>();
 		requestSender.send(context, "wenzhang/viewTopic.do", params, null, new TopicListResponse(this, context, 1200, true));
@@ -122,7 +122,7 @@ public class MessageCenterView extends BasePage implements XListViewListener {
 	 */
 	void markAsRead(MessageBean message) {
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("sessionId", AppConfig.deviceId);
+		params.put("sessionId", AppConfig.sessionId);
 		params.put("msgId", message.msgId);
 
 		RequestSender requestSender = new RequestSender<>();
@@ -161,7 +161,7 @@ public class MessageCenterView extends BasePage implements XListViewListener {
 		}
 		
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("sessionId", AppConfig.deviceId);
+		params.put("sessionId", AppConfig.sessionId);
 		params.put("pjId", message.wenkuId);
 		params.put("pjType", message.messageTitle);
 		
@@ -175,7 +175,7 @@ public class MessageCenterView extends BasePage implements XListViewListener {
 	 */
 	private void requestMessages(final boolean withCancelFlag) {
 		if (AppConfig.isLoggedIn) {
-			requestParams.put("sessionId", AppConfig.deviceId);
+			requestParams.put("sessionId", AppConfig.sessionId);
 			requestParams.put("userId", AppConfig.channelName);
 
 			RequestSender requestSender = new RequestSender<>();

@@ -51,7 +51,7 @@ public class MyAttentionView extends BasePage {
 		// Builds the request for the followed list; the offline handler and the response handler
 		// report back to this page.
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("sessionId", AppConfig.deviceId);
+		params.put("sessionId", AppConfig.sessionId);
 		params.put("userId", AppConfig.channelName);
 		RequestSender<AttentionDepDocListBean> sender = new RequestSender<AttentionDepDocListBean>();
 		sender.setOfflineHandler(new AttentionClearCallback(this));
@@ -75,7 +75,7 @@ public class MyAttentionView extends BasePage {
 
 	void loadDepartmentDetail(String departmentId) {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("sessionId", AppConfig.deviceId);
+		params.put("sessionId", AppConfig.sessionId);
 		params.put("userId", AppConfig.channelName);
 		params.put("departmentId", departmentId);
 		RequestSender sender = new RequestSender();
@@ -135,7 +135,7 @@ public class MyAttentionView extends BasePage {
 	 */
 	final void cancelDepartmentAttention(final TreeNode node, final int position) {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("sessionId", AppConfig.deviceId);
+		params.put("sessionId", AppConfig.sessionId);
 		params.put("departmentId", node.getSubtitle());
 		RequestSender sender = new RequestSender();
 		sender.setOfflineHandler(new AttentionNetworkCallback(this));
@@ -149,7 +149,7 @@ public class MyAttentionView extends BasePage {
 	 */
 	final void cancelDoctorAttention(TreeNode node, final int position) {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("sessionId", AppConfig.deviceId);
+		params.put("sessionId", AppConfig.sessionId);
 		params.put("userId", AppConfig.currentUser.getId());
 		params.put("doctorId", node.getTip());
 		RequestSender sender = new RequestSender();
@@ -163,7 +163,7 @@ public class MyAttentionView extends BasePage {
 	 */
 	final void loadDoctorDetail(String doctorId) {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("sessionId", AppConfig.deviceId);
+		params.put("sessionId", AppConfig.sessionId);
 		params.put("userId", AppConfig.channelName);
 		params.put("doctorId", doctorId);
 		RequestSender sender = new RequestSender();

@@ -202,7 +202,7 @@ public class MyCollectionView extends BasePage implements XListViewListener {
 	 * here.
 	 */
 	private void loadTopics(boolean showDialog) {
-		params.put("sessionId", AppConfig.deviceId);
+		params.put("sessionId", AppConfig.sessionId);
 		RequestSender<TopicListBean> sender = new RequestSender<TopicListBean>();
 		sender.setOfflineHandler(new CollectionNetworkCallback(this));
 		sender.send(context, "wenzhang/listMyCollection.do", params, null,

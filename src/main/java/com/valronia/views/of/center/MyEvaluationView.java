@@ -117,7 +117,7 @@ public class MyEvaluationView extends BasePage implements XListViewListener {
 	}
 
 	private void loadEvaluations(boolean showDialog) {
-		params.put("sessionId", AppConfig.deviceId);
+		params.put("sessionId", AppConfig.sessionId);
 		RequestSender<MyEvaluationListBean> sender = new RequestSender<MyEvaluationListBean>();
 		sender.setOfflineHandler(new EvaluationNetworkCallback(this));
 		sender.send(context, "pingjia/listMyPingJia.do", params, null,

@@ -61,7 +61,7 @@ public class MyRedWalletView extends BasePage implements XListViewListener {
 	private void loadTotalRedWallet() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userId", AppConfig.channelName);
-		params.put("sessionId", AppConfig.deviceId);
+		params.put("sessionId", AppConfig.sessionId);
 		RequestSender<Double> sender = new RequestSender<Double>();
 		sender.send(context, "user/getTotalRedPaper.do", params, null,
 				new RedWalletTotalResponseHandler(this, context, 2100, true));
@@ -122,7 +122,7 @@ public class MyRedWalletView extends BasePage implements XListViewListener {
 
 	private void loadAccounts(boolean showDialog) {
 		params.put("userId", AppConfig.channelName);
-		params.put("sessionId", AppConfig.deviceId);
+		params.put("sessionId", AppConfig.sessionId);
 		RequestSender<AccountListBean> sender = new RequestSender<AccountListBean>();
 		sender.setOfflineHandler(new RedWalletNetworkCallback(this));
 		sender.send(context, "user/getRedPapersList.do", params, null,

@@ -123,7 +123,7 @@ public class MyReplyView extends BasePage implements XListViewListener {
 	 * the session id.
 	 */
 	private void fetchReplies(boolean showDialog) {
-		requestParams.put("sessionId", AppConfig.deviceId);
+		requestParams.put("sessionId", AppConfig.sessionId);
 		RequestSender<String> requestSender = new RequestSender<String>();
 		requestSender.setOfflineHandler(new ReplyNetworkCallback(this));
 		requestSender.send(context, "wenzhang/listMyReply.do",

@@ -168,7 +168,7 @@ public class MyTopicView extends BasePage implements XListViewListener {
 	}
 
 	private void fetchTopics(boolean showDialog) {
-		requestParams.put("sessionId", AppConfig.deviceId);
+		requestParams.put("sessionId", AppConfig.sessionId);
 		RequestSender<String> requestSender = new RequestSender<String>();
 		requestSender.setOfflineHandler(new TopicNetworkCallback(this));
 		requestSender.send(context, "wenzhang/listMyTopic.do",

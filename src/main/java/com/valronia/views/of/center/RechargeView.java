@@ -170,7 +170,7 @@ public class RechargeView extends BasePage {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("fee", payAmount);
 		params.put("userId", AppConfig.channelName);
-		params.put("sessionId", AppConfig.deviceId);
+		params.put("sessionId", AppConfig.sessionId);
 		RequestSender<String> requestSender = new RequestSender<String>();
 		AlipayOrderCallback requestListener = new AlipayOrderCallback(this,context, 0,
 				true);

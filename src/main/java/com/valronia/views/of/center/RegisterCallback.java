@@ -35,7 +35,7 @@ class RegisterCallback extends LoginAwareResponseHandler<User> {
 			// 注册成功
 			AppConfig.isLoggedIn = true;
 			AppConfig.appVersion = user.getUsername();
-			AppConfig.deviceId = user.getSessionId();
+			AppConfig.sessionId = user.getSessionId();
 			AppConfig.channelName = user.getId();
 			AppConfig.currentUser = user;
 			AppConfig.pushToken = user.getMoney();

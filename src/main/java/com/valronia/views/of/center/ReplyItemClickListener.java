@@ -30,7 +30,7 @@ class ReplyItemClickListener implements AdapterView.OnItemClickListener {
         Map<String, String> getParams = new HashMap<>();
         // The topic is looked up by the comment's articleId.
         getParams.put("articleId", replyView.currentComment.articleId);
-        getParams.put("sessionId", AppConfig.deviceId);
+        getParams.put("sessionId", AppConfig.sessionId);
         RequestSender<TopicListBean> requestSender = new RequestSender<>();
         // 1200 is the request code passed to the handler.
         requestSender.send(replyView.context, "wenzhang/viewTopic.do",

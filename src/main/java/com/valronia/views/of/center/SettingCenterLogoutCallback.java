@@ -37,7 +37,7 @@ class SettingCenterLogoutCallback extends LoginAwareResponseHandler<Void> {
 		AppConfig.appVersion = "";
 		AppConfig.currentUser = null;
 		AppConfig.channelName = "";
-		AppConfig.deviceId = "";
+		AppConfig.sessionId = "";
 		AppConfig.locationCity = null;
 		
 		BottomNavBar.getInstance().hideBadge();

@@ -85,14 +85,14 @@ public class SettingCenterView extends BasePage {
     }
     
     /**
-     * Sends AppConfig.channelName as userId and AppConfig.deviceId as sessionId. The same pair is
+     * Sends AppConfig.channelName as userId and AppConfig.sessionId as sessionId. The same pair is
      * used by updatePushSetting.
      */
     final void requestLogout()
     {
         Map<String, Object> params = new HashMap<String, Object>();
 		params.put("userId", AppConfig.channelName);
-		params.put("sessionId", AppConfig.deviceId);
+		params.put("sessionId", AppConfig.sessionId);
 		RequestSender<String> requestSender = new RequestSender<String>();
 		requestSender.send(
 				context, 
@@ -168,7 +168,7 @@ public class SettingCenterView extends BasePage {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("userId", AppConfig.channelName);
 		params.put("isOpen", isOpen);
-		params.put("sessionId", AppConfig.deviceId);
+		params.put("sessionId", AppConfig.sessionId);
 		RequestSender<String> requestSender = new RequestSender<String>();
 		requestSender.send(
 				context, 

@@ -36,7 +36,7 @@ class SettingLogoutCallback extends LoginAwareResponseHandler<Void> {
 		AppConfig.appVersion = "";
 		AppConfig.currentUser = null;
 		AppConfig.channelName = "";
-		AppConfig.deviceId = "";
+		AppConfig.sessionId = "";
 		AppConfig.locationCity = null;
 		
 		BottomNavBar.getInstance().hideBadge();

@@ -65,7 +65,7 @@ public class SettingView extends BasePage {
     {
         Map<String, Object> params = new HashMap<String, Object>();
 		params.put("userId", AppConfig.channelName);
-		params.put("sessionId", AppConfig.deviceId);
+		params.put("sessionId", AppConfig.sessionId);
 		RequestSender<String> requestSender = new RequestSender<String>();
 		requestSender.send(
 				context, 

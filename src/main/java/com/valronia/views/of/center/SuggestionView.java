@@ -98,8 +98,8 @@ public class SuggestionView extends BasePage {
     private void submitFeedback(String content)
     {
         Map<String, Object> params = new HashMap<String, Object>();
-		// Feedback is tied to AppConfig.deviceId only. No user id is sent.
-		params.put("sessionId", AppConfig.deviceId);
+		// Feedback is tied to AppConfig.sessionId only. No user id is sent.
+		params.put("sessionId", AppConfig.sessionId);
 		params.put("des", content);
 		RequestSender<String> requestSender = new RequestSender<>();
 		requestSender.send(context, "fankui/fankui.do", params, null, new SuggestionSubmitCallback(this, context, 0,  true));

@@ -96,8 +96,8 @@ public class AddDepartmentView extends BasePage{
 	
 	private void submitDepartment(final Map<String, String> args) {
 		// sessionId is added here rather than in onClick, so every submission carries the current
-		// AppConfig.deviceId.
-		args.put("sessionId", AppConfig.deviceId);
+		// AppConfig.sessionId.
+		args.put("sessionId", AppConfig.sessionId);
 		RequestSender<Object> sender = new RequestSender<Object>();
 		sender.send(context, "keshi/addDepartment.do", args, null,
 				new AddDepartmentCallback(this, context, 0,

@@ -291,7 +291,7 @@ public class DepEvaluationSuccessView extends BasePage {
 	 */
 	private void submitLevel(final int level, final String url, final String pjId) {
 		Map<String, String> args = new HashMap<String, String>();
-		args.put("sessionId", AppConfig.deviceId);
+		args.put("sessionId", AppConfig.sessionId);
 		args.put("level", String.valueOf(level));
 		args.put("pjId", pjId);
 
@@ -310,7 +310,7 @@ public class DepEvaluationSuccessView extends BasePage {
 		files.add(photoFile);
 
 		Map<String, String> args = new HashMap<String, String>();
-		args.put("sessionId", AppConfig.deviceId);
+		args.put("sessionId", AppConfig.sessionId);
 		args.put("pjId", pjId);
 		args.put("pjType", pjType);
 		RequestSender<Object> sender = new RequestSender<Object>();

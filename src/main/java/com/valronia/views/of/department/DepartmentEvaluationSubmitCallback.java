@@ -63,7 +63,7 @@ class DepartmentEvaluationSubmitCallback extends LoginAwareResponseHandler<Map<S
         if (result != null) {
             evaluationView.extras.putString("redWalletPjid", result.get("pjId"));
             evaluationView.medicalRecordParams = new HashMap<String, String>();
-            evaluationView.medicalRecordParams.put("sessionId", AppConfig.deviceId);
+            evaluationView.medicalRecordParams.put("sessionId", AppConfig.sessionId);
             evaluationView.medicalRecordParams.put("level", String.valueOf(evaluationView.submitCount));
             evaluationView.medicalRecordParams.put("pjId", result.get("pjId"));
             evaluationView.medicalRecordParams.put("pjType", pjUrl == "keshi/addPjmz.do" ? "1" : "2");

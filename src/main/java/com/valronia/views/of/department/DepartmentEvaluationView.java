@@ -477,7 +477,7 @@ public class DepartmentEvaluationView extends BasePage implements ViewPager.OnPa
 		// never leak into the request.
 		inpatientParams.clear();
 		inpatientParams.put("userId", AppConfig.channelName);
-		inpatientParams.put("sessionId", AppConfig.deviceId);
+		inpatientParams.put("sessionId", AppConfig.sessionId);
 		// When no disease id was chosen and fillSampleInpatientData returns AppConfig.isLogEnabled
 		// as true, the sample values are used. Validation is skipped and the result is reported as
 		// valid.
@@ -590,7 +590,7 @@ public class DepartmentEvaluationView extends BasePage implements ViewPager.OnPa
 		// user and session keys.
 		this.clinicParams.clear();
 		this.clinicParams.put("userId", AppConfig.channelName);
-		this.clinicParams.put("sessionId", AppConfig.deviceId);
+		this.clinicParams.put("sessionId", AppConfig.sessionId);
 //        	环境评分
 		String envirement = (String) this.clinicEnvironmentScore.getText();
 		float environmentscore = Float.valueOf(envirement);
@@ -792,7 +792,7 @@ public class DepartmentEvaluationView extends BasePage implements ViewPager.OnPa
 		this.messageHandler.sendEmptyMessage(1);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("departmentId", this.departmentBean.departmentId);
-		map.put("sessionId", AppConfig.deviceId);
+		map.put("sessionId", AppConfig.sessionId);
 		new RequestSender<>().send(context, "keshi/checkKeshiPjzy.do",map, null,
 				new HospitalizationEvaluationCallback(this, this.context, 0, false));
 	}
@@ -804,7 +804,7 @@ public class DepartmentEvaluationView extends BasePage implements ViewPager.OnPa
 		messageHandler.sendEmptyMessage(1);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("departmentId", this.departmentBean.departmentId);
-		map.put("sessionId", AppConfig.deviceId);
+		map.put("sessionId", AppConfig.sessionId);
 		new RequestSender<>().send(context, "keshi/checkKeshiPjmz.do", map, null,
 				new DepartmentEvaluationCallback(this, this.context, 0, false));
 	}

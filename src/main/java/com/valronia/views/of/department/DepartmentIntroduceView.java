@@ -150,7 +150,7 @@ public class DepartmentIntroduceView extends BasePage implements ViewPager.OnPag
         Map<String, String> params = new HashMap<String, String>();
         params.put("departmentName", departmentSortBean.departmentTypeName);
         params.put("hospitalName", departmentSortBean.hospitalName);
-        params.put("sessionId", AppConfig.deviceId);
+        params.put("sessionId", AppConfig.sessionId);
         params.put("departmentId", departmentSortBean.departmentId);
         new RequestSender<>().send(context, "keshi/addKeshiGuanzhu.do", params, null, new DepartmentFollowCallback(this, context, 0, true));
     }
@@ -264,7 +264,7 @@ public class DepartmentIntroduceView extends BasePage implements ViewPager.OnPag
 
     private void loadDepartmentInfo() {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("sessionId", AppConfig.deviceId);
+        params.put("sessionId", AppConfig.sessionId);
         params.put("departmentId", departmentSortBean.departmentId);
         new RequestSender<>().send(context, "keshi/viewKeshi.do", params, null, new DepartmentConcernCallback(this, context, 1400, false));
     }
@@ -321,7 +321,7 @@ public class DepartmentIntroduceView extends BasePage implements ViewPager.OnPag
 
     private void loadDepartmentEvaluationDetail(String departmentId) {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("sessionId", AppConfig.deviceId);
+        params.put("sessionId", AppConfig.sessionId);
         params.put("departmentId", departmentId);
         new RequestSender<>().send(context, "keshi/viewKeshiDetail.do", params, null, new DepartmentSortCallback2(this, context, 400, false));
     }
@@ -350,7 +350,7 @@ public class DepartmentIntroduceView extends BasePage implements ViewPager.OnPag
     private void loadEvaluations(boolean showProgress) {
         evaluationParams.put("departmentId", departmentSortBean.departmentId);
         evaluationParams.put("pjType", TAB_ALL);
-        evaluationParams.put("sessionId", AppConfig.deviceId);
+        evaluationParams.put("sessionId", AppConfig.sessionId);
         evaluationParams.put("diseaseId", diseaseId);
         evaluationParams.put("sortType", sortType);
         evaluationParams.put("searchKey", searchKey);
@@ -438,7 +438,7 @@ public class DepartmentIntroduceView extends BasePage implements ViewPager.OnPag
     private void loadList(boolean showProgress) {
         listParams.put("departmentId", departmentSortBean.departmentId);
         listParams.put("pjType", TAB_LIST);
-        listParams.put("sessionId", AppConfig.deviceId);
+        listParams.put("sessionId", AppConfig.sessionId);
         listParams.put("diseaseId", diseaseId);
         listParams.put("sortType", sortType);//1时间排序，2赞排序
         listParams.put("searchKey", searchKey);
@@ -467,7 +467,7 @@ public class DepartmentIntroduceView extends BasePage implements ViewPager.OnPag
     private void loadRank(boolean showProgress) {
         rankParams.put("departmentId", departmentSortBean.departmentId);
         rankParams.put("pjType", TAB_RANK);
-        rankParams.put("sessionId", AppConfig.deviceId);
+        rankParams.put("sessionId", AppConfig.sessionId);
         rankParams.put("diseaseId", diseaseId);
         rankParams.put("sortType", sortType);//1时间排序，2赞排序
         rankParams.put("searchKey", searchKey);

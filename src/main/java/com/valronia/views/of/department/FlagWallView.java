@@ -175,7 +175,7 @@ public class FlagWallView extends BasePage implements XListViewListener {
     private void requestFlags(boolean showLoading) {
         // Every request, first or later page, resends the session id and department id; department
         // must already be set by onSaveState, or this throws.
-        params.put("sessionId", AppConfig.deviceId);
+        params.put("sessionId", AppConfig.sessionId);
         params.put("departmentId", department.departmentId);
         RequestSender<FlagWallListBean> sender = new RequestSender<>();
         sender.setOfflineHandler(new FlagWallOfflineHandler(this));

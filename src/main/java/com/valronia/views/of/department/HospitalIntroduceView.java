@@ -119,7 +119,7 @@ public class HospitalIntroduceView extends BasePage {
 	 */
 	private void loadDepartment(String departmentId) {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("sessionId", AppConfig.deviceId);
+		params.put("sessionId", AppConfig.sessionId);
 		params.put("departmentId", departmentId);
 
 		RequestSender<Void> sender = new RequestSender<Void>();

@@ -292,7 +292,7 @@ public class ReplyOfDepartmentEvapution extends BasePage implements XListViewLis
 					params.put("targetUserId", reply.currentUserId);
 				}
 				params.put("replyContent", content);
-				params.put("sessionId", AppConfig.deviceId);
+				params.put("sessionId", AppConfig.sessionId);
 				postReply(params);
 		} else {
 			DialogUtils.showToast(context, "请输入回复内容");
@@ -308,7 +308,7 @@ public class ReplyOfDepartmentEvapution extends BasePage implements XListViewLis
 	 * pull-to-refresh passes false.
 	 */
 	private void loadReplies(boolean b) {
-		requestParams.put("sessionId", AppConfig.deviceId);
+		requestParams.put("sessionId", AppConfig.sessionId);
 		
 		// 离线缓存
 		RequestSender sender = new RequestSender<>();

@@ -125,7 +125,7 @@ public class SelectDiseaseView extends BasePage {
 	private void loadDiseases() {
 		Map<String, String> postValues = new HashMap<String, String>();
 		
-		postValues.put("sessionId", AppConfig.deviceId);
+		postValues.put("sessionId", AppConfig.sessionId);
 
 			// departmentId starts empty, so a load before onSaveState sets it sends an empty
 			// department id.

@@ -142,7 +142,7 @@ public class SelectDoctorView extends BasePage implements XListViewListener {
 
 	private void loadDepartmentInfo() {
 		Map<String, String> requestParams = new HashMap<String, String>();
-		requestParams.put("sessionId", AppConfig.deviceId);
+		requestParams.put("sessionId", AppConfig.sessionId);
 		requestParams.put("departmentId", departmentInfo.departmentId);
 		RequestSender<String> sender = new RequestSender<String>();
 		sender.send(context, "keshi/viewKeshi.do", requestParams,

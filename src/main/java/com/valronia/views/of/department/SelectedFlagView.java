@@ -207,7 +207,7 @@ public class SelectedFlagView extends BasePage {
 		requestParams.put("departmentId", departmentInfo.departmentId);
 		requestParams.put("userId", AppConfig.channelName);
 		requestParams.put("flagId", flag.flagId);
-		requestParams.put("sessionId", AppConfig.deviceId);
+		requestParams.put("sessionId", AppConfig.sessionId);
 		requestParams.put("realName", realName);
 		requestParams.put("isDIY", "0");
 		postGiveFlag(url, requestParams);

@@ -151,7 +151,7 @@ public class SendFlagView extends BasePage {
 	 */
 	private void loadDepartment() {
 		Map<String, String> requestParams = new HashMap<String, String>();
-		requestParams.put("sessionId", AppConfig.deviceId);
+		requestParams.put("sessionId", AppConfig.sessionId);
 		requestParams.put("departmentId", department.departmentId);
 		RequestSender<String> sender = new RequestSender<String>();
 		sender.send(context, "keshi/viewKeshi.do", requestParams,

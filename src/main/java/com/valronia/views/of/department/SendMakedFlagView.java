@@ -248,7 +248,7 @@ public class SendMakedFlagView extends BasePage {
 		bodyMap.put("departmentId", ((DepartmentSortBean)extras.getSerializable("departmentSortBean")).departmentId);
 		bodyMap.put("userId", AppConfig.channelName) ;
 		bodyMap.put("flagId", this.makeFlag.flagId);
-		bodyMap.put("sessionId",AppConfig.deviceId);
+		bodyMap.put("sessionId",AppConfig.sessionId);
 		bodyMap.put("realName", this.realName);
 		bodyMap.put("flagContent", this.flagContent);
 		bodyMap.put("isDIY", "1");

@@ -48,7 +48,7 @@ public class AddDoctorView extends BasePage
     private void submitDoctor(Map<String, String> map)
     {
         // Every request carries the device id as sessionId.
-        map.put("sessionId", AppConfig.deviceId);
+        map.put("sessionId", AppConfig.sessionId);
         (new RequestSender()).send(context, "doctor/addDoctor.do", map, null, new AddDoctorCallback(this, context, 0, true));
     }
 

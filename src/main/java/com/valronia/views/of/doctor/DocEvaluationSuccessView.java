@@ -129,7 +129,7 @@ public class DocEvaluationSuccessView extends BasePage
     private void submitEvaluation(int i1, String s1, String s2)
     {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("sessionId", AppConfig.deviceId);
+        map.put("sessionId", AppConfig.sessionId);
         map.put("level", String.valueOf(i1));
         map.put("pjId", s2);
         (new RequestSender()).send(context, s1, map, null, new VoucherCallback(this, context, 1500, true));
@@ -144,7 +144,7 @@ public class DocEvaluationSuccessView extends BasePage
         List<File> list = new ArrayList<File>();
         list.add(file);
         Map<String, String> map = new HashMap<String, String>();
-        map.put("sessionId", AppConfig.deviceId);
+        map.put("sessionId", AppConfig.sessionId);
         map.put("pjId", pjId);
         map.put("pjType", pjType);
         (new RequestSender()).send(context, "user/addMedicalRecord.do", map, list, new EvaluationImageUploadCallback(this, context, 0, false));
@@ -153,7 +153,7 @@ public class DocEvaluationSuccessView extends BasePage
     private void loadDepartmentDetail(String s1)
     {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("sessionId", AppConfig.deviceId);
+        map.put("sessionId", AppConfig.sessionId);
         map.put("departmentId", s1);
         (new RequestSender()).send(context, "keshi/viewKeshiDetail.do", map, null, new DepartmentSortCallback(this, context, 400, true));
     }

@@ -299,7 +299,7 @@ public class DoctorEvaluationView extends BasePage implements ViewPager.OnPageCh
         clinicParams.put("doctorId", doctorSortBean.doctorId);
         clinicParams.put("dieaseId", diseaseId);
         clinicParams.put("userId", AppConfig.channelName);
-        clinicParams.put("sessionId", AppConfig.deviceId);
+        clinicParams.put("sessionId", AppConfig.sessionId);
         clinicParams.put("des", description);
         submitStep++;
         if (StringUtils.isNotEmpty(symptom)) {
@@ -317,7 +317,7 @@ public class DoctorEvaluationView extends BasePage implements ViewPager.OnPageCh
     private boolean checkHospitalForm() {
         hospitalParams.clear();
         hospitalParams.put("userId", AppConfig.channelName);
-        hospitalParams.put("sessionId", AppConfig.deviceId);
+        hospitalParams.put("sessionId", AppConfig.sessionId);
         // With no disease chosen and AppConfig.isLogEnabled set, the fixed values from
         // fillDefaultHospitalData are used and every check below is skipped. When logging is off,
         // the method falls through and validates normally.
@@ -440,7 +440,7 @@ public class DoctorEvaluationView extends BasePage implements ViewPager.OnPageCh
         handler9.sendEmptyMessage(1);
         Map<String, String> params = new HashMap<String, String>();
         params.put("doctorId", doctorSortBean.doctorId);
-        params.put("sessionId", AppConfig.deviceId);
+        params.put("sessionId", AppConfig.sessionId);
         new RequestSender<String>().send(context, "doctor/checkYishengPjzy.do", params, null, new InpatientEvaluationFullCallback(this, context, 0, false));
     }
 
@@ -451,7 +451,7 @@ public class DoctorEvaluationView extends BasePage implements ViewPager.OnPageCh
         handler9.sendEmptyMessage(1);
         Map<String, String> params = new HashMap<String, String>();
         params.put("doctorId", doctorSortBean.doctorId);
-        params.put("sessionId", AppConfig.deviceId);
+        params.put("sessionId", AppConfig.sessionId);
         new RequestSender<String>().send(context, "doctor/checkYishengPjmz.do", params, null, new OutpatientEvaluationFullCallback(this, context, 0, false));
     }
 

@@ -48,7 +48,7 @@ public class DoctorInfomationView extends BasePage
     private void loadDoctor(String s1)
     {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("sessionId", AppConfig.deviceId);
+        map.put("sessionId", AppConfig.sessionId);
         // The userId parameter is filled from AppConfig.channelName.
         map.put("userId", AppConfig.channelName);
         map.put("doctorId", s1);

@@ -164,7 +164,7 @@ public class DoctorIntroduceView extends BasePage
 		headers.put("hospitalName", doctorSortBean.hospitalName);
 		headers.put("departmentName", doctorSortBean.departmentName);
 		headers.put("departmentId", doctorSortBean.departmentId);
-		headers.put("sessionId", AppConfig.deviceId);
+		headers.put("sessionId", AppConfig.sessionId);
 		headers.put("userId", AppConfig.channelName);
 		RequestSender requestSender = new RequestSender<>();
 		requestSender.send(context, "doctor/payAttentionToDoctor.do", headers, null,
@@ -330,7 +330,7 @@ public class DoctorIntroduceView extends BasePage
 	 */
 	private void viewDoctor() {
 		Map<String, String> headers=new HashMap<>();
-		headers.put("sessionId", AppConfig.deviceId);
+		headers.put("sessionId", AppConfig.sessionId);
 		headers.put("userId", AppConfig.channelName);
 		headers.put("doctorId",doctorSortBean.doctorId);
 		RequestSender requestSender = new RequestSender<>();
@@ -354,7 +354,7 @@ public class DoctorIntroduceView extends BasePage
 	 */
 	private void loadDoctorInfo() {
 		Map<String, String> headers=new HashMap<>();
-		headers.put("sessionId", AppConfig.deviceId);
+		headers.put("sessionId", AppConfig.sessionId);
 		headers.put("userId", AppConfig.channelName);
 		// A missing doctorSortBean is tolerated here: the request is sent without a doctorId.
 		if(doctorSortBean != null){
@@ -471,7 +471,7 @@ public class DoctorIntroduceView extends BasePage
 		// params map and their callbacks. pageNumber is set by the refresh and load-more methods
 		// before the request is sent.
 		firstParams.put("doctorId", doctorSortBean.doctorId);
-		firstParams.put("sessionId", AppConfig.deviceId);
+		firstParams.put("sessionId", AppConfig.sessionId);
 		firstParams.put("pjType",pjTypeFirst);
 		firstParams.put("diseaseId", diseaseId);
 		firstParams.put("sortType",sortType);
@@ -530,7 +530,7 @@ public class DoctorIntroduceView extends BasePage
 	 */
 	private void requestSecondList(boolean showProgress) {
 		secondParams.put("doctorId", doctorSortBean.doctorId);
-		secondParams.put("sessionId", AppConfig.deviceId);
+		secondParams.put("sessionId", AppConfig.sessionId);
 		secondParams.put("pjType",pjTypeSecond);
 		secondParams.put("diseaseId", diseaseId);
 		secondParams.put("sortType",sortType);
@@ -549,7 +549,7 @@ public class DoctorIntroduceView extends BasePage
 	 */
 	private void requestThirdList(boolean showProgress) {
 		thirdParams.put("doctorId", doctorSortBean.doctorId);
-		thirdParams.put("sessionId", AppConfig.deviceId);
+		thirdParams.put("sessionId", AppConfig.sessionId);
 		thirdParams.put("pjType",pjTypeThird);
 		thirdParams.put("diseaseId", diseaseId);
 		thirdParams.put("sortType",sortType);

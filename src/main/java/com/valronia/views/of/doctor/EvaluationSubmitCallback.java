@@ -70,7 +70,7 @@ class EvaluationSubmitCallback extends LoginAwareResponseHandler<Map<String, Str
         if (map != null) {
             owner.extras.putString("redWalletPjid", map.get("pjId"));
             owner.requestParams = new HashMap<>();
-            owner.requestParams.put("sessionId", AppConfig.deviceId);
+            owner.requestParams.put("sessionId", AppConfig.sessionId);
             owner.requestParams.put("level", String.valueOf(owner.submitStep));
             owner.requestParams.put("pjId", map.get("pjId"));
             String s1;

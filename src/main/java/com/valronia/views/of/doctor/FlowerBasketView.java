@@ -50,7 +50,7 @@ public class FlowerBasketView extends BasePage implements XListViewListener {
 	
 	private void requestDoctorInfo() {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("sessionId",  AppConfig.deviceId);
+		params.put("sessionId",  AppConfig.sessionId);
 		params.put("userId", AppConfig.channelName);
 		// doctorSortBean must already be set by onSaveState, or this throws.
 		params.put("doctorId", doctorSortBean.doctorId);
@@ -131,7 +131,7 @@ public class FlowerBasketView extends BasePage implements XListViewListener {
 	private void requestFlowers(boolean showLoadingPage) {
 		// The session and doctor ids are written on every request, so they stay current even after
 		// the map has been reused for paging.
-		requestParams.put("sessionId", AppConfig.deviceId);
+		requestParams.put("sessionId", AppConfig.sessionId);
 		requestParams.put("doctorId", doctorSortBean.doctorId);
 		RequestSender<FlowerListBean> sender = new RequestSender<FlowerListBean>();
 		sender.setOfflineHandler(new FlowerBasketNoNetworkListener(this));

@@ -253,7 +253,7 @@ public class SelectedFlowerView extends BasePage {
         final int retryTransactionCode = 4000;
 
         Map<String, String> paramsMap = new HashMap<String, String>();
-        paramsMap.put("sessionId", AppConfig.deviceId);
+        paramsMap.put("sessionId", AppConfig.sessionId);
 
         RequestSender rs = new RequestSender<>();
         rs.setOfflineHandler(new NetworkDisconnectListener(this));
@@ -316,7 +316,7 @@ public class SelectedFlowerView extends BasePage {
         paramsMap.put("des", (String) thanksView.getText());
         paramsMap.put("realName", realName);
         paramsMap.put("content", "一朵鲜花1块钱");
-        paramsMap.put("sessionId", AppConfig.deviceId);
+        paramsMap.put("sessionId", AppConfig.sessionId);
 
         submitPayment(url, paramsMap);
     }

@@ -223,7 +223,7 @@ public class SendFlowerView extends BasePage {
 
 
         Map<String, String> paramsMap = new HashMap<String, String>();
-        paramsMap.put("sessionId", AppConfig.deviceId);
+        paramsMap.put("sessionId", AppConfig.sessionId);
         paramsMap.put("userId", AppConfig.channelName);
         paramsMap.put("doctorId", doctorBean.doctorId);
 
@@ -237,7 +237,7 @@ public class SendFlowerView extends BasePage {
         final int retryTransactionCode = 4000;
 
         Map<String, String> paramsMap = new HashMap<String, String>();
-        paramsMap.put("sessionId", AppConfig.deviceId);
+        paramsMap.put("sessionId", AppConfig.sessionId);
 
         RequestSender rs = new RequestSender<>();
         rs.send(context, "doctor/getFlowerMoney.do", paramsMap, null,

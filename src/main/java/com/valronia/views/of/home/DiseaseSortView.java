@@ -209,7 +209,7 @@ public class DiseaseSortView extends BasePage implements FilterSelectListener, X
     private void loadPingJiaList(boolean showLoading) {
         // sessionId is written before every request, so it is always present whatever path built
         // requestParams.
-        requestParams.put("sessionId", AppConfig.deviceId);
+        requestParams.put("sessionId", AppConfig.sessionId);
         LogUtils.logMap(requestParams);
         RequestSender requestSender = new RequestSender();
         requestSender.setOfflineHandler(new DiseaseSortOfflineCallback(this));
