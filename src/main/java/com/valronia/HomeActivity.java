@@ -109,7 +109,7 @@ public class HomeActivity extends Activity
       AppConfig.isLoggedIn = true;
       AppConfig.appVersion = localUser.getUsername();
       AppConfig.currentUser = localUser;
-      AppConfig.channelName = localUser.getId();
+      AppConfig.userId = localUser.getId();
       AppConfig.sessionId = localUser.getSessionId();
       AppConfig.pushToken = localUser.getMoney();
       MobclickAgent.onProfileSignIn(AppConfig.appVersion);
@@ -180,7 +180,7 @@ public class HomeActivity extends Activity
     AppConfig.isLoggedIn = false;
     AppConfig.appVersion = "";
     AppConfig.currentUser = null;
-    AppConfig.channelName = "";
+    AppConfig.userId = "";
     AppConfig.sessionId = "";
     AppConfig.locationCity = null;
     BottomNavBar.getInstance().hideBadge();

@@ -49,7 +49,7 @@ public abstract class AppTest {
         AppConfig.isLoggedIn = false;
         AppConfig.currentUser = null;
         AppConfig.sessionId = null;
-        AppConfig.channelName = null;
+        AppConfig.userId = null;
         AppConfig.isPushEnabled = true;
     }
 

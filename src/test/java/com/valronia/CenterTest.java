@@ -113,7 +113,7 @@ public class CenterTest extends AppTest {
     @Test
     public void theCentreShowsTheUserTheUnreadCountAndThePushSwitch() throws Exception {
         ActivityController<HomeActivity> home = start("13900080001");
-        server.store().list("messages").add(StubServer.obj("id", "m1", "msgId", "m1", "yonghuId", AppConfig.channelName,
+        server.store().list("messages").add(StubServer.obj("id", "m1", "msgId", "m1", "yonghuId", AppConfig.userId,
                 "messageType", "0", "messageTitle", "欢迎", "isRead", "0"));
         openCentre(home);
         TextView bottomBadge = home.get().findViewById(R.id.badge);
@@ -249,7 +249,7 @@ public class CenterTest extends AppTest {
     @Test
     public void theAccountShowsThePointsAndAnUnpaidRechargeFails() throws Exception {
         ActivityController<HomeActivity> home = start("13900080004");
-        server.store().list("accounts").add(StubServer.obj("id", "c1", "userId", AppConfig.channelName, "fee", "1200",
+        server.store().list("accounts").add(StubServer.obj("id", "c1", "userId", AppConfig.userId, "fee", "1200",
                 "payType", "600", "accountDes", "评价红包", "time", "2016-03-01 09:00:00"));
         openCentre(home);
         click(R.id.accountLayout);
@@ -293,7 +293,7 @@ public class CenterTest extends AppTest {
     @Test
     public void cashIsPaidOnlyWithinTheLimitsAndThePoints() throws Exception {
         ActivityController<HomeActivity> home = start("13900080005");
-        String userId = AppConfig.channelName;
+        String userId = AppConfig.userId;
         server.store().list("accounts").add(StubServer.obj("id", "c2", "userId", userId, "fee", "800",
                 "payType", "600", "accountDes", "评价红包", "time", "2016-03-01 09:00:00"));
         click(R.id.cash);
@@ -320,7 +320,7 @@ public class CenterTest extends AppTest {
     @Test
     public void aReplyToTheUsersTopicBecomesAMessageThatOpensTheTopic() throws Exception {
         ActivityController<HomeActivity> home = start("13900080006");
-        String userId = AppConfig.channelName;
+        String userId = AppConfig.userId;
         server.store().list("messages").add(StubServer.obj("id", "m6", "msgId", "m6", "yonghuId", userId,
                 "messageType", "0", "messageTitle", "系统通知", "messageContent", "欢迎使用", "isRead", "0",
                 "createTime", "2016-03-01 09:00:00"));
@@ -362,7 +362,7 @@ public class CenterTest extends AppTest {
     @Test
     public void theFollowedDepartmentOpensAndTheFollowedDoctorIsCancelled() throws Exception {
         ActivityController<HomeActivity> home = start("13900080007");
-        String userId = AppConfig.channelName;
+        String userId = AppConfig.userId;
         server.store().list("attentions").add(StubServer.obj("id", "a71", "type", "2", "userId", userId,
                 "departmentId", "1", "departmentName", "心内科", "hospitalName", "北京市第一人民医院", "cancel", "0"));
         server.store().list("attentions").add(StubServer.obj("id", "a72", "type", "1", "userId", userId,
@@ -391,7 +391,7 @@ public class CenterTest extends AppTest {
     public void myEvaluationOpensAndTakesAFollowUp() throws Exception {
         ActivityController<HomeActivity> home = start("13900080008");
         server.store().list("evaluations").add(StubServer.obj("id", "e8", "pjType", "1", "departmentId", "1",
-                "diseaseId", "1", "userId", AppConfig.channelName, "createTime", "2016-03-02 09:10:00",
+                "diseaseId", "1", "userId", AppConfig.userId, "createTime", "2016-03-02 09:10:00",
                 "zhenFeeling", "9", "zhenDescription", "医生很耐心。", "useful", "0", "useless", "0"));
         openCentre(home);
         click(R.id.evaluationLayout);
@@ -422,7 +422,7 @@ public class CenterTest extends AppTest {
     @Test
     public void myTopicsRepliesAndCollectionsEachOpenTheTopic() throws Exception {
         ActivityController<HomeActivity> home = start("13900080009");
-        String userId = AppConfig.channelName;
+        String userId = AppConfig.userId;
         server.store().list("topics").add(StubServer.obj("id", "t9", "userId", userId, "content", "膝盖疼怎么办？",
                 "anonymous", "0", "solveState", "0", "createTime", "2016-03-12 08:30:00",
                 "diseaseIds", new JsonArray(), "imgs", new JsonArray()));
@@ -495,7 +495,7 @@ public class CenterTest extends AppTest {
     @Test
     public void theAccountDetailGroupsIncomeAndSpending() throws Exception {
         ActivityController<HomeActivity> home = start("13900080012");
-        String userId = AppConfig.channelName;
+        String userId = AppConfig.userId;
         server.store().list("accounts").add(StubServer.obj("id", "c12a", "userId", userId, "fee", "5",
                 "payType", "800", "accountDes", "科室评价红包", "time", "2016-03-01 09:00:00"));
         server.store().list("accounts").add(StubServer.obj("id", "c12b", "userId", userId, "fee", "3",
@@ -523,7 +523,7 @@ public class CenterTest extends AppTest {
         JsonArray imgs = new JsonArray();
         imgs.add("/files/placeholder.png");
         imgs.add("/files/placeholder-on.png");
-        server.store().list("topics").add(StubServer.obj("id", "t13", "userId", AppConfig.channelName,
+        server.store().list("topics").add(StubServer.obj("id", "t13", "userId", AppConfig.userId,
                 "content", "这两张化验单正常吗？", "anonymous", "0", "solveState", "0",
                 "createTime", "2016-03-12 08:30:00", "diseaseIds", new JsonArray(), "imgs", imgs));
         openCentre(home);

@@ -71,7 +71,7 @@ public class CommentAdapter extends CommentListAdapter {
 		// green background.
 		view.setBackgroundColor(Color.parseColor("#f5f5f5"));// 为专家回复设置另外的背景色
 		// 该话题不是登录者发布的
-		if (!topic.userId.equals(AppConfig.channelName)) {
+		if (!topic.userId.equals(AppConfig.userId)) {
 			holder.shareText.setVisibility(View.GONE);
 			if ("0".equals(topic.solveState))// 0:未采纳回复 1:已采纳回复
 			{

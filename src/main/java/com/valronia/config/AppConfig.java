@@ -47,6 +47,6 @@ public class AppConfig {
      * Image quality value, used as a percentage in the range 0 to 100.
      */
     public static int imageQuality=70;
-    public static String channelName;
+    public static String userId;
     public static String sessionId;
 }

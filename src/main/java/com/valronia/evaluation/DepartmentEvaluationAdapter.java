@@ -317,7 +317,7 @@ public class DepartmentEvaluationAdapter extends ViewHolderAdapter<DepartmentEva
      */
     void reportEvaluation(ViewHolder holder, String des, String TargetId) {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("userId", AppConfig.channelName);
+        map.put("userId", AppConfig.userId);
         map.put("sessionId", AppConfig.sessionId);
         map.put("targetId", TargetId);
         map.put("des", des);

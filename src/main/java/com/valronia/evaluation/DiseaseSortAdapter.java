@@ -59,7 +59,7 @@ public class DiseaseSortAdapter extends ViewHolderAdapter<DiseaseSortBean> {
      */
     void reportUser(ViewHolder viewholder, String s, String s1) {
         Map<String, String> hashmap = new HashMap<>();
-        hashmap.put("userId", AppConfig.channelName);
+        hashmap.put("userId", AppConfig.userId);
         hashmap.put("sessionId", AppConfig.sessionId);
         hashmap.put("targetId", s1);
         hashmap.put("des", s);

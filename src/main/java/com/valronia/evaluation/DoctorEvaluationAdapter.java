@@ -71,7 +71,7 @@ public class DoctorEvaluationAdapter extends ViewHolderAdapter<DoctorEvaluationB
      */
     void reportEvaluation(final String s, final String s2) {
         final HashMap<String, String> hashMap = new HashMap<String, String>();
-        hashMap.put("userId", AppConfig.channelName);
+        hashMap.put("userId", AppConfig.userId);
         hashMap.put("sessionId", AppConfig.sessionId);
         hashMap.put("targetId", s2);
         hashMap.put("des", s);

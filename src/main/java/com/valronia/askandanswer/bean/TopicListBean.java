@@ -19,7 +19,7 @@ public class TopicListBean implements Serializable{
 		public String userName;
 		public String nickName;
 		/**
-		 * CommentAdapter compares this with AppConfig.channelName to decide whether the viewer
+		 * CommentAdapter compares this with AppConfig.userId to decide whether the viewer
 		 * owns the topic.
 		 */
 		public String userId;

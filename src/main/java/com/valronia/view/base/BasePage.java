@@ -185,7 +185,7 @@ public abstract class BasePage implements View.OnClickListener {
 	protected void loadBalance() {
 		Map<String, String> params = new HashMap<String, String>();
 		// The same two AppConfig values fill userId and sessionId here and in checkLogin.
-		params.put("userId", AppConfig.channelName);
+		params.put("userId", AppConfig.userId);
 		params.put("sessionId", AppConfig.sessionId);
 		RequestSender<Map<String, String>> sender = new RequestSender<Map<String, String>>();
 		// The code 2100 and true are passed to the handler constructor; checkLogin passes false
@@ -293,7 +293,7 @@ public abstract class BasePage implements View.OnClickListener {
 
 	public void checkLogin() {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("userId", AppConfig.channelName);
+		params.put("userId", AppConfig.userId);
 		params.put("sessionId", AppConfig.sessionId);
 		RequestSender<Map<String, String>> sender = new RequestSender<Map<String, String>>();
 		// The offline handler is only attached to the login check, not to the balance or voucher

@@ -474,7 +474,7 @@ public class AskAndAnswerItemView extends BasePage implements OnPageChangeListen
 
 	private void reportArticle(String des, String articleId) {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("userId", AppConfig.channelName);
+		params.put("userId", AppConfig.userId);
 		params.put("sessionId", AppConfig.sessionId);
 		params.put("targetId", articleId);
 		params.put("des", des);

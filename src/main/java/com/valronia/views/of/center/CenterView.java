@@ -388,8 +388,8 @@ public class CenterView extends BasePage {
 	private void setPushEnabled(final String isOpen) {
 		MobclickAgent.onEvent(context, "cen_tuisong");
 		Map<String, String> requestParams = new HashMap<String, String>();
-		// The userId sent is AppConfig.channelName, the same field ChangePasswordView sends.
-		requestParams.put("userId", AppConfig.channelName);
+		// The userId sent is AppConfig.userId, the same field ChangePasswordView sends.
+		requestParams.put("userId", AppConfig.userId);
 		requestParams.put("isOpen", isOpen);
 		requestParams.put("sessionId", AppConfig.sessionId);
 

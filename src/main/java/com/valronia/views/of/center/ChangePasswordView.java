@@ -113,7 +113,7 @@ public class ChangePasswordView extends BasePage {
 			}else{
 				requestParams.put("username", AppConfig.appVersion);
 			}
-			requestParams.put("userId", AppConfig.channelName);
+			requestParams.put("userId", AppConfig.userId);
 			requestParams.put("code", code);
 			requestParams.put("newPassword", newPassword);
 			requestParams.put("newPasswordConfirm", confirmPassword);

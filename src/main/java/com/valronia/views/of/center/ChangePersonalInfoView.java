@@ -696,7 +696,7 @@ public class ChangePersonalInfoView extends BasePage
 	{
 		Map<String, String> params = new HashMap<String, String>();
 		
-		params.put("userId", AppConfig.channelName);
+		params.put("userId", AppConfig.userId);
 		
 		params.put("sessionId",  AppConfig.sessionId);
 		

@@ -64,7 +64,7 @@ public class CheckInfoView extends BasePage
 	{
 		Map<String, String> params = new HashMap<>();
 		
-		params.put("userId", AppConfig.channelName);
+		params.put("userId", AppConfig.userId);
 		
 		params.put("sessionId",  AppConfig.sessionId);
 

@@ -197,7 +197,7 @@ public class GetCashView extends BasePage
 					
 					params.put("sessionId", AppConfig.sessionId);
 					
-					params.put("userId", AppConfig.channelName);
+					params.put("userId", AppConfig.userId);
 					
 					applyCash(params);
 				}

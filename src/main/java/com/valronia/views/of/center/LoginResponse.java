@@ -39,7 +39,7 @@ class LoginResponse extends LoginAwareResponseHandler<User> {
             // suggests.
             AppConfig.appVersion = data.getUsername();
             AppConfig.sessionId = data.getSessionId();
-            AppConfig.channelName = data.getId();
+            AppConfig.userId = data.getId();
             AppConfig.currentUser = data;
             AppConfig.pushToken = data.getMoney();
             view.saveUserInfo(data);

@@ -176,7 +176,7 @@ public class MessageCenterView extends BasePage implements XListViewListener {
 	private void requestMessages(final boolean withCancelFlag) {
 		if (AppConfig.isLoggedIn) {
 			requestParams.put("sessionId", AppConfig.sessionId);
-			requestParams.put("userId", AppConfig.channelName);
+			requestParams.put("userId", AppConfig.userId);
 
 			RequestSender requestSender = new RequestSender<>();
 			requestSender.setOfflineHandler(new NetworkUnavailableCallback(this));

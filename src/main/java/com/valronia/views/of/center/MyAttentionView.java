@@ -52,7 +52,7 @@ public class MyAttentionView extends BasePage {
 		// report back to this page.
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("sessionId", AppConfig.sessionId);
-		params.put("userId", AppConfig.channelName);
+		params.put("userId", AppConfig.userId);
 		RequestSender<AttentionDepDocListBean> sender = new RequestSender<AttentionDepDocListBean>();
 		sender.setOfflineHandler(new AttentionClearCallback(this));
 		sender.send(context, "user/getAttentionList.do", params, null,
@@ -76,7 +76,7 @@ public class MyAttentionView extends BasePage {
 	void loadDepartmentDetail(String departmentId) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("sessionId", AppConfig.sessionId);
-		params.put("userId", AppConfig.channelName);
+		params.put("userId", AppConfig.userId);
 		params.put("departmentId", departmentId);
 		RequestSender sender = new RequestSender();
 		sender.send(context, "keshi/viewKeshiDetail.do", params, null,
@@ -164,7 +164,7 @@ public class MyAttentionView extends BasePage {
 	final void loadDoctorDetail(String doctorId) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("sessionId", AppConfig.sessionId);
-		params.put("userId", AppConfig.channelName);
+		params.put("userId", AppConfig.userId);
 		params.put("doctorId", doctorId);
 		RequestSender sender = new RequestSender();
 		sender.send(context, "doctor/getDoctorById.do", params, null,

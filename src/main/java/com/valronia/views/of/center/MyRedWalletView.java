@@ -60,7 +60,7 @@ public class MyRedWalletView extends BasePage implements XListViewListener {
 	 */
 	private void loadTotalRedWallet() {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("userId", AppConfig.channelName);
+		params.put("userId", AppConfig.userId);
 		params.put("sessionId", AppConfig.sessionId);
 		RequestSender<Double> sender = new RequestSender<Double>();
 		sender.send(context, "user/getTotalRedPaper.do", params, null,
@@ -121,7 +121,7 @@ public class MyRedWalletView extends BasePage implements XListViewListener {
 	}
 
 	private void loadAccounts(boolean showDialog) {
-		params.put("userId", AppConfig.channelName);
+		params.put("userId", AppConfig.userId);
 		params.put("sessionId", AppConfig.sessionId);
 		RequestSender<AccountListBean> sender = new RequestSender<AccountListBean>();
 		sender.setOfflineHandler(new RedWalletNetworkCallback(this));

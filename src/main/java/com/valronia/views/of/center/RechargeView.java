@@ -163,13 +163,13 @@ public class RechargeView extends BasePage {
 	}
 
 	/**
-	 * The userId parameter is filled from AppConfig.channelName. The alipay/charge.do response is
+	 * The userId parameter is filled from AppConfig.userId. The alipay/charge.do response is
 	 * handled by AlipayResponseListener, which has request code 0 and shows a dialog.
 	 */
 	private void submitCharge(String payAmount) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("fee", payAmount);
-		params.put("userId", AppConfig.channelName);
+		params.put("userId", AppConfig.userId);
 		params.put("sessionId", AppConfig.sessionId);
 		RequestSender<String> requestSender = new RequestSender<String>();
 		AlipayOrderCallback requestListener = new AlipayOrderCallback(this,context, 0,

@@ -36,7 +36,7 @@ class RegisterCallback extends LoginAwareResponseHandler<User> {
 			AppConfig.isLoggedIn = true;
 			AppConfig.appVersion = user.getUsername();
 			AppConfig.sessionId = user.getSessionId();
-			AppConfig.channelName = user.getId();
+			AppConfig.userId = user.getId();
 			AppConfig.currentUser = user;
 			AppConfig.pushToken = user.getMoney();
 			

@@ -36,7 +36,7 @@ class SettingCenterLogoutCallback extends LoginAwareResponseHandler<Void> {
 		AppConfig.isLoggedIn = false;
 		AppConfig.appVersion = "";
 		AppConfig.currentUser = null;
-		AppConfig.channelName = "";
+		AppConfig.userId = "";
 		AppConfig.sessionId = "";
 		AppConfig.locationCity = null;
 		

@@ -85,13 +85,13 @@ public class SettingCenterView extends BasePage {
     }
     
     /**
-     * Sends AppConfig.channelName as userId and AppConfig.sessionId as sessionId. The same pair is
+     * Sends AppConfig.userId as userId and AppConfig.sessionId as sessionId. The same pair is
      * used by updatePushSetting.
      */
     final void requestLogout()
     {
         Map<String, Object> params = new HashMap<String, Object>();
-		params.put("userId", AppConfig.channelName);
+		params.put("userId", AppConfig.userId);
 		params.put("sessionId", AppConfig.sessionId);
 		RequestSender<String> requestSender = new RequestSender<String>();
 		requestSender.send(
@@ -166,7 +166,7 @@ public class SettingCenterView extends BasePage {
     private void updatePushSetting(String isOpen){
     	MobclickAgent.onEvent(context, "cen_tuisong");
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("userId", AppConfig.channelName);
+		params.put("userId", AppConfig.userId);
 		params.put("isOpen", isOpen);
 		params.put("sessionId", AppConfig.sessionId);
 		RequestSender<String> requestSender = new RequestSender<String>();

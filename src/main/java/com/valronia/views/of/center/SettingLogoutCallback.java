@@ -35,7 +35,7 @@ class SettingLogoutCallback extends LoginAwareResponseHandler<Void> {
 		AppConfig.isLoggedIn = false;
 		AppConfig.appVersion = "";
 		AppConfig.currentUser = null;
-		AppConfig.channelName = "";
+		AppConfig.userId = "";
 		AppConfig.sessionId = "";
 		AppConfig.locationCity = null;
 		

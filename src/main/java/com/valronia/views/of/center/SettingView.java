@@ -64,7 +64,7 @@ public class SettingView extends BasePage {
     final void requestLogout()
     {
         Map<String, Object> params = new HashMap<String, Object>();
-		params.put("userId", AppConfig.channelName);
+		params.put("userId", AppConfig.userId);
 		params.put("sessionId", AppConfig.sessionId);
 		RequestSender<String> requestSender = new RequestSender<String>();
 		requestSender.send(

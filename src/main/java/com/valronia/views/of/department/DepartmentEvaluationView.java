@@ -476,7 +476,7 @@ public class DepartmentEvaluationView extends BasePage implements ViewPager.OnPa
 		// The map is cleared and refilled on every attempt, so values from an earlier failed try
 		// never leak into the request.
 		inpatientParams.clear();
-		inpatientParams.put("userId", AppConfig.channelName);
+		inpatientParams.put("userId", AppConfig.userId);
 		inpatientParams.put("sessionId", AppConfig.sessionId);
 		// When no disease id was chosen and fillSampleInpatientData returns AppConfig.isLogEnabled
 		// as true, the sample values are used. Validation is skipped and the result is reported as
@@ -589,7 +589,7 @@ public class DepartmentEvaluationView extends BasePage implements ViewPager.OnPa
 		// As with inpatient, the parameters are rebuilt from scratch each time and begin with the
 		// user and session keys.
 		this.clinicParams.clear();
-		this.clinicParams.put("userId", AppConfig.channelName);
+		this.clinicParams.put("userId", AppConfig.userId);
 		this.clinicParams.put("sessionId", AppConfig.sessionId);
 //        	环境评分
 		String envirement = (String) this.clinicEnvironmentScore.getText();

@@ -202,7 +202,7 @@ public class ReplyOfDepartmentEvapution extends BasePage implements XListViewLis
 		// If getUserId() returns null, equals throws, the exception is caught, and isCurrentUser
 		// keeps its earlier value.
 		try {
-			if (evaluation.getUserId().equals(AppConfig.channelName)) {
+			if (evaluation.getUserId().equals(AppConfig.userId)) {
 				isCurrentUser = true;
 			} else {
 				isCurrentUser =  false;

@@ -205,7 +205,7 @@ public class SelectedFlagView extends BasePage {
 		DepartmentSortBean departmentInfo = (DepartmentSortBean) extras
 				.getSerializable("departmentSortBean");
 		requestParams.put("departmentId", departmentInfo.departmentId);
-		requestParams.put("userId", AppConfig.channelName);
+		requestParams.put("userId", AppConfig.userId);
 		requestParams.put("flagId", flag.flagId);
 		requestParams.put("sessionId", AppConfig.sessionId);
 		requestParams.put("realName", realName);

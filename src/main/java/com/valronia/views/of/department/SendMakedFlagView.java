@@ -246,7 +246,7 @@ public class SendMakedFlagView extends BasePage {
 		// makeFlag was already loaded in onSaveState; otherwise this throws a
 		// NullPointerException.
 		bodyMap.put("departmentId", ((DepartmentSortBean)extras.getSerializable("departmentSortBean")).departmentId);
-		bodyMap.put("userId", AppConfig.channelName) ;
+		bodyMap.put("userId", AppConfig.userId) ;
 		bodyMap.put("flagId", this.makeFlag.flagId);
 		bodyMap.put("sessionId",AppConfig.sessionId);
 		bodyMap.put("realName", this.realName);

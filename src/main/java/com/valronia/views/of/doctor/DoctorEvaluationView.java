@@ -298,7 +298,7 @@ public class DoctorEvaluationView extends BasePage implements ViewPager.OnPageCh
         clinicParams.put("teachMark", teachMark);
         clinicParams.put("doctorId", doctorSortBean.doctorId);
         clinicParams.put("dieaseId", diseaseId);
-        clinicParams.put("userId", AppConfig.channelName);
+        clinicParams.put("userId", AppConfig.userId);
         clinicParams.put("sessionId", AppConfig.sessionId);
         clinicParams.put("des", description);
         submitStep++;
@@ -316,7 +316,7 @@ public class DoctorEvaluationView extends BasePage implements ViewPager.OnPageCh
      */
     private boolean checkHospitalForm() {
         hospitalParams.clear();
-        hospitalParams.put("userId", AppConfig.channelName);
+        hospitalParams.put("userId", AppConfig.userId);
         hospitalParams.put("sessionId", AppConfig.sessionId);
         // With no disease chosen and AppConfig.isLogEnabled set, the fixed values from
         // fillDefaultHospitalData are used and every check below is skipped. When logging is off,

@@ -49,8 +49,8 @@ public class DoctorInfomationView extends BasePage
     {
         Map<String, String> map = new HashMap<String, String>();
         map.put("sessionId", AppConfig.sessionId);
-        // The userId parameter is filled from AppConfig.channelName.
-        map.put("userId", AppConfig.channelName);
+        // The userId parameter is filled from AppConfig.userId.
+        map.put("userId", AppConfig.userId);
         map.put("doctorId", s1);
         RequestSender requestsender = new RequestSender();
         // When offline, NetworkRetryListener takes over.

@@ -165,7 +165,7 @@ public class DoctorIntroduceView extends BasePage
 		headers.put("departmentName", doctorSortBean.departmentName);
 		headers.put("departmentId", doctorSortBean.departmentId);
 		headers.put("sessionId", AppConfig.sessionId);
-		headers.put("userId", AppConfig.channelName);
+		headers.put("userId", AppConfig.userId);
 		RequestSender requestSender = new RequestSender<>();
 		requestSender.send(context, "doctor/payAttentionToDoctor.do", headers, null,
 				new FollowDoctorCallback(this, context, 0, true));
@@ -331,7 +331,7 @@ public class DoctorIntroduceView extends BasePage
 	private void viewDoctor() {
 		Map<String, String> headers=new HashMap<>();
 		headers.put("sessionId", AppConfig.sessionId);
-		headers.put("userId", AppConfig.channelName);
+		headers.put("userId", AppConfig.userId);
 		headers.put("doctorId",doctorSortBean.doctorId);
 		RequestSender requestSender = new RequestSender<>();
 		requestSender.send(context, "doctor/viewDoctor.do", headers, null,
@@ -355,7 +355,7 @@ public class DoctorIntroduceView extends BasePage
 	private void loadDoctorInfo() {
 		Map<String, String> headers=new HashMap<>();
 		headers.put("sessionId", AppConfig.sessionId);
-		headers.put("userId", AppConfig.channelName);
+		headers.put("userId", AppConfig.userId);
 		// A missing doctorSortBean is tolerated here: the request is sent without a doctorId.
 		if(doctorSortBean != null){
 			headers.put("doctorId",doctorSortBean.doctorId);

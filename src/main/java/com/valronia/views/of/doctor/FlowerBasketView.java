@@ -51,7 +51,7 @@ public class FlowerBasketView extends BasePage implements XListViewListener {
 	private void requestDoctorInfo() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("sessionId",  AppConfig.sessionId);
-		params.put("userId", AppConfig.channelName);
+		params.put("userId", AppConfig.userId);
 		// doctorSortBean must already be set by onSaveState, or this throws.
 		params.put("doctorId", doctorSortBean.doctorId);
 		RequestSender sender = new RequestSender();

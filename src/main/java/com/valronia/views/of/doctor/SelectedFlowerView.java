@@ -309,7 +309,7 @@ public class SelectedFlowerView extends BasePage {
         // Expects a DoctorSortBean in the extras under "doctorSortBean"; without one the cast
         // fails or the dereference throws.
         paramsMap.put("doctorId", ((DoctorSortListBean.DoctorSortBean) extras.get("doctorSortBean")).doctorId);
-        paramsMap.put("userId", AppConfig.channelName);
+        paramsMap.put("userId", AppConfig.userId);
         paramsMap.put("title", "赠送鲜花");
         // The cast needs the thanks view to hold a String; text set by onSaveState is a String, or
         // null when there is no thanks message.

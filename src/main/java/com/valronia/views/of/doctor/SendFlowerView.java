@@ -224,7 +224,7 @@ public class SendFlowerView extends BasePage {
 
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("sessionId", AppConfig.sessionId);
-        paramsMap.put("userId", AppConfig.channelName);
+        paramsMap.put("userId", AppConfig.userId);
         paramsMap.put("doctorId", doctorBean.doctorId);
 
 
