@@ -107,12 +107,12 @@ public class HomeActivity extends Activity
       User localUser = (User)localGson.fromJson(localGson.toJson(localMap), new UserTypeToken(this).getType());
       LogUtils.logInfo("自动登录的用户信息: " + localUser.toString());
       AppConfig.isLoggedIn = true;
-      AppConfig.appVersion = localUser.getUsername();
+      AppConfig.username = localUser.getUsername();
       AppConfig.currentUser = localUser;
       AppConfig.userId = localUser.getId();
       AppConfig.sessionId = localUser.getSessionId();
       AppConfig.pushToken = localUser.getMoney();
-      MobclickAgent.onProfileSignIn(AppConfig.appVersion);
+      MobclickAgent.onProfileSignIn(AppConfig.username);
       fetchUnReadNum();
       LogUtils.logInfo("自动登录成功");
     }
@@ -178,7 +178,7 @@ public class HomeActivity extends Activity
   private void handleSignOff()
   {
     AppConfig.isLoggedIn = false;
-    AppConfig.appVersion = "";
+    AppConfig.username = "";
     AppConfig.currentUser = null;
     AppConfig.userId = "";
     AppConfig.sessionId = "";

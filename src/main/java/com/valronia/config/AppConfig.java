@@ -26,7 +26,7 @@ public class AppConfig {
     public static String apiBaseUrl = "http://203.0.113.10:8888/inter/";
     public static boolean isLogEnabled = false;
 
-    public static String appVersion;
+    public static String username;
     public static boolean hasUpdate;
 
     public static String accessToken;

@@ -45,9 +45,9 @@ public class ChangePasswordView extends BasePage {
 	}
 
 	private void sendVerificationCode() {
-		// An empty appVersion selects the typed-phone path. Otherwise the stored value is used as
+		// An empty username selects the typed-phone path. Otherwise the stored value is used as
 		// the phone, and no input is checked.
-		if(StringUtils.isEmpty(AppConfig.appVersion)){	
+		if(StringUtils.isEmpty(AppConfig.username)){	
 			String phone = phoneEdit.getText().toString().trim();
 			if (StringUtils.isEmpty(phone)) {
 				DialogUtils.showToast(context, "请输入手机号码");
@@ -76,12 +76,12 @@ public class ChangePasswordView extends BasePage {
 		String newPassword = newPasswordEdit.getText().toString().trim();
 		String confirmPassword = confirmPasswordEdit.getText().toString()
 				.trim();
-		// The phone checks apply only when appVersion is empty; with a stored value, phoneEdit is
+		// The phone checks apply only when username is empty; with a stored value, phoneEdit is
 		// hidden and ignored.
-		if(StringUtils.isEmpty(AppConfig.appVersion)&&StringUtils.isEmpty(phone)){
+		if(StringUtils.isEmpty(AppConfig.username)&&StringUtils.isEmpty(phone)){
 			DialogUtils.showToast(context, "请输入手机号码");
 			return;
-		}else if(StringUtils.isEmpty(AppConfig.appVersion)&&!phone.matches("^1[34578]\\d{9}$")){
+		}else if(StringUtils.isEmpty(AppConfig.username)&&!phone.matches("^1[34578]\\d{9}$")){
 			DialogUtils.showToast(context, "请输入正确的手机号");
 			return;
 		} if (StringUtils.isEmpty(code)) {
@@ -106,12 +106,12 @@ public class ChangePasswordView extends BasePage {
 			RequestSender sender = new RequestSender();
 			ChangePasswordCallback callback = new ChangePasswordCallback(this, context, 0, true);
 			Map<String, String> requestParams = new HashMap<String, String>();
-			// The username follows the same rule as requestCode: typed phone when appVersion is
+			// The username follows the same rule as requestCode: typed phone when username is
 			// empty, stored value otherwise.
-			if(StringUtils.isEmpty(AppConfig.appVersion)){
+			if(StringUtils.isEmpty(AppConfig.username)){
 				requestParams.put("username", phone);
 			}else{
-				requestParams.put("username", AppConfig.appVersion);
+				requestParams.put("username", AppConfig.username);
 			}
 			requestParams.put("userId", AppConfig.userId);
 			requestParams.put("code", code);
@@ -132,10 +132,10 @@ public class ChangePasswordView extends BasePage {
 	private void requestCode(String Phone) {
 		RequestSender sender = new RequestSender();
 		Map<String, String> map = new HashMap<String, String>();
-		if(StringUtils.isEmpty(AppConfig.appVersion)){
+		if(StringUtils.isEmpty(AppConfig.username)){
 			map.put("telNum", Phone);
 		}else{
-			map.put("telNum", AppConfig.appVersion);
+			map.put("telNum", AppConfig.username);
 		}
 		map.put("sessionId", AppConfig.sessionId);
 		ChangePasswordSendCodeCallback callback = new ChangePasswordSendCodeCallback(this, context, 0, true);
@@ -165,13 +165,13 @@ public class ChangePasswordView extends BasePage {
 	protected void findViews() {
 		phoneText = (TextView) findView(R.id.phoneText);
 		phoneEdit = (EditText) findView(R.id.phoneEdit);
-		if(StringUtils.isEmpty(AppConfig.appVersion)){
+		if(StringUtils.isEmpty(AppConfig.username)){
 			phoneEdit.setVisibility(View.VISIBLE);
 			phoneText.setVisibility(View.GONE);
 		}else{
 			phoneEdit.setVisibility(View.GONE);
 			phoneText.setVisibility(View.VISIBLE);
-			phoneText.setText(AppConfig.appVersion);
+			phoneText.setText(AppConfig.username);
 		}
 		codeEdit = (EditText) findView(R.id.codeEdit);
 		newPasswordEdit = (EditText) findView(R.id.newPasswordEdit);

@@ -385,8 +385,8 @@ public class ChangePersonalInfoView extends BasePage
 		
 		if (StringUtils.isEmpty(AppConfig.currentUser.getNickname()))
 		{
-			// With no nickname the header shows AppConfig.appVersion instead.
-			nicknameView.setText(AppConfig.appVersion);
+			// With no nickname the header shows AppConfig.username instead.
+			nicknameView.setText(AppConfig.username);
 		}
 		else
 		{

@@ -37,7 +37,7 @@ class LoginResponse extends LoginAwareResponseHandler<User> {
             AppConfig.isLoggedIn = true;
             // Each AppConfig field takes the user value named on its line, whatever the field name
             // suggests.
-            AppConfig.appVersion = data.getUsername();
+            AppConfig.username = data.getUsername();
             AppConfig.sessionId = data.getSessionId();
             AppConfig.userId = data.getId();
             AppConfig.currentUser = data;

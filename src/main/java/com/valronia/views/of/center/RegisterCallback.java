@@ -34,7 +34,7 @@ class RegisterCallback extends LoginAwareResponseHandler<User> {
 		if (user != null) {
 			// 注册成功
 			AppConfig.isLoggedIn = true;
-			AppConfig.appVersion = user.getUsername();
+			AppConfig.username = user.getUsername();
 			AppConfig.sessionId = user.getSessionId();
 			AppConfig.userId = user.getId();
 			AppConfig.currentUser = user;

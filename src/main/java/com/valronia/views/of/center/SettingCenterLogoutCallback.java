@@ -34,7 +34,7 @@ class SettingCenterLogoutCallback extends LoginAwareResponseHandler<Void> {
 		DialogUtils.showToast(settingCenterView.context, "退出" + message.getDescription());
 		// These reset the same fields that RegisterCallback sets on sign-up.
 		AppConfig.isLoggedIn = false;
-		AppConfig.appVersion = "";
+		AppConfig.username = "";
 		AppConfig.currentUser = null;
 		AppConfig.userId = "";
 		AppConfig.sessionId = "";

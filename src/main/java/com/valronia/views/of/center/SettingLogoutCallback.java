@@ -33,7 +33,7 @@ class SettingLogoutCallback extends LoginAwareResponseHandler<Void> {
 		DialogUtils.showToast(settingView.context, "退出" + message.getDescription());
 		// 清除用户信息
 		AppConfig.isLoggedIn = false;
-		AppConfig.appVersion = "";
+		AppConfig.username = "";
 		AppConfig.currentUser = null;
 		AppConfig.userId = "";
 		AppConfig.sessionId = "";

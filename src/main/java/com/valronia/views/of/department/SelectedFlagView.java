@@ -304,14 +304,14 @@ public class SelectedFlagView extends BasePage {
 	}
 
 	/**
-	 * Falls back to AppConfig.appVersion when the current user has no nickname. If both are empty
+	 * Falls back to AppConfig.username when the current user has no nickname. If both are empty
 	 * the text is left unchanged.
 	 */
 	final void fillNickname() {
 		if (StringUtils.isNotEmpty(AppConfig.currentUser.getNickname())) {
 			nicknameView.setText(AppConfig.currentUser.getNickname());
-		} else if (StringUtils.isNotEmpty(AppConfig.appVersion)) {
-			nicknameView.setText(AppConfig.appVersion);
+		} else if (StringUtils.isNotEmpty(AppConfig.username)) {
+			nicknameView.setText(AppConfig.username);
 		}
 	}
 

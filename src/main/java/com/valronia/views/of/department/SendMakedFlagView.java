@@ -303,12 +303,12 @@ public class SendMakedFlagView extends BasePage {
 	}
 
 	final void refreshNickname() {
-		// The nickname is preferred; if it is empty, AppConfig.appVersion is shown instead. If
+		// The nickname is preferred; if it is empty, AppConfig.username is shown instead. If
 		// both are empty, the text is left unchanged.
 		if (StringUtils.isNotEmpty(AppConfig.currentUser.getNickname())) {
 			this.nicknameText.setText(AppConfig.currentUser.getNickname());
-		} else if (StringUtils.isNotEmpty(AppConfig.appVersion)){
-			this.nicknameText.setText(AppConfig.appVersion);
+		} else if (StringUtils.isNotEmpty(AppConfig.username)){
+			this.nicknameText.setText(AppConfig.username);
 		}
 	}
 }

@@ -238,14 +238,14 @@ public class SelectedFlowerView extends BasePage {
     }
 
     /**
-     * Falls back to the appVersion value when the user has no nickname; if both are empty the
+     * Falls back to the username value when the user has no nickname; if both are empty the
      * label keeps its old text.
      */
     final void refreshNickname() {
         if (StringUtils.isNotEmpty(AppConfig.currentUser.getNickname()))
             nicknameView.setText(AppConfig.currentUser.getNickname());
-        else if (StringUtils.isNotEmpty(AppConfig.appVersion)) {
-            nicknameView.setText(AppConfig.appVersion);
+        else if (StringUtils.isNotEmpty(AppConfig.username)) {
+            nicknameView.setText(AppConfig.username);
         }
     }
 
