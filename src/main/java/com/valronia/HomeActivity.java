@@ -111,7 +111,7 @@ public class HomeActivity extends Activity
       AppConfig.currentUser = localUser;
       AppConfig.userId = localUser.getId();
       AppConfig.sessionId = localUser.getSessionId();
-      AppConfig.pushToken = localUser.getMoney();
+      AppConfig.balance = localUser.getMoney();
       MobclickAgent.onProfileSignIn(AppConfig.username);
       fetchUnReadNum();
       LogUtils.logInfo("自动登录成功");
@@ -149,7 +149,7 @@ public class HomeActivity extends Activity
     }
     else
     {
-      AppConfig.locationCity = null;
+      AppConfig.unreadCount = null;
       FilterDataCache.unhealthyItems = null;
       ReportDialogBuilder.clearInstance();
       MobclickAgent.onKillProcess(this);
@@ -182,7 +182,7 @@ public class HomeActivity extends Activity
     AppConfig.currentUser = null;
     AppConfig.userId = "";
     AppConfig.sessionId = "";
-    AppConfig.locationCity = null;
+    AppConfig.unreadCount = null;
     BottomNavBar.getInstance().hideBadge();
     new UserInfoDao(this).clear();
     MobclickAgent.onProfileSignOff();
@@ -239,7 +239,7 @@ public class HomeActivity extends Activity
     EventBus.getDefault().register(this);
     this.contentView = findViewById(2131361799);
     this.keyboardHeightThreshold = (getWindowManager().getDefaultDisplay().getHeight() / 3);
-    AppConfig.isOffline = false;
+    AppConfig.isHospitalTab = false;
     autoLogin();
     initPageManager();
     registerMessageReceiver();

@@ -27,7 +27,7 @@ class HomeDataCallback extends LoginAwareResponseHandler<Map<String, String>> {
     @Override
     public void onSuccess(MyMessage myMessage, Map<String, String> data) {
         if (data != null) {
-            AppConfig.locationCity = (String) data.get("number");
+            AppConfig.unreadCount = (String) data.get("number");
             BottomNavBar.getInstance().setBadge((String) data.get("number"));
         }
     }

@@ -28,7 +28,7 @@ class VersionCheckCallback extends LoginAwareResponseHandler<Map<String, String>
 
     @Override
     public void onSuccess(MyMessage myMessage, Map<String, String> data) {
-        AppConfig.userAvatarUrl = Md5Utils.md5(myMessage.getDescription());
+        AppConfig.loginKey = Md5Utils.md5(myMessage.getDescription());
         Message msg = Message.obtain();
         if (data != null) {
             activity.versionInfo = data;

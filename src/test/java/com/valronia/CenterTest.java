@@ -334,14 +334,14 @@ public class CenterTest extends AppTest {
         click(R.id.messageLayout);
         ListView list = (ListView) view(R.id.lv_content);
         waitFor("the messages", () -> page() instanceof MessageCenterView && list.getAdapter().getCount() >= 4);
-        waitFor("the unread count", () -> "2".equals(AppConfig.locationCity));
+        waitFor("the unread count", () -> "2".equals(AppConfig.unreadCount));
         int first = list.getHeaderViewsCount();
         MessageBean reply = (MessageBean) list.getItemAtPosition(first);
         assertEquals("4", reply.messageType);
         assertEquals("少食多餐。", reply.messageContent);
 
         list.performItemClick(null, first, first);
-        assertEquals("1", AppConfig.locationCity);
+        assertEquals("1", AppConfig.unreadCount);
         waitFor("the topic", () -> page() instanceof TopicCommentView);
         assertEquals("1", server.store().find("messages", reply.msgId).get("isRead").getAsString());
 
@@ -356,7 +356,7 @@ public class CenterTest extends AppTest {
         try (InputStream in = new URL(url).openStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("欢迎使用"));
         }
-        assertEquals("0", AppConfig.locationCity);
+        assertEquals("0", AppConfig.unreadCount);
     }
 
     @Test

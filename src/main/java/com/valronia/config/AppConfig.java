@@ -19,7 +19,7 @@ public class AppConfig {
     public static User currentUser = null;
     public static boolean isPushEnabled = true;
     public static long lastSyncTime = 0;
-    public static boolean isOffline = false;
+    public static boolean isHospitalTab = false;
     /**
      * Base address that request paths are appended to, so it keeps its trailing slash.
      */
@@ -29,18 +29,18 @@ public class AppConfig {
     public static String username;
     public static boolean hasUpdate;
 
-    public static String accessToken;
+    public static String locationAddress;
 
-    public static String locationCity;
+    public static String unreadCount;
     public static double latitude;
     public static double longitude;
 
     public static AskHomeListBean askHomeCache;
-    public static String pushToken;
+    public static String balance;
 
     public static File cacheDir;
-    public static String userNickname;
-    public static String userAvatarUrl;
+    public static String flowerPrice;
+    public static String loginKey;
     public static String websiteUrl="http://www.portal.example/";
     public static boolean isSplashShown;
     /**

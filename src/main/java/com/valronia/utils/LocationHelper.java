@@ -59,11 +59,11 @@ public class LocationHelper {
 		Map<String, Object> params = new HashMap<String, Object>();
 		// Updates stop and the singleton is dropped before reading. The params therefore hold the
 		// last fix LocationReceiver stored in AppConfig, and the "location" key carries the
-		// address string kept in AppConfig.accessToken.
+		// address string kept in AppConfig.locationAddress.
 		stopLocation();
 		params.put("latitude", AppConfig.latitude);
 		params.put("longitude", AppConfig.longitude);
-		params.put("location", AppConfig.accessToken);
+		params.put("location", AppConfig.locationAddress);
 		return params;
 	}
 	

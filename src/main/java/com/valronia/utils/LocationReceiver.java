@@ -22,7 +22,7 @@ public class LocationReceiver implements BDLocationListener {
 		// coordinates and address.
 		AppConfig.latitude = location.getLatitude();
     	AppConfig.longitude = location.getLongitude();
-    	AppConfig.accessToken = location.getAddrStr();
+    	AppConfig.locationAddress = location.getAddrStr();
     	//Receive Location 
         StringBuffer sb = new StringBuffer(256);
         sb.append("time : ");

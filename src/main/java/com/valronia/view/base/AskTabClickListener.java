@@ -21,7 +21,7 @@ class AskTabClickListener implements View.OnClickListener {
 		navBar.resetColors();
 		navBar.askLabel.setTextColor(Color.parseColor("#0091E4"));
 		navBar.askIcon.setBackgroundResource(2130837539);
-		// Unlike the hospital and home tabs, this leaves AppConfig.isOffline unchanged.
+		// Unlike the hospital and home tabs, this leaves AppConfig.isHospitalTab unchanged.
 		ViewNavigator.getInstance().navigateTo(AskAndAnswerView.class, null, false, true);
 		MobclickAgent.onEvent(navBar.activity, "niwenwoda");
 	}

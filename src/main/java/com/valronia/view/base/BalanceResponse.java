@@ -22,9 +22,9 @@ class BalanceResponse extends LoginAwareResponseHandler<Map<String, String>> {
 	public void onSuccess(MyMessage arg0, Map<String, String> arg1) {
 		//获取完账户余额后，将balance的值存入全局变量，然后再通知页面更新
 		if(arg1 != null){
-			// The balance is stored in AppConfig.pushToken before the page is told, so handlers of
+			// The balance is stored in AppConfig.balance before the page is told, so handlers of
 			// onBalanceChanged already see the new value there.
-			AppConfig.pushToken = arg1.get("balance");
+			AppConfig.balance = arg1.get("balance");
 			page.onBalanceChanged(arg1.get("balance"));
 		}
 	}

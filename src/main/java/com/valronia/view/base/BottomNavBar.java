@@ -167,9 +167,9 @@ public class BottomNavBar implements Observer {
 
 	public void restoreSelection() {
 		resetColors();
-		// The selected tab follows AppConfig.isOffline, which the hospital and home tab clicks
+		// The selected tab follows AppConfig.isHospitalTab, which the hospital and home tab clicks
 		// set.
-		if (AppConfig.isOffline) {
+		if (AppConfig.isHospitalTab) {
 			hospitalLabel.setTextColor(Color.parseColor("#0091E4"));
 			hospitalIcon.setBackgroundResource(2130837545);
 		} else {

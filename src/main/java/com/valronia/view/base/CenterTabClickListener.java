@@ -21,7 +21,7 @@ class CenterTabClickListener implements View.OnClickListener {
 		navBar.resetColors();
 		navBar.centerLabel.setTextColor(Color.parseColor("#0091E4"));
 		navBar.centerIcon.setBackgroundResource(2130837541);
-		// AppConfig.isOffline is not touched, so restoreSelection still picks home or hospital.
+		// AppConfig.isHospitalTab is not touched, so restoreSelection still picks home or hospital.
 		ViewNavigator.getInstance().navigateTo(CenterView.class, null, false, true);
 		MobclickAgent.onEvent(navBar.activity, "gerenzhongxin");
 	}

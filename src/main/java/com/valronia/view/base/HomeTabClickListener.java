@@ -19,7 +19,7 @@ class HomeTabClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Reset here so restoreSelection and later pages see the home state.
-		AppConfig.isOffline = false;
+		AppConfig.isHospitalTab = false;
 		navBar.resetColors();
 		navBar.homeLabel.setTextColor(Color.parseColor("#0091E4"));
 		navBar.homeIcon.setBackgroundResource(2130837543);

@@ -22,7 +22,7 @@ class HospitalTabClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The flag is set before navigating because it is also passed to navigateTo and read by
 		// restoreSelection.
-		AppConfig.isOffline = true;
+		AppConfig.isHospitalTab = true;
 		navBar.resetColors();
 		navBar.hospitalLabel.setTextColor(Color.parseColor("#0091E4"));
 		navBar.hospitalIcon.setBackgroundResource(2130837545);
@@ -30,10 +30,10 @@ class HospitalTabClickListener implements View.OnClickListener {
 		// only the colours change.
 		if (TopBarController.getInstance().isDepartmentTab()) {
 			TopBarController.getInstance().highlightTab(R.id.top_department);
-			ViewNavigator.getInstance().navigateTo(DepartmentSortView.class, null, false, AppConfig.isOffline);
+			ViewNavigator.getInstance().navigateTo(DepartmentSortView.class, null, false, AppConfig.isHospitalTab);
 		} else if (TopBarController.getInstance().isDoctorTab()) {
 			TopBarController.getInstance().highlightTab(R.id.top_doctor);
-			ViewNavigator.getInstance().navigateTo(DoctorSortView.class, null, false, AppConfig.isOffline);
+			ViewNavigator.getInstance().navigateTo(DoctorSortView.class, null, false, AppConfig.isHospitalTab);
 		}
 		// The analytics event is sent on every click, whether or not navigation happened.
 		MobclickAgent.onEvent(navBar.activity, "yiyuanpingjia");

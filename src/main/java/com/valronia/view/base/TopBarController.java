@@ -367,7 +367,7 @@ public class TopBarController implements Observer, View.OnClickListener, TextWat
 			if (page.pageName.equals(ViewNavigator.getInstance().getHistory().getFirst())) {
 				ViewNavigator.getInstance().getHistory().removeFirst();
 			}
-			ViewNavigator.getInstance().navigateTo(clazz, null, true, AppConfig.isOffline);
+			ViewNavigator.getInstance().navigateTo(clazz, null, true, AppConfig.isHospitalTab);
 		}
 	}
 

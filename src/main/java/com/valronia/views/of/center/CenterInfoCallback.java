@@ -30,7 +30,7 @@ class CenterInfoCallback extends LoginAwareResponseHandler<Map<String, String>> 
 	public void onSuccess(MyMessage message, Map<String, String> map) {
 		if (map != null) {
 			// 获取消息成功，保存消息条数
-			AppConfig.locationCity = map.get("number");
+			AppConfig.unreadCount = map.get("number");
 			
 			// Runs only after the count is stored, since the badge reads the stored value.
 			centerView.refreshMessageBadge();

@@ -204,19 +204,19 @@ public class CenterView extends BasePage {
 
 	/** 最终刷新消息图标 */
 	final void refreshMessageBadge() {
-		// locationCity is parsed as the unread count. A non-numeric value makes parseInt throw,
+		// unreadCount is parsed as a number. A non-numeric value makes parseInt throw,
 		// and an empty one hides the badges.
-		if (StringUtils.isNotEmpty(AppConfig.locationCity) && Integer.parseInt(AppConfig.locationCity) > 0) {
+		if (StringUtils.isNotEmpty(AppConfig.unreadCount) && Integer.parseInt(AppConfig.unreadCount) > 0) {
 			unreadBadge.setVisibility(View.VISIBLE);
 			// The page badge is capped as text, e.g. 150 shows "99+". The bottom and top bars
 			// still get the raw string.
-			if (Integer.parseInt(AppConfig.locationCity) > 99) {
+			if (Integer.parseInt(AppConfig.unreadCount) > 99) {
 				unreadBadge.setText("99+");
 			} else {
-				unreadBadge.setText(AppConfig.locationCity);
+				unreadBadge.setText(AppConfig.unreadCount);
 			}
-			BottomNavBar.getInstance().setBadge(AppConfig.locationCity);
-			TopBarController.getInstance().setBadgeCount(AppConfig.locationCity);
+			BottomNavBar.getInstance().setBadge(AppConfig.unreadCount);
+			TopBarController.getInstance().setBadgeCount(AppConfig.unreadCount);
 		} else {
 			unreadBadge.setVisibility(View.GONE);
 			BottomNavBar.getInstance().hideBadge();

@@ -41,7 +41,7 @@ class LoginResponse extends LoginAwareResponseHandler<User> {
             AppConfig.sessionId = data.getSessionId();
             AppConfig.userId = data.getId();
             AppConfig.currentUser = data;
-            AppConfig.pushToken = data.getMoney();
+            AppConfig.balance = data.getMoney();
             view.saveUserInfo(data);
             // The first history entry is dropped before navigating, which keeps Back from
             // returning to the login screen.

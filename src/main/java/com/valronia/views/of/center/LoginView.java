@@ -245,7 +245,7 @@ public class LoginView extends BasePage {
 		
 		String telNum = Long.parseLong(mobileNum.substring(1)) * 8 + "";
 		params.put("telNum", telNum);
-		params.put("key", AppConfig.userAvatarUrl);
+		params.put("key", AppConfig.loginKey);
 		
 		params.put("deviceId", DeviceUtils.getDeviceHashWithSalt(context, mobileNum));
 		params.put("versionType", DeviceUtils.getAppVersionName(context));

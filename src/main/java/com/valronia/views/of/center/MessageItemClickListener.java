@@ -22,11 +22,11 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         MessageBean bean = (MessageBean) this.view.listView.getItemAtPosition(position);
-        // Only an unread item lowers the count kept in AppConfig.locationCity. The field must hold
+        // Only an unread item lowers the count kept in AppConfig.unreadCount. The field must hold
         // an integer string, or parseInt throws.
         if ("0".equals(bean.isRead)) {
             bean.isRead = "1";
-            AppConfig.locationCity = (Integer.parseInt(AppConfig.locationCity) - 1) + "";
+            AppConfig.unreadCount = (Integer.parseInt(AppConfig.unreadCount) - 1) + "";
         }
         this.view.adapter.notifyDataSetChanged();
         if (this.view.extras == null){

@@ -38,7 +38,7 @@ class RegisterCallback extends LoginAwareResponseHandler<User> {
 			AppConfig.sessionId = user.getSessionId();
 			AppConfig.userId = user.getId();
 			AppConfig.currentUser = user;
-			AppConfig.pushToken = user.getMoney();
+			AppConfig.balance = user.getMoney();
 			
 			// Saved after the global fields are set, so both hold the same user.
 			registerView.saveUserToPrefs(user);

@@ -358,7 +358,7 @@ public class RegisterView extends BasePage {
 		// parseLong cannot throw here.
 		long code = Long.parseLong(tel.substring(1))*8;
 		params.put("telNum", ""+code);
-		params.put("key", AppConfig.userAvatarUrl);
+		params.put("key", AppConfig.loginKey);
 		
 		params.put("deviceId", DeviceUtils.getDeviceHashWithSalt(context, tel));
 		params.put("versionType", DeviceUtils.getAppVersionName(context));

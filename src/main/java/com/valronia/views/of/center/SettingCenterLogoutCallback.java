@@ -38,7 +38,7 @@ class SettingCenterLogoutCallback extends LoginAwareResponseHandler<Void> {
 		AppConfig.currentUser = null;
 		AppConfig.userId = "";
 		AppConfig.sessionId = "";
-		AppConfig.locationCity = null;
+		AppConfig.unreadCount = null;
 		
 		BottomNavBar.getInstance().hideBadge();
 		// 清除用户session，跳转到“用户登录”页面

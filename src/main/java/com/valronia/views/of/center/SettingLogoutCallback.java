@@ -37,7 +37,7 @@ class SettingLogoutCallback extends LoginAwareResponseHandler<Void> {
 		AppConfig.currentUser = null;
 		AppConfig.userId = "";
 		AppConfig.sessionId = "";
-		AppConfig.locationCity = null;
+		AppConfig.unreadCount = null;
 		
 		BottomNavBar.getInstance().hideBadge();
 		// 清除用户session，并关闭“设置”页面

@@ -217,7 +217,7 @@ public class DepartmentSortView extends BasePage implements FilterSelectListener
             searchManager.setDatabaseType(String.valueOf(10003));
             searchManager.setAutoMatchUrl("keshi/autoYiyuan.do");
             searchManager.setTargetViewClazz(DepartmentSortView.class);
-            searchManager.setHomeView(AppConfig.isOffline);
+            searchManager.setHomeView(AppConfig.isHospitalTab);
             MobclickAgent.onEvent(context, "dep_sousuo");
         }
         return searchManager;

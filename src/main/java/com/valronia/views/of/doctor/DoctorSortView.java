@@ -149,7 +149,7 @@ public class DoctorSortView extends BasePage implements FilterSelectListener, XL
 					.valueOf(10006));
 			searchManager.setAutoMatchUrl("doctor/autoYisheng.do");
 			searchManager.setTargetViewClazz(DoctorSortView.class);
-			searchManager.setHomeView(AppConfig.isOffline);
+			searchManager.setHomeView(AppConfig.isHospitalTab);
 			MobclickAgent.onEvent(context, "doc_sousuo");
 		}
 		return searchManager;

@@ -37,10 +37,10 @@ class FlowerPriceCallback extends LoginAwareResponseHandler<Map<String, String>>
     @Override
     public void onSuccess(MyMessage mymessage, Map<String, String> map)
     {
-        // The price is stored in AppConfig.userNickname, which other code reads; a null map keeps
+        // The price is stored in AppConfig.flowerPrice, which other code reads; a null map keeps
         // the old value.
         if(map != null)
-            AppConfig.userNickname = map.get("money");
+            AppConfig.flowerPrice = map.get("money");
         if(owner.extras != null)
         {
             // Example: 3 flowers at "2" gives 6.0, shown as "6"; a null or non-numeric price
@@ -48,7 +48,7 @@ class FlowerPriceCallback extends LoginAwareResponseHandler<Map<String, String>>
             String total;
             try
             {
-                total = (new StringBuilder()).append("").append((float)owner.extras.getInt("flowerNumber") * Float.parseFloat(AppConfig.userNickname)).toString();
+                total = (new StringBuilder()).append("").append((float)owner.extras.getInt("flowerNumber") * Float.parseFloat(AppConfig.flowerPrice)).toString();
             }
             catch(NumberFormatException | NullPointerException e)
             {

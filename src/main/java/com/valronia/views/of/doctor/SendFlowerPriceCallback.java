@@ -39,9 +39,9 @@ class SendFlowerPriceCallback extends LoginAwareResponseHandler<Map<String, Stri
     {
         if(map != null)
         {
-            // The price is shared through AppConfig.userNickname, read when totals are computed.
-            AppConfig.userNickname = map.get("money");
-            owner.balanceView.setText((new StringBuilder()).append("\u8BF7\u9009\u62E9\u592A\u9633\u82B1,\u6BCF\u6735").append(AppConfig.userNickname).append("\u79EF\u5206(\u4E0A\u965099\u6735)").toString());
+            // The price is shared through AppConfig.flowerPrice, read when totals are computed.
+            AppConfig.flowerPrice = map.get("money");
+            owner.balanceView.setText((new StringBuilder()).append("\u8BF7\u9009\u62E9\u592A\u9633\u82B1,\u6BCF\u6735").append(AppConfig.flowerPrice).append("\u79EF\u5206(\u4E0A\u965099\u6735)").toString());
         }
     }
 }

@@ -219,8 +219,8 @@ public class HomeView extends BasePage implements AdapterView.OnItemClickListene
                     .placeholder(2130837657).into(avatarImage);
             nameText.setText(AppConfig.currentUser.getUsername());
             friendsText.setText("已邀请0个好友");
-            // The balance text shows AppConfig.pushToken as it stands.
-            balanceText.setText("余额: " + AppConfig.pushToken + "元");
+            // The balance text shows AppConfig.balance as it stands.
+            balanceText.setText("余额: " + AppConfig.balance + "元");
         } else {
             Picasso.with(context).load(2130837657).into(avatarImage);
             nameText.setText("未登录");
@@ -236,7 +236,7 @@ public class HomeView extends BasePage implements AdapterView.OnItemClickListene
         search.setAutoMatchUrl("keshi/autoYiyuan.do");
         search.setTargetViewClazz(DepartmentSortView.class);
         // The value passed here is the offline flag, not a home-page flag.
-        search.setHomeView(AppConfig.isOffline);
+        search.setHomeView(AppConfig.isHospitalTab);
         return search;
     }
 
@@ -246,7 +246,7 @@ public class HomeView extends BasePage implements AdapterView.OnItemClickListene
         search.setDatabaseType(String.valueOf(10006));
         search.setAutoMatchUrl("doctor/autoYisheng.do");
         search.setTargetViewClazz(DoctorSortView.class);
-        search.setHomeView(AppConfig.isOffline);
+        search.setHomeView(AppConfig.isHospitalTab);
         return search;
     }
 
