@@ -48,7 +48,7 @@ public class GraceApplication extends Application
     SDKInitializer.initialize(getApplicationContext());
     startBackgroundTask("");
     if (Build.VERSION.SDK_INT < 19)
-      AppConfig.imageQuality = 50;
+      AppConfig.topBarHeight = 50;
     setDebugMode(false);
   }
 }

@@ -44,9 +44,10 @@ public class AppConfig {
     public static String websiteUrl="http://www.portal.example/";
     public static boolean isSplashShown;
     /**
-     * Image quality value, used as a percentage in the range 0 to 100.
+     * Height in dp above the pages' content (the top bar, and from Android 4.4 on the status bar);
+     * pages take it off the screen height to size their lists.
      */
-    public static int imageQuality=70;
+    public static int topBarHeight=70;
     public static String userId;
     public static String sessionId;
 }

@@ -71,11 +71,11 @@ class HotWordsLoadCallback extends
 		ViewGroup.LayoutParams slp = askView.topRow
 		.getLayoutParams();
 
-		// Row height is screen height minus (imageQuality + 60) dp minus the tab bar; for example
+		// Row height is screen height minus (topBarHeight + 60) dp minus the tab bar; for example
 		// 1920 - 240 - 120 = 1560 px.
 		slp.height = DensityUtils.getScreenHeight(askView.activity)
 				- DensityUtils.dp2px(askView.context,
-						AppConfig.imageQuality + 60)
+						AppConfig.topBarHeight + 60)
 				- askView.tabBarLayout.getMeasuredHeight();
 
 		askView.topRow.setLayoutParams(slp);

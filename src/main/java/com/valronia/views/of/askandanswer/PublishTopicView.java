@@ -355,7 +355,7 @@ public class PublishTopicView extends BasePage implements OnItemClickListener {
 		ViewGroup.LayoutParams params = topicListView.getLayoutParams();
 		// The list height is the screen height minus a dp offset, so the list fills the area below
 		// the sticky header.
-		params.height = DensityUtils.getScreenHeight(activity) - DensityUtils.dipToPx(context, AppConfig.imageQuality + 35);
+		params.height = DensityUtils.getScreenHeight(activity) - DensityUtils.dipToPx(context, AppConfig.topBarHeight + 35);
 		topicListView.setLayoutParams(params);
 	}
 

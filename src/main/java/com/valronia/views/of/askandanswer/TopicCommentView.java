@@ -141,7 +141,7 @@ public class TopicCommentView extends BasePage implements XListViewListener {
         // the sticky layout can scroll it away above the reply list.
         ViewGroup.LayoutParams layoutParams = topic_view.getLayoutParams();
         layoutParams.height = DensityUtils.getScreenHeight(activity) -
-                DensityUtils.toPixels(context, AppConfig.imageQuality);
+                DensityUtils.toPixels(context, AppConfig.topBarHeight);
         topic_view.setLayoutParams(layoutParams);
 
         // Must be created before initData2, because showTopicInfo writes articleId into this map.

@@ -666,8 +666,8 @@ public class DepartmentIntroduceView extends BasePage implements ViewPager.OnPag
         pager = (ViewPager) findView(R.id.pager);// 整体滑动分页面
         ViewGroup.LayoutParams pagerParams = pager.getLayoutParams();
         // The pager height is the screen height minus a dp offset derived from
-        // AppConfig.imageQuality plus 100.
-        pagerParams.height = DensityUtils.getScreenHeight(activity) - DensityUtils.dpToPx(context, AppConfig.imageQuality + 100);
+        // AppConfig.topBarHeight plus 100.
+        pagerParams.height = DensityUtils.getScreenHeight(activity) - DensityUtils.dpToPx(context, AppConfig.topBarHeight + 100);
         pager.setLayoutParams(pagerParams);
         sortPopupView = View.inflate(context, R.layout.pop, null);// 排序时间和点赞两个选项
         layoutSortByTime = (LinearLayout) sortPopupView.findViewById(R.id.layout_sort_by_time);// 排序时间

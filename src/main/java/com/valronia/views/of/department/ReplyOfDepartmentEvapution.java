@@ -128,9 +128,9 @@ public class ReplyOfDepartmentEvapution extends BasePage implements XListViewLis
 		replyAdapter = new ReplyAdapter(context,replyListBean.data);
 		
 		ViewGroup.LayoutParams params = contentLayout.getLayoutParams();
-		// The content area fills the screen height minus a dp offset of AppConfig.imageQuality
-		// plus 30. For example, if imageQuality were 20, 50 dp would be subtracted.
-		int contentHeight = DensityUtils.getScreenHeight(activity) - DensityUtils.dipToPx(context,AppConfig.imageQuality + 30);
+		// The content area fills the screen height minus a dp offset of AppConfig.topBarHeight
+		// plus 30. For example, if topBarHeight were 20, 50 dp would be subtracted.
+		int contentHeight = DensityUtils.getScreenHeight(activity) - DensityUtils.dipToPx(context,AppConfig.topBarHeight + 30);
 		params.height = contentHeight;			
 		contentLayout.setLayoutParams(params);
 		

@@ -275,11 +275,11 @@ public class SelectDoctorView extends BasePage implements XListViewListener {
 		RelativeLayout adImageHolder = (RelativeLayout) findView(R.id.adImageHolderVire);
 		ViewGroup.LayoutParams imageHolderParams = adImageHolder
 				.getLayoutParams();
-		// The header holder is sized to the screen height minus AppConfig.imageQuality converted
+		// The header holder is sized to the screen height minus AppConfig.topBarHeight converted
 		// from dp to pixels.
 		imageHolderParams.height = DensityUtils.getScreenHeight(this
 				.activity)
-				- DensityUtils.dp2px(this.context, AppConfig.imageQuality);
+				- DensityUtils.dp2px(this.context, AppConfig.topBarHeight);
 		adImageHolder.setLayoutParams(imageHolderParams);
 
 		// requestParams must exist before any load runs, because loadDoctors and onSaveState write
