@@ -12,18 +12,18 @@ import com.valronia.view.base.ViewNavigator;
 import de.greenrobot.event.EventBus;
 
 /**
- * Response handler for posting an additional evaluation; keeps the evaluation id so the success
- * event can name it.
+ * Response handler for posting an additional evaluation; keeps the text so the success event can
+ * carry it.
  */
 class AddEvaluationCallback extends LoginAwareResponseHandler<Void> {
 
     final AddAdditionalEvaluationView view;
-    final String evaluationId;
+    final String content;
 
-    AddEvaluationCallback(AddAdditionalEvaluationView view, Context context, int viewId, boolean needLogin, String evaluationId) {
+    AddEvaluationCallback(AddAdditionalEvaluationView view, Context context, int viewId, boolean needLogin, String content) {
         super(context, viewId, needLogin);
         this.view = view;
-        this.evaluationId = evaluationId;
+        this.content = content;
     }
 
     @Override
@@ -35,7 +35,7 @@ class AddEvaluationCallback extends LoginAwareResponseHandler<Void> {
     public void onSuccess(MyMessage message, Void data) {
         // The event is posted before going back, so listeners can refresh that evaluation before
         // the previous view shows again.
-        EventBus.getDefault().post(new TextHolderOne(this.evaluationId));
+        EventBus.getDefault().post(new TextHolderOne(this.content));
         DialogUtils.showToast(view.context, "评价成功");
         ViewNavigator.getInstance().goBack(null);
     }

@@ -56,10 +56,10 @@ class BannerContentResponse extends LoginAwareResponseHandler<BannerContentBean>
                         R.layout.item_for_home_list, cacheKey);
                 listView.setAdapter(owner.listAdapter);
             }
-            owner.lastPosition = arg0.getBody().getLastPage();
-            owner.selectedIndex = arg0.getBody().getPageNumber();
+            owner.lastPage = arg0.getBody().getLastPage();
+            owner.nextPage = arg0.getBody().getPageNumber();
             owner.listsByCategory.put(cacheKey, new BannerPageState(owner,
-                    owner.lastPosition, owner.selectedIndex));
+                    owner.lastPage, owner.nextPage));
         }
         owner.resetListView(listView);
     }

@@ -14,10 +14,10 @@ class BannerListRefreshListener implements XListViewListener {
 
     @Override
     public void onRefresh(XListView view) {
-        owner.lastPosition = -1;
-        owner.selectedIndex = 1;
+        owner.lastPage = -1;
+        owner.nextPage = 1;
         owner.loadCategoryContent(owner.categories.get(position)
-                .getCategoryId(), view, owner.selectedIndex, false);
+                .getCategoryId(), view, owner.nextPage, false);
     }
 
     @Override
@@ -25,9 +25,9 @@ class BannerListRefreshListener implements XListViewListener {
         BannerPageState pageState = owner.listsByCategory
                 .get(owner.categories.get(position).getCategoryId());
         if (pageState
-                .currentPage != pageState.totalPages) {
+                .currentPage != pageState.nextPage) {
             owner.loadCategoryContent(owner.categories.get(position)
-                    .getCategoryId(), view, pageState.totalPages, true);
+                    .getCategoryId(), view, pageState.nextPage, true);
         } else {
             owner.resetListView(view);
             view.getmFooterView().setFinishView();

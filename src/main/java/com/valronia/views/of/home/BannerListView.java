@@ -49,8 +49,8 @@ public class BannerListView extends BasePage {
 	BannerContentAdapter2 listAdapter;
 	// 顶部导航栏点击的ListView页面状态集合
 	Map<String, BannerPageState> listsByCategory;
-	int selectedIndex = 0;
-	int lastPosition = -1;
+	int nextPage = 0;
+	int lastPage = -1;
 
 	public BannerListView(Context context, Bundle extras, Activity current) {
 		super(context, extras, current);

@@ -6,20 +6,20 @@ package com.valronia.views.of.home;
 class BannerPageState {
     final BannerListView owner;
     protected int currentPage; // 当前页面
-    protected int totalPages; // 总页面数
+    protected int nextPage; // 下一页
 
     /**
      *
      * @param currentPage
      *            当前页面
-     * @param totalPages
-     *            总页面数
+     * @param nextPage
+     *            下一页
      */
     public BannerPageState(BannerListView owner, int currentPage,
-                           int totalPages) {
+                           int nextPage) {
         this.owner=owner;
         this.currentPage = currentPage;
-        this.totalPages = totalPages;
+        this.nextPage = nextPage;
     }
 
 }
