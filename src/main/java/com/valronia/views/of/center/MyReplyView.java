@@ -40,7 +40,7 @@ public class MyReplyView extends BasePage implements XListViewListener {
 	private TextView retryButton;
 	XListView replyList;
 	int lastPage;
-	int totalPages;
+	int nextPage;
 	private boolean refreshing;
 	private boolean loadingMore;
 	private Map<String, String> requestParams;
@@ -106,14 +106,14 @@ public class MyReplyView extends BasePage implements XListViewListener {
 	}
 
 	/**
-	 * Resets paging, with lastPage -1 differing from totalPages 1, so onLoadMore does not take the
+	 * Resets paging, with lastPage -1 differing from nextPage 1, so onLoadMore does not take the
 	 * finished branch before the response arrives.
 	 */
 	private void requestFirstPage(boolean showDialog) {
 		refreshing = true;
 		loadingMore = false;
 		lastPage = -1;
-		totalPages = 1;
+		nextPage = 1;
 		requestParams.put("pageNumber", "1");
 		fetchReplies(showDialog);
 	}
@@ -204,8 +204,8 @@ public class MyReplyView extends BasePage implements XListViewListener {
 
 	@Override
 	public void onLoadMore(XListView view) {
-		if (lastPage != totalPages) {
-			requestParams.put("pageNumber", String.valueOf(totalPages));
+		if (lastPage != nextPage) {
+			requestParams.put("pageNumber", String.valueOf(nextPage));
 			refreshing = false;
 			loadingMore = true;
 			fetchReplies(false);

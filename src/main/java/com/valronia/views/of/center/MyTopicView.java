@@ -44,7 +44,7 @@ public class MyTopicView extends BasePage implements XListViewListener {
 	private TextView retryButton;
 	XListView topicList;
 	int lastPage;
-	int totalPages;
+	int nextPage;
 	Topic currentTopic;
 	private boolean refreshing;
 	private boolean loadingMore;
@@ -156,13 +156,13 @@ public class MyTopicView extends BasePage implements XListViewListener {
 	}
 
 	/**
-	 * lastPage -1 against totalPages 1 keeps load-more enabled until a response updates them.
+	 * lastPage -1 against nextPage 1 keeps load-more enabled until a response updates them.
 	 */
 	private void requestFirstPage(boolean showDialog) {
 		refreshing = true;
 		loadingMore = false;
 		lastPage = -1;
-		totalPages = 1;
+		nextPage = 1;
 		requestParams.put("pageNumber", "1");
 		fetchTopics(showDialog);
 	}
@@ -257,8 +257,8 @@ public class MyTopicView extends BasePage implements XListViewListener {
 
 	@Override
 	public void onLoadMore(XListView view) {
-		if (lastPage != totalPages) {
-			requestParams.put("pageNumber", String.valueOf(totalPages));
+		if (lastPage != nextPage) {
+			requestParams.put("pageNumber", String.valueOf(nextPage));
 			refreshing = false;
 			loadingMore = true;
 			fetchTopics(false);

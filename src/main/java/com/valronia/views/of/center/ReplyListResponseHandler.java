@@ -30,9 +30,8 @@ class ReplyListResponseHandler extends LoginAwareResponseHandler<CommentListBean
     public void onSuccess(MyMessage message, CommentListBean bodyInfo) {
         // 数据加载成功
         replyView.lastPage = message.getBody().getLastPage();
-        // getPageNumber is stored in totalPages here, unlike the other lists, which store it in
-        // pageNumber.
-        replyView.totalPages = message.getBody().getPageNumber();
+        // getPageNumber is the page that a load-more asks for.
+        replyView.nextPage = message.getBody().getPageNumber();
         // A null body and an empty list give distinct messages.
         if (bodyInfo != null) {
             if (bodyInfo.data != null && bodyInfo.data.size() > 0) {

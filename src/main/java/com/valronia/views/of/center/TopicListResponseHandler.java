@@ -30,8 +30,8 @@ class TopicListResponseHandler extends LoginAwareResponseHandler<TopicListBean> 
     public void onSuccess(MyMessage message, TopicListBean bodyInfo) {
         // 数据加载成功
         topicView.lastPage = message.getBody().getLastPage();
-        // getPageNumber is stored in totalPages, as in the reply list.
-        topicView.totalPages = message.getBody().getPageNumber();
+        // getPageNumber is the page that a load-more asks for.
+        topicView.nextPage = message.getBody().getPageNumber();
         // A null body and an empty list give distinct messages.
         if (bodyInfo != null) {
             if (bodyInfo.data != null && bodyInfo.data.size() > 0) {
