@@ -24,8 +24,8 @@ public class AdActivity extends Activity
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    super.setContentView(2130968576);
-    this.webView = ((WebView)findViewById(2131361798));
+    super.setContentView(R.layout.activity_ad);
+    this.webView = ((WebView)findViewById(R.id.ad_webview));
     this.webView.requestFocusFromTouch();
     initWebSettings();
   }

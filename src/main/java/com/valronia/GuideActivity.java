@@ -29,15 +29,15 @@ public class GuideActivity extends Activity
     this.pageViews = new ArrayList();
     ImageView localImageView1 = new ImageView(this);
     localImageView1.setScaleType(ImageView.ScaleType.FIT_XY);
-    localImageView1.setImageResource(2130837614);
+    localImageView1.setImageResource(R.drawable.guide_page1);
     ImageView localImageView2 = new ImageView(this);
-    localImageView2.setImageResource(2130837615);
+    localImageView2.setImageResource(R.drawable.guide_page2);
     localImageView2.setScaleType(ImageView.ScaleType.FIT_XY);
     ImageView localImageView3 = new ImageView(this);
-    localImageView3.setImageResource(2130837616);
+    localImageView3.setImageResource(R.drawable.guide_page3);
     localImageView3.setScaleType(ImageView.ScaleType.FIT_XY);
     ImageView localImageView4 = new ImageView(this);
-    localImageView4.setImageResource(2130837617);
+    localImageView4.setImageResource(R.drawable.guide_page4);
     localImageView4.setScaleType(ImageView.ScaleType.FIT_XY);
     this.pageViews.add(localImageView1);
     this.pageViews.add(localImageView2);
@@ -51,29 +51,29 @@ public class GuideActivity extends Activity
   final void selectDot(ImageView paramImageView)
   {
     resetDots();
-    paramImageView.setImageResource(2130837618);
+    paramImageView.setImageResource(R.drawable.guide_dot_selected);
   }
 
   private void resetDots()
   {
-    this.dot1.setImageResource(2130837701);
-    this.dot2.setImageResource(2130837701);
-    this.dot3.setImageResource(2130837701);
-    this.dot4.setImageResource(2130837701);
+    this.dot1.setImageResource(R.drawable.guide_dot_normal);
+    this.dot2.setImageResource(R.drawable.guide_dot_normal);
+    this.dot3.setImageResource(R.drawable.guide_dot_normal);
+    this.dot4.setImageResource(R.drawable.guide_dot_normal);
   }
 
   @Override
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    super.setContentView(2130968616);
+    super.setContentView(R.layout.activity_guide);
     getWindow().addFlags(67108864);
-    this.viewPager = ((ViewPager)findViewById(2131362129));
-    this.dot1 = ((ImageView)findViewById(2131362131));
-    this.dot2 = ((ImageView)findViewById(2131362132));
-    this.dot3 = ((ImageView)findViewById(2131362133));
-    this.dot4 = ((ImageView)findViewById(2131362134));
-    this.enterButton = ((Button)findViewById(2131362038));
+    this.viewPager = ((ViewPager)findViewById(R.id.guide_pager));
+    this.dot1 = ((ImageView)findViewById(R.id.guide_dot1));
+    this.dot2 = ((ImageView)findViewById(R.id.guide_dot2));
+    this.dot3 = ((ImageView)findViewById(R.id.guide_dot3));
+    this.dot4 = ((ImageView)findViewById(R.id.guide_dot4));
+    this.enterButton = ((Button)findViewById(R.id.guide_enter));
     this.enterButton.setOnClickListener(new GuideStartClickListener(this));
     initPages();
   }

@@ -124,7 +124,7 @@ public class HomeActivity extends Activity
 
   private void initPageManager()
   {
-    this.containerLayout = ((RelativeLayout)findViewById(2131361802));
+    this.containerLayout = ((RelativeLayout)findViewById(R.id.page_container));
     TopBarController.getInstance().init(this);
     BottomNavBar.getInstance().init(this);
     ViewNavigator.getInstance().setActivity(this);
@@ -230,14 +230,14 @@ public class HomeActivity extends Activity
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    setContentView(2130968577);
+    setContentView(R.layout.activity_home);
     if (Build.VERSION.SDK_INT >= 19)
     {
       getWindow().addFlags(67108864);
       SoftInputResizer.attach(this);
     }
     EventBus.getDefault().register(this);
-    this.contentView = findViewById(2131361799);
+    this.contentView = findViewById(R.id.home_root);
     this.keyboardHeightThreshold = (getWindowManager().getDefaultDisplay().getHeight() / 3);
     AppConfig.isHospitalTab = false;
     autoLogin();

@@ -1,5 +1,7 @@
 package com.valronia.evaluation;
 
+import com.valronia.R;
+
 /**
  * Re-enables the view that EvaluationShareClickListener's holder disabled, when posted to a handler.
  */
@@ -12,6 +14,6 @@ class ButtonReenableTask implements Runnable {
 
     @Override
     public void run() {
-        listener.holder.findView(2131361868).setEnabled(true);
+        listener.holder.findView(R.id.layout_share).setEnabled(true);
     }
 }

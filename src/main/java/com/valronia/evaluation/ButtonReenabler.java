@@ -1,5 +1,7 @@
 package com.valronia.evaluation;
 
+import com.valronia.R;
+
 /**
  * Turns the share button back on after the delay set in ShareClickListener2.
  */
@@ -13,6 +15,6 @@ class ButtonReenabler implements Runnable {
 
     @Override
     public void run() {
-        outer.holder.findView(2131361868).setEnabled(true);
+        outer.holder.findView(R.id.layout_share).setEnabled(true);
     }
 }

@@ -2,6 +2,7 @@ package com.valronia.evaluation;
 
 import android.content.Context;
 import android.content.res.Resources;
+import com.valronia.R;
 
 import com.valronia.department.bean.DepartmentEvaluationBean;
 import com.valronia.net.response.LoginAwareResponseHandler;
@@ -34,7 +35,7 @@ class CheckMarkCallback extends LoginAwareResponseHandler<Map<String, String>> {
     @Override
     public void onError() {
         Resources resources = adapter.context.getResources();
-        DialogUtils.showToast(adapter.context, resources.getString(2131492879));
+        DialogUtils.showToast(adapter.context, resources.getString(R.string.network_error));
     }
 
     @Override
@@ -53,12 +54,12 @@ class CheckMarkCallback extends LoginAwareResponseHandler<Map<String, String>> {
                     // Only a server useState of "0" updates the row; any other value leaves the
                     // view as it is but still shows the toast.
                     if ("0".equals(map.get("useState"))) {
-                        holder.setImageResource(2131362321, 2130837591);
-                        holder.findView(2131362320).setEnabled(false);
+                        holder.setImageResource(R.id.imageView_like, R.drawable.praise_icon_pressed);
+                        holder.findView(R.id.linearLayout_like).setEnabled(false);
                         // useful is a numeric string; a non-numeric value makes Integer.valueOf
                         // throw. For example "12" becomes "13".
                         evaluation.useful = String.valueOf(1 + Integer.valueOf(evaluation.useful).intValue());
-                        holder.setText(2131362322, (new StringBuilder("(")).append(StringUtils.formatCountString(evaluation.useful)).append(")").toString());
+                        holder.setText(R.id.textview_edit_like, (new StringBuilder("(")).append(StringUtils.formatCountString(evaluation.useful)).append(")").toString());
                         evaluation.useState = "0";
                     }
                     Context context = adapter.context;

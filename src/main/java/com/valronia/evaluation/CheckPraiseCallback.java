@@ -1,6 +1,7 @@
 package com.valronia.evaluation;
 
 import android.content.Context;
+import com.valronia.R;
 
 import com.valronia.bean.DiseaseSortListBean.DiseaseSortBean;
 import com.valronia.net.response.LoginAwareResponseHandler;
@@ -32,7 +33,7 @@ class CheckPraiseCallback extends LoginAwareResponseHandler<Map<String, String>>
     @Override
     public void onError() {
         Context context = adapter.context;
-        String s1 = adapter.context.getResources().getString(2131492879);
+        String s1 = adapter.context.getResources().getString(R.string.network_error);
         DialogUtils.showToast(context, s1);
     }
 
@@ -45,8 +46,8 @@ class CheckPraiseCallback extends LoginAwareResponseHandler<Map<String, String>>
         } else if (mymessage.getState() == -119 && map != null) {
             // State -119: the evaluation was already praised, so sync the local view with the server
             if ("0".equals(map.get("useState"))) {
-                holder.setImageResource(2131362321, 2130837591);
-                holder.findView(2131362320).setEnabled(false);
+                holder.setImageResource(R.id.imageView_like, R.drawable.praise_icon_pressed);
+                holder.findView(R.id.linearLayout_like).setEnabled(false);
 
                 // useful is an int here, so incrementing needs no parsing; 4 becomes 4 + 1 = 5.
                 int i = evaluation.useful;
@@ -56,7 +57,7 @@ class CheckPraiseCallback extends LoginAwareResponseHandler<Map<String, String>>
                 Object aobj[] = new Object[1];
                 String s = StringUtils.formatCount(evaluation.useful);
                 aobj[0] = s;
-                holder.setText(2131362322, String.format("(%s)", aobj));
+                holder.setText(R.id.textview_edit_like, String.format("(%s)", aobj));
                 evaluation.useState = 0;
             }
 

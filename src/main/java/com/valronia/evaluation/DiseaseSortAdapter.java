@@ -19,6 +19,7 @@ import com.valronia.utils.DateTimeUtils;
 import com.valronia.utils.NameUtils;
 import com.valronia.utils.StringUtils;
 import com.squareup.picasso.Picasso;
+import com.valronia.R;
 
 import java.util.HashMap;
 import java.util.List;
@@ -87,7 +88,7 @@ public class DiseaseSortAdapter extends ViewHolderAdapter<DiseaseSortBean> {
     }
 
     private void bindShareButton(ViewHolder viewholder, DiseaseSortBean diseasesortbean) {
-        viewholder.findView(2131361868).setOnClickListener(new ShareClickListener2(this, viewholder, diseasesortbean));
+        viewholder.findView(R.id.layout_share).setOnClickListener(new ShareClickListener2(this, viewholder, diseasesortbean));
     }
 
     /**
@@ -109,27 +110,27 @@ public class DiseaseSortAdapter extends ViewHolderAdapter<DiseaseSortBean> {
      * was, which matters when views are recycled.
      */
     private void bindUsefulState(ViewHolder viewholder, DiseaseSortBean diseasesortbean) {
-        viewholder.setText(2131362322, (new StringBuilder("(")).append(StringUtils.formatCount(diseasesortbean.useful)).append(")").toString());
+        viewholder.setText(R.id.textview_edit_like, (new StringBuilder("(")).append(StringUtils.formatCount(diseasesortbean.useful)).append(")").toString());
         // Appending to a StringBuilder turns the field into text, so the comparison works whatever
         // type useState has.
         if ("2".equals((new StringBuilder()).append(diseasesortbean.useState).toString())) {
-            viewholder.findView(2131362320).setEnabled(true);
-            viewholder.setImageResource(2131362321, 2130837590);
+            viewholder.findView(R.id.linearLayout_like).setEnabled(true);
+            viewholder.setImageResource(R.id.imageView_like, R.drawable.praise_icon_normal);
             bindUseClick(viewholder, diseasesortbean);
         } else {
             if ("0".equals((new StringBuilder()).append(diseasesortbean.useState).toString())) {
-                viewholder.findView(2131362320).setEnabled(false);
-                viewholder.setImageResource(2131362321, 2130837591);
+                viewholder.findView(R.id.linearLayout_like).setEnabled(false);
+                viewholder.setImageResource(R.id.imageView_like, R.drawable.praise_icon_pressed);
             }
         }
     }
 
     private void bindUseClick(ViewHolder viewholder, DiseaseSortBean diseasesortbean) {
-        viewholder.findView(2131362320).setOnClickListener(new UseClickListener2(this, viewholder, diseasesortbean));
+        viewholder.findView(R.id.linearLayout_like).setOnClickListener(new UseClickListener2(this, viewholder, diseasesortbean));
     }
 
     private void bindReportClick(ViewHolder viewholder, DiseaseSortBean diseasesortbean) {
-        viewholder.findView(2131362328).setOnClickListener(new ReportClickListener3(this, viewholder, diseasesortbean));
+        viewholder.findView(R.id.button_reply).setOnClickListener(new ReportClickListener3(this, viewholder, diseasesortbean));
     }
 
     /**
@@ -138,46 +139,46 @@ public class DiseaseSortAdapter extends ViewHolderAdapter<DiseaseSortBean> {
      */
     @Override
     public void convert(ViewHolder viewholder, DiseaseSortBean diseasesortbean) {
-        Picasso.with(context).load(diseasesortbean.userImgUrl).placeholder(2130837657).into((ImageView) viewholder.findView(2131362338));
+        Picasso.with(context).load(diseasesortbean.userImgUrl).placeholder(R.drawable.pic_default_user_portrait).into((ImageView) viewholder.findView(R.id.pingjia_avatar));
         String s3 = NameUtils.getDisplayName(diseasesortbean.userName, diseasesortbean.nickName);
         String s4 = (new StringBuilder(String.valueOf(diseasesortbean.departmentName))).append("---").append(diseasesortbean.diseaseName).toString();
         String s5 = (new StringBuilder("(")).append(StringUtils.formatCount(diseasesortbean.replyCount)).append(")").toString();
-        viewholder.setText(2131362339, s3)
-                .setText(2131362341, s4)
-                .setText(2131362342, diseasesortbean.hospitalName)
-                .setText(2131362322, (new StringBuilder("(")).append(StringUtils.formatCount(diseasesortbean.useful)).append(")").toString())
-                .setText(2131362349, s5);
+        viewholder.setText(R.id.pingjia_user_name, s3)
+                .setText(R.id.pingjia_department_disease, s4)
+                .setText(R.id.pingjia_hospital, diseasesortbean.hospitalName)
+                .setText(R.id.textview_edit_like, (new StringBuilder("(")).append(StringUtils.formatCount(diseasesortbean.useful)).append(")").toString())
+                .setText(R.id.pingjia_reply_count, s5);
         // An empty symptom description is still shown, with a placeholder after the label.
         if (TextUtils.isEmpty(diseasesortbean.symptomDescription)) {
-            viewholder.setText(2131362345, "\u75C7\u72B6\u63CF\u8FF0:\u65E0");
+            viewholder.setText(R.id.pingjia_symptom, "\u75C7\u72B6\u63CF\u8FF0:\u65E0");
         } else {
-            viewholder.setText(2131362345, "\u75C7\u72B6\u63CF\u8FF0:" + diseasesortbean.symptomDescription);
+            viewholder.setText(R.id.pingjia_symptom, "\u75C7\u72B6\u63CF\u8FF0:" + diseasesortbean.symptomDescription);
         }
         // The follow-up line is hidden when it is empty; 8 is GONE and 0 is VISIBLE.
         if (TextUtils.isEmpty(diseasesortbean.addDesc)) {
-            viewholder.findView(2131362347).setVisibility(8);
+            viewholder.findView(R.id.pingjia_append).setVisibility(8);
         } else {
-            viewholder.findView(2131362347).setVisibility(0);
-            viewholder.setText(2131362347, "[\u8FFD\u8BC4]:" + diseasesortbean.addDesc);
+            viewholder.findView(R.id.pingjia_append).setVisibility(0);
+            viewholder.setText(R.id.pingjia_append, "[\u8FFD\u8BC4]:" + diseasesortbean.addDesc);
         }
         // pjType "1" and "2" each get their own border, badge and source fields; any other type
         // leaves these views with their recycled contents.
         if ("1".equals(diseasesortbean.pjType)) {
-            CircleImageView circleimageview = (CircleImageView) viewholder.findView(2131362338);
+            CircleImageView circleimageview = (CircleImageView) viewholder.findView(R.id.pingjia_avatar);
             circleimageview.setBorderColor(Color.parseColor("#f7b67e"));
-            viewholder.findView(2131362340).setBackgroundResource(2130837722);
-            viewholder.setText(2131362340, "\u95E8\u8BCA\u60A3\u8005")
-                    .setText(2131362343, diseasesortbean.zhenFeeling)
-                    .setText(2131362346, diseasesortbean.zhenDescription)
-                    .setText(2131362319, DateTimeUtils.formatRelativeTime(diseasesortbean.zhenCreatTime));
+            viewholder.findView(R.id.pingjia_type).setBackgroundResource(R.drawable.doctor_bg_orange);
+            viewholder.setText(R.id.pingjia_type, "\u95E8\u8BCA\u60A3\u8005")
+                    .setText(R.id.pingjia_feeling, diseasesortbean.zhenFeeling)
+                    .setText(R.id.pingjia_description, diseasesortbean.zhenDescription)
+                    .setText(R.id.creat_time, DateTimeUtils.formatRelativeTime(diseasesortbean.zhenCreatTime));
         } else if ("2".equals(diseasesortbean.pjType)) {
-            CircleImageView circleimageview1 = (CircleImageView) viewholder.findView(2131362338);
+            CircleImageView circleimageview1 = (CircleImageView) viewholder.findView(R.id.pingjia_avatar);
             circleimageview1.setBorderColor(Color.parseColor("#8eb9cf"));
-            viewholder.findView(2131362340).setBackgroundResource(2130837719);
-            viewholder.setText(2131362340, "\u4F4F\u9662\u60A3\u8005")
-                    .setText(2131362346, diseasesortbean.yuanDescription)
-                    .setText(2131362343, diseasesortbean.yuanFeeling)
-                    .setText(2131362319, DateTimeUtils.formatRelativeTime(diseasesortbean.yuanCreatTime));
+            viewholder.findView(R.id.pingjia_type).setBackgroundResource(R.drawable.doctor_bg_blue);
+            viewholder.setText(R.id.pingjia_type, "\u4F4F\u9662\u60A3\u8005")
+                    .setText(R.id.pingjia_description, diseasesortbean.yuanDescription)
+                    .setText(R.id.pingjia_feeling, diseasesortbean.yuanFeeling)
+                    .setText(R.id.creat_time, DateTimeUtils.formatRelativeTime(diseasesortbean.yuanCreatTime));
         }
         bindUsefulState(viewholder, diseasesortbean);
         bindReportClick(viewholder, diseasesortbean);

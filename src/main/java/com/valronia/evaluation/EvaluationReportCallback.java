@@ -1,6 +1,7 @@
 package com.valronia.evaluation;
 
 import android.content.Context;
+import com.valronia.R;
 
 import com.valronia.net.response.LoginAwareResponseHandler;
 import com.valronia.net.response.MyMessage;
@@ -20,7 +21,7 @@ class EvaluationReportCallback extends LoginAwareResponseHandler<Void> {
 
     @Override
     public void onError() {
-        DialogUtils.showToast(adapter.pageContext, adapter.pageContext.getResources().getString(2131492879));
+        DialogUtils.showToast(adapter.pageContext, adapter.pageContext.getResources().getString(R.string.network_error));
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.valronia.evaluation;
 
 import android.os.Bundle;
 import android.view.View;
+import com.valronia.R;
 
 import com.valronia.view.base.ViewNavigator;
 import com.valronia.views.of.center.ImageFullScreenView;
@@ -29,16 +30,16 @@ class ImageClickListener implements android.view.View.OnClickListener {
         // An unmatched view id leaves the position at -1, which is still passed on.
         int i = -1;
         switch (view.getId()) {
-            case 2131362237:
+            case R.id.imageView_1:
                 i = 0;
                 break;
-            case 2131362238:
+            case R.id.imageView_2:
                 i = 1;
                 break;
-            case 2131362239:
+            case R.id.imageView_3:
                 i = 2;
                 break;
-            case 2131362318:
+            case R.id.imageView_4:
                 i = 3;
                 break;
             default:

@@ -2,6 +2,7 @@ package com.valronia.evaluation;
 
 import android.os.Bundle;
 import android.view.View;
+import com.valronia.R;
 
 import com.valronia.view.base.ViewNavigator;
 import com.valronia.views.of.center.ImageFullScreenView;
@@ -28,20 +29,20 @@ class ImagePreviewClickListener implements android.view.View.OnClickListener {
         // An unmatched view id leaves the index at -1, and that is passed on unchanged.
         int i = -1;
         switch(view.getId()) {
-        case 2131362237:
+        case R.id.imageView_1:
             i = 0;
             break;
 
-        case 2131362318:
+        case R.id.imageView_4:
             // The index follows the case mapping; it is not the order in which the cases appear.
             i = 3;
             break;
 
-        case 2131362238:
+        case R.id.imageView_2:
             i = 1;
             break;
 
-        case 2131362239:
+        case R.id.imageView_3:
             i = 2;
             break;
         }

@@ -1,6 +1,7 @@
 package com.valronia.evaluation;
 
 import android.content.Context;
+import com.valronia.R;
 
 import com.valronia.doctor.bean.DoctorEvaluationBean;
 import com.valronia.event.EmptyTypeOne;
@@ -30,18 +31,18 @@ class LikeCallback extends LoginAwareResponseHandler<Void> {
 
     @Override
     public void onError() {
-        DialogUtils.showToast(adapter.pageContext, adapter.pageContext.getResources().getString(2131492879));
+        DialogUtils.showToast(adapter.pageContext, adapter.pageContext.getResources().getString(R.string.network_error));
     }
 
     @Override
     public void onSuccess(MyMessage mymessage, Void void1) {
         if("0".equals(useState)) {
-            holder.setImageResource(2131362321, 2130837591);
-            holder.findView(2131362320).setEnabled(false);
+            holder.setImageResource(R.id.imageView_like, R.drawable.praise_icon_pressed);
+            holder.findView(R.id.linearLayout_like).setEnabled(false);
             DoctorEvaluationBean docevalbean = bean;
             // Counter increment as a string, e.g. "4" to "5"; it throws if useful is not numeric.
             docevalbean.useful = String.valueOf(Integer.valueOf(docevalbean.useful).intValue() + 1);
-            holder.setText(2131362322, "(" + StringUtils.formatCountString(bean.useful) + ")");
+            holder.setText(R.id.textview_edit_like, "(" + StringUtils.formatCountString(bean.useful) + ")");
             bean.useState = "0";
             // The event is posted only when the item belongs to the adapter's current pjId; pjId
             // must be non-null.
@@ -55,7 +56,7 @@ class LikeCallback extends LoginAwareResponseHandler<Void> {
 
     @Override
     public boolean onMessageError(MyMessage mymessage) {
-        DialogUtils.showToast(adapter.pageContext, adapter.pageContext.getResources().getString(2131492879));
+        DialogUtils.showToast(adapter.pageContext, adapter.pageContext.getResources().getString(R.string.network_error));
         return super.onMessageError(mymessage);
     }
 }

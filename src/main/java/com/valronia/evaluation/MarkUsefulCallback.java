@@ -2,6 +2,7 @@ package com.valronia.evaluation;
 
 import android.content.Context;
 import android.content.res.Resources;
+import com.valronia.R;
 
 import com.valronia.department.bean.DepartmentEvaluationBean;
 import com.valronia.event.EmptyTypeOne;
@@ -33,7 +34,7 @@ class MarkUsefulCallback extends LoginAwareResponseHandler<Void> {
     @Override
     public void onError() {
         Resources resources = adapter.context.getResources();
-        String s = resources.getString(2131492879);
+        String s = resources.getString(R.string.network_error);
         DialogUtils.showToast(adapter.context, s);
     }
 
@@ -41,12 +42,12 @@ class MarkUsefulCallback extends LoginAwareResponseHandler<Void> {
     public void onSuccess(MyMessage mymessage, Void void1) {
         // Other states skip the local update but still show the success toast below.
         if ("0".equals(state)) {
-            holder.setImageResource(2131362321, 2130837591);
-            holder.findView(2131362320).setEnabled(false);
+            holder.setImageResource(R.id.imageView_like, R.drawable.praise_icon_pressed);
+            holder.findView(R.id.linearLayout_like).setEnabled(false);
             // Parses the string count and adds one, so "9" becomes "10"; a non-numeric value
             // throws NumberFormatException.
             evaluation.useful = String.valueOf(1 + Integer.valueOf(evaluation.useful).intValue());
-            holder.setText(2131362322, (new StringBuilder("(")).append(StringUtils.formatCountString(evaluation.useful)).append(")").toString());
+            holder.setText(R.id.textview_edit_like, (new StringBuilder("(")).append(StringUtils.formatCountString(evaluation.useful)).append(")").toString());
             evaluation.useState = "0";
             // Posts an event only when this row's id matches adapter.keyword; a null id throws
             // here.
@@ -62,7 +63,7 @@ class MarkUsefulCallback extends LoginAwareResponseHandler<Void> {
     @Override
     public boolean onMessageError(MyMessage mymessage) {
         Resources resources = adapter.context.getResources();
-        String s = resources.getString(2131492879);
+        String s = resources.getString(R.string.network_error);
         DialogUtils.showToast(adapter.context, s);
         return super.onMessageError(mymessage);
     }

@@ -1,6 +1,7 @@
 package com.valronia.evaluation;
 
 import android.content.Context;
+import com.valronia.R;
 
 import com.valronia.doctor.bean.DoctorEvaluationBean;
 import com.valronia.net.response.LoginAwareResponseHandler;
@@ -29,7 +30,7 @@ class MarkUselessCallback extends LoginAwareResponseHandler<Map<String, String>>
 
     @Override
     public void onError() {
-        DialogUtils.showToast(adapter.pageContext, adapter.pageContext.getResources().getString(2131492879));
+        DialogUtils.showToast(adapter.pageContext, adapter.pageContext.getResources().getString(R.string.network_error));
     }
 
     @Override
@@ -42,13 +43,13 @@ class MarkUselessCallback extends LoginAwareResponseHandler<Map<String, String>>
             // useState "0" from the server means the item is already liked, so the local row is
             // synced to match.
             if("0".equals(map.get("useState"))) {
-                holder.setImageResource(2131362321, 2130837591);
-                holder.findView(2131362320).setEnabled(false);
+                holder.setImageResource(R.id.imageView_like, R.drawable.praise_icon_pressed);
+                holder.findView(R.id.linearLayout_like).setEnabled(false);
                 DoctorEvaluationBean docevalbean = bean;
                 // useful is stored as a string, so "12" becomes "13"; a non-numeric value throws
                 // NumberFormatException.
                 docevalbean.useful = String.valueOf(Integer.valueOf(docevalbean.useful).intValue() + 1);
-                holder.setText(2131362322, "(" + StringUtils.formatCountString(bean.useful) + ")");
+                holder.setText(R.id.textview_edit_like, "(" + StringUtils.formatCountString(bean.useful) + ")");
                 bean.useState = "0";
             }
             // Shown for every -119 result, including when the map is null.

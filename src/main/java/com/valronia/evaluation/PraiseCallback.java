@@ -2,6 +2,7 @@ package com.valronia.evaluation;
 
 import android.content.Context;
 import android.content.res.Resources;
+import com.valronia.R;
 
 import com.valronia.bean.DiseaseSortListBean.DiseaseSortBean;
 import com.valronia.event.EmptyTypeOne;
@@ -31,7 +32,7 @@ class PraiseCallback extends LoginAwareResponseHandler<Void> {
     @Override
     public void onError() {
         Resources resources = adapter.context.getResources();
-        String s = resources.getString(2131492879);
+        String s = resources.getString(R.string.network_error);
         DialogUtils.showToast(adapter.context, s);
     }
 
@@ -39,8 +40,8 @@ class PraiseCallback extends LoginAwareResponseHandler<Void> {
     public void onSuccess(MyMessage mymessage, Void void1) {
         // Other states skip the update but still show the success toast.
         if ("0".equals(state)) {
-            holder.setImageResource(2131362321, 2130837591);
-            holder.findView(2131362320).setEnabled(false);
+            holder.setImageResource(R.id.imageView_like, R.drawable.praise_icon_pressed);
+            holder.findView(R.id.linearLayout_like).setEnabled(false);
 
             // Increments the int count locally, for example 7 becomes 8, instead of reloading it
             // from the server.
@@ -51,7 +52,7 @@ class PraiseCallback extends LoginAwareResponseHandler<Void> {
             Object aobj[] = new Object[1];
             String s = StringUtils.formatCount(evaluation.useful);
             aobj[0] = s;
-            holder.setText(2131362322, String.format("(%s)", aobj));
+            holder.setText(R.id.textview_edit_like, String.format("(%s)", aobj));
             evaluation.useState = 0;
             // The event is posted only for the selected evaluation; a null id throws.
             if (evaluation.getEvaluationId().equals(adapter.selectedEvaluationId)) {
@@ -66,7 +67,7 @@ class PraiseCallback extends LoginAwareResponseHandler<Void> {
     @Override
     public boolean onMessageError(MyMessage mymessage) {
         Resources resources = adapter.context.getResources();
-        String s = resources.getString(2131492879);
+        String s = resources.getString(R.string.network_error);
         DialogUtils.showToast(adapter.context, s);
         return super.onMessageError(mymessage);
     }

@@ -1,5 +1,7 @@
 package com.valronia.evaluation;
 
+import com.valronia.R;
+
 /**
  * Turns the report button back on after the 500 ms delay.
  */
@@ -13,6 +15,6 @@ class ReportButtonReenabler implements Runnable {
 
     @Override
     public void run() {
-        outer.holder.findView(2131362328).setEnabled(true);
+        outer.holder.findView(R.id.button_reply).setEnabled(true);
     }
 }

@@ -1,6 +1,7 @@
 package com.valronia.evaluation;
 
 import android.content.Context;
+import com.valronia.R;
 
 import com.valronia.bean.UnhealthyListBean;
 import com.valronia.filter.FilterDataCache;
@@ -62,7 +63,7 @@ class ReportCallback2 extends LoginAwareResponseHandler<UnhealthyListBean> {
     public boolean onMessageError(MyMessage mymessage) {
         // Turns the button back on right away after a message error, not waiting for the delayed
         // reenabler.
-        outer.holder.findView(2131362328).setEnabled(true);
+        outer.holder.findView(R.id.button_reply).setEnabled(true);
         Context context = outer.adapter.context;
         String s = "\u6570\u636E\u5F02\u5E38\uFF0C\u8BF7\u91CD\u8BD5...";
         DialogUtils.showToast(context, s);

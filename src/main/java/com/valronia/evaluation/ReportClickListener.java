@@ -1,6 +1,7 @@
 package com.valronia.evaluation;
 
 import android.view.View;
+import com.valronia.R;
 
 import com.valronia.doctor.bean.DoctorEvaluationBean;
 import com.valronia.net.http.RequestSender;
@@ -24,7 +25,7 @@ class ReportClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         LogUtils.logInfo("点击了举报按钮!!!");
-        holder.findView(2131362328).setEnabled(false);
+        holder.findView(R.id.button_reply).setEnabled(false);
         // The re-enable runs after the delay whether or not the request has finished.
         adapter.handler.postDelayed(new ReportReenableTask(this), 500L);
         (new RequestSender<>()).send(adapter.pageContext, "zidian/report.do", null, null, new ReportRequestCallback(this, adapter.pageContext, 3300, true));

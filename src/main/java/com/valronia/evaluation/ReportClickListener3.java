@@ -3,6 +3,7 @@ package com.valronia.evaluation;
 import android.content.Context;
 import android.os.Handler;
 import android.view.View;
+import com.valronia.R;
 
 import com.valronia.bean.DiseaseSortListBean.DiseaseSortBean;
 import com.valronia.net.http.RequestSender;
@@ -28,7 +29,7 @@ class ReportClickListener3 implements android.view.View.OnClickListener {
         LogUtils.logInfo("\u70B9\u51FB\u4E86\u4E3E\u62A5\u6309\u94AE!!!");
         // The button is disabled for 500 ms to absorb repeated taps, and ReportButtonReenabler
         // turns it back on.
-        holder.findView(2131362328).setEnabled(false);
+        holder.findView(R.id.button_reply).setEnabled(false);
         Handler handler = adapter.handler;
         ReportButtonReenabler reportbuttonreenabler = new ReportButtonReenabler(this);
         handler.postDelayed(reportbuttonreenabler, 500L);

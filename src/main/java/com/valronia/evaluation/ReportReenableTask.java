@@ -1,5 +1,7 @@
 package com.valronia.evaluation;
 
+import com.valronia.R;
+
 /**
  * Turns the report view back on after the 500 ms delay set in ReportClickListener.
  */
@@ -12,6 +14,6 @@ class ReportReenableTask implements Runnable {
 
     @Override
     public void run() {
-        listener.holder.findView(2131362328).setEnabled(true);
+        listener.holder.findView(R.id.button_reply).setEnabled(true);
     }
 }

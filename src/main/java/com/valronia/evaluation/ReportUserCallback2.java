@@ -2,6 +2,7 @@ package com.valronia.evaluation;
 
 import android.content.Context;
 import android.content.res.Resources;
+import com.valronia.R;
 
 import com.valronia.net.response.LoginAwareResponseHandler;
 import com.valronia.net.response.MyMessage;
@@ -21,7 +22,7 @@ class ReportUserCallback2 extends LoginAwareResponseHandler<Void> {
     @Override
     public void onError() {
         Resources resources = adapter.context.getResources();
-        String s = resources.getString(2131492879);
+        String s = resources.getString(R.string.network_error);
         DialogUtils.showToast(adapter.context, s);
     }
 

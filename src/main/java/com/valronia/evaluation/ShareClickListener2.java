@@ -2,6 +2,7 @@ package com.valronia.evaluation;
 
 import android.os.Handler;
 import android.view.View;
+import com.valronia.R;
 
 import com.valronia.bean.DiseaseSortListBean.DiseaseSortBean;
 import com.valronia.utils.LogUtils;
@@ -26,7 +27,7 @@ class ShareClickListener2 implements android.view.View.OnClickListener {
         LogUtils.logInfo("\u70B9\u51FB\u4E86\u5206\u4EAB\u6309\u94AE!!!");
         // Disabling the button before the share starts blocks double taps; ButtonReenabler turns
         // it back on.
-        holder.findView(2131361868).setEnabled(false);
+        holder.findView(R.id.layout_share).setEnabled(false);
         Handler handler = adapter.handler;
         ButtonReenabler buttonreenabler = new ButtonReenabler(this);
         handler.postDelayed(buttonreenabler, 500L);

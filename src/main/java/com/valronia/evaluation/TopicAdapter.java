@@ -3,6 +3,7 @@ package com.valronia.evaluation;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
+import com.valronia.R;
 
 import com.valronia.askandanswer.bean.TopicListBean;
 import com.valronia.utils.DateTimeUtils;
@@ -24,26 +25,26 @@ public class TopicAdapter extends ViewHolderAdapter<TopicListBean.Topic> {
 
 	@Override
 	public void convert(ViewHolder helper, TopicListBean.Topic item) {
-		helper.setText(2131362388, NameUtils.getDisplayName(item.userName, item.nickName) + "的话题")
-		.setText(2131362235, item.articleContent)
-		.setText(2131362389, DateTimeUtils.formatRelativeTime(item.creatTime));
+		helper.setText(R.id.topic_title, NameUtils.getDisplayName(item.userName, item.nickName) + "的话题")
+		.setText(R.id.topic_content, item.articleContent)
+		.setText(R.id.topic_time, DateTimeUtils.formatRelativeTime(item.creatTime));
 		//设置评论数的属性:改变颜色
-		TextView textView = helper.findView(2131362390);
+		TextView textView = helper.findView(R.id.topic_reply);
 		String tempContent = "已有" + item.commentCount + "条回复";
 		// applyColorSpan receives the count itself, to colour that part of the text.
-		textView.setText(StringUtils.applyColorSpan(tempContent, item.commentCount, mContext.getResources().getColor(2131296295)));
+		textView.setText(StringUtils.applyColorSpan(tempContent, item.commentCount, mContext.getResources().getColor(R.color.ask_highlight)));
 
 		// tagList must be non-null. Only the first two tags are shown, and three or more tags hide
 		// both tag views.
 		if (item.tagList.size() == 1) {
-			helper.setText(2131362240, item.tagList.get(0).diseaseName)
-					.setVisibility(2131362240, View.VISIBLE).setVisibility(2131362241, View.GONE);
+			helper.setText(R.id.topicTags1, item.tagList.get(0).diseaseName)
+					.setVisibility(R.id.topicTags1, View.VISIBLE).setVisibility(R.id.topicTags2, View.GONE);
 		} else if (item.tagList.size() == 2) {
-			helper.setText(2131362240, item.tagList.get(0).diseaseName)
-					.setText(2131362241, item.tagList.get(1).diseaseName)
-					.setVisibility(2131362240, View.VISIBLE).setVisibility(2131362241, View.VISIBLE);
+			helper.setText(R.id.topicTags1, item.tagList.get(0).diseaseName)
+					.setText(R.id.topicTags2, item.tagList.get(1).diseaseName)
+					.setVisibility(R.id.topicTags1, View.VISIBLE).setVisibility(R.id.topicTags2, View.VISIBLE);
 		} else {
-			helper.setVisibility(2131362240, View.GONE).setVisibility(2131362241, View.GONE);
+			helper.setVisibility(R.id.topicTags1, View.GONE).setVisibility(R.id.topicTags2, View.GONE);
 		}
 	}
 }

@@ -35,7 +35,7 @@ class VoucherRequestCallback extends LoginAwareResponseHandler<Map<String, Strin
 			window.setContentView(R.layout.dialog_alert_voucher);
 			Button btn = (Button) window.findViewById(R.id.btn);
 			// 积分标题
-			TextView titleTV = (TextView) window.findViewById(2131362488);
+			TextView titleTV = (TextView) window.findViewById(R.id.voucher_title);
 			titleTV.setText(StringUtils.applyBoldSizeSpan(title, 2,2+voucherMoneyStr.length(),45));
 			
 			btn.setOnClickListener(new VoucherClickListener(this));

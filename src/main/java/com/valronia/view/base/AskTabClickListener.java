@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.valronia.views.of.askandanswer.AskAndAnswerView;
 import com.umeng.analytics.MobclickAgent;
+import com.valronia.R;
 
 class AskTabClickListener implements View.OnClickListener {
 
@@ -20,7 +21,7 @@ class AskTabClickListener implements View.OnClickListener {
 		// Clearing all tabs first leaves only this one highlighted.
 		navBar.resetColors();
 		navBar.askLabel.setTextColor(Color.parseColor("#0091E4"));
-		navBar.askIcon.setBackgroundResource(2130837539);
+		navBar.askIcon.setBackgroundResource(R.drawable.tab_ask_selected);
 		// Unlike the hospital and home tabs, this leaves AppConfig.isHospitalTab unchanged.
 		ViewNavigator.getInstance().navigateTo(AskAndAnswerView.class, null, false, true);
 		MobclickAgent.onEvent(navBar.activity, "niwenwoda");

@@ -1,6 +1,7 @@
 package com.valronia.view.base;
 
 import android.content.Context;
+import com.valronia.R;
 
 import com.valronia.config.AppConfig;
 import com.valronia.net.response.LoginAwareResponseHandler;
@@ -44,6 +45,6 @@ class BalanceResponse extends LoginAwareResponseHandler<Map<String, String>> {
 	@Override
 	public void onError() {
 		// Network failure shows a fixed resource string instead of a server message.
-		DialogUtils.showToast(page.context,page.context.getResources().getString(2131492879));
+		DialogUtils.showToast(page.context,page.context.getResources().getString(R.string.network_error));
 	}
 }

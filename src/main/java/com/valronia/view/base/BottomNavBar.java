@@ -77,10 +77,10 @@ public class BottomNavBar implements Observer {
 	 * Every select path calls this first so only one tab ends up highlighted.
 	 */
 	final void resetColors() {
-		hospitalIcon.setBackgroundResource(2130837544);
-		askIcon.setBackgroundResource(2130837538);
-		centerIcon.setBackgroundResource(2130837540);
-		homeIcon.setBackgroundResource(2130837542);
+		hospitalIcon.setBackgroundResource(R.drawable.tab_hospital_normal);
+		askIcon.setBackgroundResource(R.drawable.tab_ask_normal);
+		centerIcon.setBackgroundResource(R.drawable.tab_center_normal);
+		homeIcon.setBackgroundResource(R.drawable.tab_home_normal);
 		askLabel.setTextColor(Color.parseColor("#919191"));
 		centerLabel.setTextColor(Color.parseColor("#919191"));
 		hospitalLabel.setTextColor(Color.parseColor("#919191"));
@@ -95,19 +95,19 @@ public class BottomNavBar implements Observer {
 		switch (tab) {
 			case 1:
 				homeLabel.setTextColor(Color.parseColor("#0091E4"));
-				homeIcon.setBackgroundResource(2130837543);
+				homeIcon.setBackgroundResource(R.drawable.tab_home_selected);
 				break;
 			case 2:
 				hospitalLabel.setTextColor(Color.parseColor("#0091E4"));
-				hospitalIcon.setBackgroundResource(2130837545);
+				hospitalIcon.setBackgroundResource(R.drawable.tab_hospital_selected);
 				break;
 			case 3:
 				centerLabel.setTextColor(Color.parseColor("#0091E4"));
-				centerIcon.setBackgroundResource(2130837541);
+				centerIcon.setBackgroundResource(R.drawable.tab_center_selected);
 				break;
 			case 4:
 				centerLabel.setTextColor(Color.parseColor("#0091E4"));
-				centerIcon.setBackgroundResource(2130837541);
+				centerIcon.setBackgroundResource(R.drawable.tab_center_selected);
 				break;
 		}
 	}
@@ -171,10 +171,10 @@ public class BottomNavBar implements Observer {
 		// set.
 		if (AppConfig.isHospitalTab) {
 			hospitalLabel.setTextColor(Color.parseColor("#0091E4"));
-			hospitalIcon.setBackgroundResource(2130837545);
+			hospitalIcon.setBackgroundResource(R.drawable.tab_hospital_selected);
 		} else {
 			homeLabel.setTextColor(Color.parseColor("#0091E4"));
-			homeIcon.setBackgroundResource(2130837543);
+			homeIcon.setBackgroundResource(R.drawable.tab_home_selected);
 		}
 	}
 

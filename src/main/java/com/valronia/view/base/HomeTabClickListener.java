@@ -6,6 +6,7 @@ import android.view.View;
 import com.valronia.config.AppConfig;
 import com.valronia.views.of.home.HomeView;
 import com.umeng.analytics.MobclickAgent;
+import com.valronia.R;
 
 class HomeTabClickListener implements View.OnClickListener {
 
@@ -22,7 +23,7 @@ class HomeTabClickListener implements View.OnClickListener {
 		AppConfig.isHospitalTab = false;
 		navBar.resetColors();
 		navBar.homeLabel.setTextColor(Color.parseColor("#0091E4"));
-		navBar.homeIcon.setBackgroundResource(2130837543);
+		navBar.homeIcon.setBackgroundResource(R.drawable.tab_home_selected);
 		// The event is logged after navigation starts, on every click.
 		ViewNavigator.getInstance().navigateTo(HomeView.class, null, false, true);
 		MobclickAgent.onEvent(navBar.activity, "shouye");

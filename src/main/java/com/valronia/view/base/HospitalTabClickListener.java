@@ -25,7 +25,7 @@ class HospitalTabClickListener implements View.OnClickListener {
 		AppConfig.isHospitalTab = true;
 		navBar.resetColors();
 		navBar.hospitalLabel.setTextColor(Color.parseColor("#0091E4"));
-		navBar.hospitalIcon.setBackgroundResource(2130837545);
+		navBar.hospitalIcon.setBackgroundResource(R.drawable.tab_hospital_selected);
 		// Navigation only happens when the top bar is on the department or doctor tab; otherwise
 		// only the colours change.
 		if (TopBarController.getInstance().isDepartmentTab()) {

@@ -1,6 +1,7 @@
 package com.valronia.view.base;
 
 import android.content.Context;
+import com.valronia.R;
 
 import com.valronia.net.response.LoginAwareResponseHandler;
 import com.valronia.net.response.MyMessage;
@@ -38,6 +39,6 @@ class VoucherResponse extends LoginAwareResponseHandler<Map<String, String>> {
 
 	@Override
 	public void onError() {
-		DialogUtils.showToast(page.context,page.context.getResources().getString(2131492879));
+		DialogUtils.showToast(page.context,page.context.getResources().getString(R.string.network_error));
 	}
 }

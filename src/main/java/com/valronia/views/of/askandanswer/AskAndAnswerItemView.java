@@ -214,17 +214,17 @@ public class AskAndAnswerItemView extends BasePage implements OnPageChangeListen
 	void bindTags(ViewHolder viewHolder, Topic item) {
 		// Tags beyond the second are not shown.
 		if (item.tagList.size() <= 0) {
-			viewHolder.findView(2131362240).setVisibility(View.GONE);
-			viewHolder.findView(2131362241).setVisibility(View.GONE);
+			viewHolder.findView(R.id.topicTags1).setVisibility(View.GONE);
+			viewHolder.findView(R.id.topicTags2).setVisibility(View.GONE);
 		} else if (item.tagList.size() == 1) {
-			viewHolder.findView(2131362240).setVisibility(View.VISIBLE);
-			viewHolder.findView(2131362241).setVisibility(View.GONE);
-			viewHolder.setText(2131362240, item.tagList.get(0).diseaseName);
+			viewHolder.findView(R.id.topicTags1).setVisibility(View.VISIBLE);
+			viewHolder.findView(R.id.topicTags2).setVisibility(View.GONE);
+			viewHolder.setText(R.id.topicTags1, item.tagList.get(0).diseaseName);
 		} else if (item.tagList.size() >= 2) {
-			viewHolder.findView(2131362240).setVisibility(View.VISIBLE);
-			viewHolder.findView(2131362241).setVisibility(View.VISIBLE);
-			viewHolder.setText(2131362240, item.tagList.get(0).diseaseName);
-			viewHolder.setText(2131362241, item.tagList.get(1).diseaseName);
+			viewHolder.findView(R.id.topicTags1).setVisibility(View.VISIBLE);
+			viewHolder.findView(R.id.topicTags2).setVisibility(View.VISIBLE);
+			viewHolder.setText(R.id.topicTags1, item.tagList.get(0).diseaseName);
+			viewHolder.setText(R.id.topicTags2, item.tagList.get(1).diseaseName);
 		}
 	}
 

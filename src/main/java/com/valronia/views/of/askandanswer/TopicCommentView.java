@@ -152,7 +152,7 @@ public class TopicCommentView extends BasePage implements XListViewListener {
 
     @Override
     protected int getLayoutId() {
-        return 2130968702;
+        return R.layout.view_topic_comment;
     }
 
     private void initData2() {
@@ -206,10 +206,10 @@ public class TopicCommentView extends BasePage implements XListViewListener {
             solvedIcon.setVisibility(View.GONE);
         } else if ("1".equals(topic.solveState)) {
             solvedIcon.setVisibility(View.VISIBLE);
-            solvedIcon.setImageResource(2130837772);
+            solvedIcon.setImageResource(R.drawable.ask_answer_solution);
         }
         createTime.setText(DateTimeUtils.formatDate(topic.creatTime));
-        Picasso.with(context).load(topic.userImgUrl).placeholder(2130837657).into(avatar);
+        Picasso.with(context).load(topic.userImgUrl).placeholder(R.drawable.pic_default_user_portrait).into(avatar);
         // imgList must be non-null here; an empty list hides the image strip.
         if (topic.imgList.size() > 0) {
             imageContainer.setVisibility(View.VISIBLE);
@@ -251,7 +251,7 @@ public class TopicCommentView extends BasePage implements XListViewListener {
         switch (images.size()) {
             case 1:
                 firstImage.setEnabled(true);
-                Picasso.with(context).load(images.get(0).imgUrl).placeholder(2130837654).into(firstImage);
+                Picasso.with(context).load(images.get(0).imgUrl).placeholder(R.drawable.image_placeholder).into(firstImage);
                 firstImage.setOnClickListener(clickListener);
                 secondImage.setImageDrawable(null);
                 thirdImage.setImageDrawable(null);
@@ -260,8 +260,8 @@ public class TopicCommentView extends BasePage implements XListViewListener {
             case 2:
                 firstImage.setEnabled(true);
                 secondImage.setEnabled(true);
-                Picasso.with(context).load(images.get(0).imgUrl).placeholder(2130837654).into(firstImage);
-                Picasso.with(context).load(images.get(1).imgUrl).placeholder(2130837654).into(secondImage);
+                Picasso.with(context).load(images.get(0).imgUrl).placeholder(R.drawable.image_placeholder).into(firstImage);
+                Picasso.with(context).load(images.get(1).imgUrl).placeholder(R.drawable.image_placeholder).into(secondImage);
                 firstImage.setOnClickListener(clickListener);
                 secondImage.setOnClickListener(clickListener);
                 thirdImage.setImageDrawable(null);
@@ -271,9 +271,9 @@ public class TopicCommentView extends BasePage implements XListViewListener {
                 firstImage.setEnabled(true);
                 secondImage.setEnabled(true);
                 thirdImage.setEnabled(true);
-                Picasso.with(context).load(images.get(0).imgUrl).placeholder(2130837654).into(firstImage);
-                Picasso.with(context).load(images.get(1).imgUrl).placeholder(2130837654).into(secondImage);
-                Picasso.with(context).load(images.get(2).imgUrl).placeholder(2130837654).into(thirdImage);
+                Picasso.with(context).load(images.get(0).imgUrl).placeholder(R.drawable.image_placeholder).into(firstImage);
+                Picasso.with(context).load(images.get(1).imgUrl).placeholder(R.drawable.image_placeholder).into(secondImage);
+                Picasso.with(context).load(images.get(2).imgUrl).placeholder(R.drawable.image_placeholder).into(thirdImage);
                 firstImage.setOnClickListener(clickListener);
                 secondImage.setOnClickListener(clickListener);
                 thirdImage.setOnClickListener(clickListener);
@@ -360,7 +360,7 @@ public class TopicCommentView extends BasePage implements XListViewListener {
             emptyLayout.setVisibility(View.VISIBLE);
             commentListView.setVisibility(View.GONE);
             emptyText.setText(message);
-            ImageUtils.setStatusIcon((ImageView) findView(2131362028), message);
+            ImageUtils.setStatusIcon((ImageView) findView(R.id.img_empty_icon), message);
         }
         if (isLoadingMore) {
             DialogUtils.showToast(context, message);

@@ -89,7 +89,7 @@ public class AccountView extends BasePage {
 
 	@Override
 	protected int getLayoutId() {
-		return 2130968670;
+		return R.layout.my_account_layout;
 	}
 
 	@Override

@@ -77,7 +77,7 @@ public class AddAdditionalEvaluationView extends BasePage {
 
     @Override
     protected int getLayoutId() {
-        return 2130968699;
+        return R.layout.add_additional_evaluation_layout;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.valronia.views.of.center;
 
+import com.valronia.R;
 import com.valronia.net.http.OfflineListener;
 import com.valronia.utils.DialogUtils;
 
@@ -23,6 +24,6 @@ class AttentionNetworkCallback implements OfflineListener {
         // 显示错误信息
         attentionView.isRefreshing = false;
         // Clears the refresh flag before the toast so another pull-to-refresh can start.
-        DialogUtils.showToast(attentionView.context, attentionView.context.getResources().getString(2131492876));
+        DialogUtils.showToast(attentionView.context, attentionView.context.getResources().getString(R.string.network_unavailable));
     }
 }

@@ -154,7 +154,7 @@ public class CenterView extends BasePage {
 
 	@Override
 	protected int getLayoutId() {
-		return 2130968586;
+		return R.layout.center_main;
 	}
 
 	@Override
@@ -176,12 +176,12 @@ public class CenterView extends BasePage {
 			phoneText.setText((AppConfig.currentUser.getPhone()));
 			// The drawable passed to a() stands in while the avatar loads or if it fails.
 			Picasso.with(context).load(AppConfig.currentUser.getImagePath())// 用户头像
-					.placeholder(2130837654).into(avatarImage);
+					.placeholder(R.drawable.image_placeholder).into(avatarImage);
 
 		} else {// 未登录状态
 			loginPromptText.setVisibility(View.VISIBLE);
 			userInfoLayout.setVisibility(View.GONE);
-			Picasso.with(context).load(2130837657).placeholder(2130837657).into(avatarImage);
+			Picasso.with(context).load(R.drawable.pic_default_user_portrait).placeholder(R.drawable.pic_default_user_portrait).into(avatarImage);
 		}
 		refreshMessageBadge();
 	}
@@ -332,7 +332,7 @@ public class CenterView extends BasePage {
 		// Only the nickname, avatar and badges are reset; the visibility of the login prompt is
 		// left as it was.
 		nicknameText.setText("未登录");
-		Picasso.with(context).load(2130837657).placeholder(2130837657).into(avatarImage);
+		Picasso.with(context).load(R.drawable.pic_default_user_portrait).placeholder(R.drawable.pic_default_user_portrait).into(avatarImage);
 		unreadBadge.setVisibility(View.GONE);
 		BottomNavBar.getInstance().hideBadge();
 	}
@@ -370,14 +370,14 @@ public class CenterView extends BasePage {
 
 	private void updatePushIcon() {
 		if (!AppConfig.isLoggedIn) {
-			pushImage.setImageResource(2130837676);
+			pushImage.setImageResource(R.drawable.icon_service_msg_on);
 		} else {
 			// The preference defaults to true, so a first launch shows the enabled icon.
 			pushEnabled = prefs.getBoolean("isMsgSendServiceOn", true);
 			if (pushEnabled) {
-				pushImage.setImageResource(2130837676);
+				pushImage.setImageResource(R.drawable.icon_service_msg_on);
 			} else {
-				pushImage.setImageResource(2130837675);
+				pushImage.setImageResource(R.drawable.icon_service_msg_off);
 			}
 		}
 	}

@@ -1,6 +1,7 @@
 package com.valronia.views.of.center;
 
 import android.content.Context;
+import com.valronia.R;
 
 import com.valronia.net.response.LoginAwareResponseHandler;
 import com.valronia.net.response.MyMessage;
@@ -22,7 +23,7 @@ class ChangePasswordSendCodeCallback extends LoginAwareResponseHandler<Void> {
     @Override
     public void onError() {
         // Any request failure shows the same fixed resource string instead of a server message.
-        DialogUtils.showToast(this.view.context, this.view.context.getResources().getString(2131492879));
+        DialogUtils.showToast(this.view.context, this.view.context.getResources().getString(R.string.network_error));
     }
 
     @Override

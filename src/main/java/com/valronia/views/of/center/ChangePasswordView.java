@@ -185,7 +185,7 @@ public class ChangePasswordView extends BasePage {
 
 	@Override
 	protected int getLayoutId() {
-		return 2130968663;
+		return R.layout.change_password_layout;
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.valronia.views.of.center;
 
 import android.content.Context;
 import android.view.View;
+import com.valronia.R;
 
 import com.valronia.center.bean.AccountListBean;
 import com.valronia.net.response.LoginAwareResponseHandler;
@@ -24,7 +25,7 @@ class CheckInfoDataCallback extends LoginAwareResponseHandler<AccountListBean> {
     public void onError() {
         this.view.showAccountList(new ArrayList<>());
         this.view.showResult(view.context.getResources().getString(
-                2131492879));
+                R.string.network_error));
     }
 
     @Override

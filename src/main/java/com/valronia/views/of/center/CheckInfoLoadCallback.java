@@ -1,5 +1,6 @@
 package com.valronia.views.of.center;
 
+import com.valronia.R;
 import java.util.ArrayList;
 
 import com.valronia.net.http.OfflineListener;
@@ -18,6 +19,6 @@ class CheckInfoLoadCallback implements OfflineListener {
     public void onOffline() {
         // A new empty list clears rows left over from an earlier load.
         this.view.showAccountList(new ArrayList<>());
-        this.view.showResult(view.context.getResources().getString(2131492876));
+        this.view.showResult(view.context.getResources().getString(R.string.network_unavailable));
     }
 }

@@ -33,7 +33,7 @@ public class EvaluationListAdapter extends ViewHolderAdapter<MyEvaluationListBea
 
         // This view is reset to visible on every bind, since the follow-up branch may have hidden
         // it on a recycled row.
-        holder.findView(2131362310).setVisibility(View.VISIBLE);
+        holder.findView(R.id.eva_text_one_layout).setVisibility(View.VISIBLE);
         if(StringUtils.isEmpty(evaluation.desc)){
             holder.setText(R.id.eva_text_one,"您暂时还未填写文字评价，赶快追加评价吧！");
         }else{
@@ -44,7 +44,7 @@ public class EvaluationListAdapter extends ViewHolderAdapter<MyEvaluationListBea
         // With no follow-up, the add button and second disease label show and the follow-up block
         // hides.
         if(StringUtils.isEmpty(evaluation.addDesc)){
-            holder.findView(2131362313).setVisibility(View.GONE);
+            holder.findView(R.id.eva_text_two_layout).setVisibility(View.GONE);
             holder.findView(R.id.add_additional_text).setVisibility(View.VISIBLE);
             holder.findView(R.id.dis_name_one_text).setVisibility(View.INVISIBLE);
             holder.findView(R.id.dis_name_two_text).setVisibility(View.VISIBLE);
@@ -54,11 +54,11 @@ public class EvaluationListAdapter extends ViewHolderAdapter<MyEvaluationListBea
             holder.findView(R.id.dis_name_one_text).setVisibility(View.VISIBLE);
             holder.findView(R.id.dis_name_two_text).setVisibility(View.GONE);
 
-            holder.findView(2131362313).setVisibility(View.VISIBLE);
+            holder.findView(R.id.eva_text_two_layout).setVisibility(View.VISIBLE);
             // When there is a follow-up but no original text, the first block is replaced by a
             // blank spacer.
             if(StringUtils.isEmpty(evaluation.desc)){
-                holder.findView(2131362310).setVisibility(View.GONE);
+                holder.findView(R.id.eva_text_one_layout).setVisibility(View.GONE);
                 holder.findView(R.id.eva_text_one_blank_space).setVisibility(View.VISIBLE);
             }else{
                 holder.findView(R.id.eva_text_one_blank_space).setVisibility(View.INVISIBLE);

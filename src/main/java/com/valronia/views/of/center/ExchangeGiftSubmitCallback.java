@@ -2,6 +2,7 @@ package com.valronia.views.of.center;
 
 import android.content.Context;
 import android.os.Bundle;
+import com.valronia.R;
 
 import com.valronia.net.response.LoginAwareResponseHandler;
 import com.valronia.net.response.MyMessage;
@@ -20,7 +21,7 @@ class ExchangeGiftSubmitCallback extends LoginAwareResponseHandler<Void> {
      */
     @Override
     public void onError() {
-        DialogUtils.showToast(this.view.context, this.view.context.getResources().getString(2131492879));
+        DialogUtils.showToast(this.view.context, this.view.context.getResources().getString(R.string.network_error));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.valronia.views.of.center;
 
 import android.content.Context;
+import com.valronia.R;
 
 import com.valronia.net.response.LoginAwareResponseHandler;
 import com.valronia.net.response.MyMessage;
@@ -20,7 +21,7 @@ class ExchangePointsCallback extends LoginAwareResponseHandler<Map<String, Strin
 
     @Override
     public void onError() {
-        DialogUtils.showToast(this.view.context, this.view.context.getResources().getString(2131492879));
+        DialogUtils.showToast(this.view.context, this.view.context.getResources().getString(R.string.network_error));
     }
 
     @Override

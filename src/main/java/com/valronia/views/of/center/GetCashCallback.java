@@ -1,6 +1,7 @@
 package com.valronia.views.of.center;
 
 import android.content.Context;
+import com.valronia.R;
 
 import com.valronia.event.EmptyTypeEight;
 import com.valronia.net.response.LoginAwareResponseHandler;
@@ -23,7 +24,7 @@ class GetCashCallback extends LoginAwareResponseHandler<Void> {
 
     @Override
     public void onError() {
-        DialogUtils.showToast(this.view.context,this. view.context.getResources().getString(2131492879));
+        DialogUtils.showToast(this.view.context,this. view.context.getResources().getString(R.string.network_error));
 
     }
 

@@ -105,13 +105,13 @@ public class MyAttentionView extends BasePage {
 		// of type "1" under the doctor header.
 		AttentionBean h1 = header.new AttentionBean();
 		h1.id = "2";
-		h1.iconResId = 2130837528;
+		h1.iconResId = R.drawable.icon_attention_department;
 		h1.departmentName = "已关注的科室";
 		attentionList.add(h1);
 
 		AttentionBean h2 = header.new AttentionBean();
 		h2.id = "1";
-		h2.iconResId = 2130837529;
+		h2.iconResId = R.drawable.icon_attention_doctor;
 		h2.departmentName = "已关注的医生";
 		attentionList.add(h2);
 
@@ -207,7 +207,7 @@ public class MyAttentionView extends BasePage {
 
 	@Override
 	protected int getLayoutId() {
-		return 2130968585;
+		return R.layout.my_attention_layout;
 	}
 
 	@Override

@@ -147,7 +147,7 @@ public class MyCollectionView extends BasePage implements XListViewListener {
 		case 1:
 			imgView0.setEnabled(true);
 			Picasso.with(context).load(topic.imgList.get(0).imgUrl)
-					.placeholder(2130837654)
+					.placeholder(R.drawable.image_placeholder)
 					.into(imgView0);
 			imgView1.setImageDrawable(null);
 			imgView2.setImageDrawable(null);
@@ -157,10 +157,10 @@ public class MyCollectionView extends BasePage implements XListViewListener {
 			imgView0.setEnabled(true);
 			imgView1.setEnabled(true);
 			Picasso.with(context).load(topic.imgList.get(0).imgUrl)
-					.placeholder(2130837654)
+					.placeholder(R.drawable.image_placeholder)
 					.into(imgView0);
 			Picasso.with(context).load(topic.imgList.get(1).imgUrl)
-					.placeholder(2130837654)
+					.placeholder(R.drawable.image_placeholder)
 					.into(imgView1);
 			imgView2.setImageDrawable(null);
 			System.gc();
@@ -170,13 +170,13 @@ public class MyCollectionView extends BasePage implements XListViewListener {
 			imgView1.setEnabled(true);
 			imgView2.setEnabled(true);
 			Picasso.with(context).load(topic.imgList.get(0).imgUrl)
-					.placeholder(2130837654)
+					.placeholder(R.drawable.image_placeholder)
 					.into(imgView0);
 			Picasso.with(context).load(topic.imgList.get(1).imgUrl)
-					.placeholder(2130837654)
+					.placeholder(R.drawable.image_placeholder)
 					.into(imgView1);
 			Picasso.with(context).load(topic.imgList.get(2).imgUrl)
-					.placeholder(2130837654)
+					.placeholder(R.drawable.image_placeholder)
 					.into(imgView2);
 
 			System.gc();
@@ -272,7 +272,7 @@ public class MyCollectionView extends BasePage implements XListViewListener {
 		params = new HashMap<String, String>();
 		topics = new ArrayList<Topic>();
 		topicAdapter = new CollectionTopicAdapter(this, context, topics,
-				2130968632);
+				R.layout.collection_topic_item);
 		listView.setAdapter(topicAdapter);
 		updateFooterState();
 		this.refreshAfter(500);
@@ -280,7 +280,7 @@ public class MyCollectionView extends BasePage implements XListViewListener {
 
 	@Override
 	protected int getLayoutId() {
-		return 2130968671;
+		return R.layout.my_collection_layout;
 	}
 
 	@Override

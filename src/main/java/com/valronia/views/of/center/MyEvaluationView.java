@@ -185,14 +185,14 @@ public class MyEvaluationView extends BasePage implements XListViewListener {
 		listBean = new MyEvaluationListBean();
 		listBean.data = new ArrayList<MyEvaluationBean>();
 		adapter = new EvaluationListAdapter(this, context, listBean.data,
-				2130968651);
+				R.layout.my_evaluation_item);
 		listView.setAdapter(adapter);
 		updateFooterState();
 	}
 
 	@Override
 	protected int getLayoutId() {
-		return 2130968672;
+		return R.layout.my_evaluation_layout;
 	}
 
 	@Override

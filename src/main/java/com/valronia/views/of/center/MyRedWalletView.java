@@ -203,7 +203,7 @@ public class MyRedWalletView extends BasePage implements XListViewListener {
 
 	@Override
 	protected int getLayoutId() {
-		return 2130968676;
+		return R.layout.my_red_wallet_layout;
 	}
 
 	@Override

@@ -80,10 +80,10 @@ public class MyTopicView extends BasePage implements XListViewListener {
 
 	// Shows up to four images of the topic; slots without an image are disabled or cleared.
 	void bindTopicImages(ViewHolder holder, Topic topic) {
-		ImageView image1 = (ImageView) holder.findView(2131362237);
-		ImageView image2 = (ImageView) holder.findView(2131362238);
-		ImageView image3 = (ImageView) holder.findView(2131362239);
-		ImageView image4 = (ImageView) holder.findView(2131362318);
+		ImageView image1 = (ImageView) holder.findView(R.id.imageView_1);
+		ImageView image2 = (ImageView) holder.findView(R.id.imageView_2);
+		ImageView image3 = (ImageView) holder.findView(R.id.imageView_3);
+		ImageView image4 = (ImageView) holder.findView(R.id.imageView_4);
 		image1.setEnabled(false);
 		image2.setEnabled(false);
 		image3.setEnabled(false);
@@ -91,7 +91,7 @@ public class MyTopicView extends BasePage implements XListViewListener {
 		switch (topic.imgList.size()) {
 		case 1:
 			image1.setEnabled(true);
-			Picasso.with(context).load(topic.imgList.get(0).imgUrl).placeholder(2130837654).into(image1);
+			Picasso.with(context).load(topic.imgList.get(0).imgUrl).placeholder(R.drawable.image_placeholder).into(image1);
 			image2.setImageDrawable(null);
 			image3.setImageDrawable(null);
 			image4.setImageDrawable(null);
@@ -100,8 +100,8 @@ public class MyTopicView extends BasePage implements XListViewListener {
 		case 2:
 			image1.setEnabled(true);
 			image2.setEnabled(true);
-			Picasso.with(context).load(topic.imgList.get(0).imgUrl).placeholder(2130837654).into(image1);
-			Picasso.with(context).load(topic.imgList.get(1).imgUrl).placeholder(2130837654).into(image2);
+			Picasso.with(context).load(topic.imgList.get(0).imgUrl).placeholder(R.drawable.image_placeholder).into(image1);
+			Picasso.with(context).load(topic.imgList.get(1).imgUrl).placeholder(R.drawable.image_placeholder).into(image2);
 			image3.setImageDrawable(null);
 			image4.setImageDrawable(null);
 			System.gc();
@@ -110,9 +110,9 @@ public class MyTopicView extends BasePage implements XListViewListener {
 			image1.setEnabled(true);
 			image2.setEnabled(true);
 			image3.setEnabled(true);
-			Picasso.with(context).load(topic.imgList.get(0).imgUrl).placeholder(2130837654).into(image1);
-			Picasso.with(context).load(topic.imgList.get(1).imgUrl).placeholder(2130837654).into(image2);
-			Picasso.with(context).load(topic.imgList.get(2).imgUrl).placeholder(2130837654).into(image3);
+			Picasso.with(context).load(topic.imgList.get(0).imgUrl).placeholder(R.drawable.image_placeholder).into(image1);
+			Picasso.with(context).load(topic.imgList.get(1).imgUrl).placeholder(R.drawable.image_placeholder).into(image2);
+			Picasso.with(context).load(topic.imgList.get(2).imgUrl).placeholder(R.drawable.image_placeholder).into(image3);
 			image4.setImageDrawable(null);
 			System.gc();
 			break;
@@ -121,10 +121,10 @@ public class MyTopicView extends BasePage implements XListViewListener {
 			image2.setEnabled(true);
 			image3.setEnabled(true);
 			image4.setEnabled(true);
-			Picasso.with(context).load(topic.imgList.get(0).imgUrl).placeholder(2130837654).into(image1);
-			Picasso.with(context).load(topic.imgList.get(1).imgUrl).placeholder(2130837654).into(image2);
-			Picasso.with(context).load(topic.imgList.get(2).imgUrl).placeholder(2130837654).into(image3);
-			Picasso.with(context).load(topic.imgList.get(3).imgUrl).placeholder(2130837654).into(image4);
+			Picasso.with(context).load(topic.imgList.get(0).imgUrl).placeholder(R.drawable.image_placeholder).into(image1);
+			Picasso.with(context).load(topic.imgList.get(1).imgUrl).placeholder(R.drawable.image_placeholder).into(image2);
+			Picasso.with(context).load(topic.imgList.get(2).imgUrl).placeholder(R.drawable.image_placeholder).into(image3);
+			Picasso.with(context).load(topic.imgList.get(3).imgUrl).placeholder(R.drawable.image_placeholder).into(image4);
 			break;
 		default:
 			image1.setImageDrawable(null);

@@ -1,6 +1,7 @@
 package com.valronia.views.of.center;
 
 import android.content.Context;
+import com.valronia.R;
 
 import com.valronia.center.bean.User;
 import com.valronia.config.AppConfig;
@@ -22,7 +23,7 @@ class UpdateUserInfoCallback extends LoginAwareResponseHandler<User> {
     @Override
     public void onError() {
         // Network or request failure shows a fixed resource string, not a server message.
-        DialogUtils.showToast(this.view.context,this.view. context.getResources().getString(2131492879));
+        DialogUtils.showToast(this.view.context,this.view. context.getResources().getString(R.string.network_error));
     }
 
     @Override

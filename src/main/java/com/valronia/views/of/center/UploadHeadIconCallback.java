@@ -7,6 +7,7 @@ import com.valronia.net.response.LoginAwareResponseHandler;
 import com.valronia.net.response.MyMessage;
 import com.valronia.utils.DialogUtils;
 import com.squareup.picasso.Picasso;
+import com.valronia.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,7 +24,7 @@ class UploadHeadIconCallback extends LoginAwareResponseHandler<Void> {
 
     @Override
     public void onError() {
-        DialogUtils.showToast(this.view.context, this.view.context.getResources().getString(2131492879));
+        DialogUtils.showToast(this.view.context, this.view.context.getResources().getString(R.string.network_error));
     }
 
     @Override
@@ -43,7 +44,7 @@ class UploadHeadIconCallback extends LoginAwareResponseHandler<Void> {
             Picasso
                     .with(this.view.context)
                     .load(headIcon)
-                    .placeholder(2130837657)
+                    .placeholder(R.drawable.pic_default_user_portrait)
                     .into(this.view.avatarView);
 
         } catch (JSONException e) {

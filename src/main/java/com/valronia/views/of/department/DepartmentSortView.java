@@ -462,7 +462,7 @@ public class DepartmentSortView extends BasePage implements FilterSelectListener
 
     private void applyBangDan() {
         // Selects a fixed top-bar tab by resource id before applying the ranking-list filter.
-        TopBarController.getInstance().setCheckedId(2131362161);
+        TopBarController.getInstance().setCheckedId(R.id.top_department);
         resetTabColors();
         // Filters are cleared so only the ranking list's department applies; the load runs 500 ms
         // later through the posted task.

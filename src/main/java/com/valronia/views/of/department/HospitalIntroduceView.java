@@ -154,7 +154,7 @@ public class HospitalIntroduceView extends BasePage {
 		lineTxt.setSingleLine();
 		lineTxt.setTextSize(13);
 		lineTxt.setTextColor(Color.parseColor("#555555"));
-		lineTxt.setBackgroundResource(2130837710);
+		lineTxt.setBackgroundResource(R.drawable.department_tag_bg);
 		lineTxt.setGravity(Gravity.CENTER);
 		return lineTxt;
 	}
@@ -192,7 +192,7 @@ public class HospitalIntroduceView extends BasePage {
 
 	@Override
 	protected int getLayoutId() {
-		return 2130968626;
+		return R.layout.hospital_introduce_view;
 	}
 
 	@Override

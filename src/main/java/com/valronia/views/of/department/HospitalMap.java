@@ -142,7 +142,7 @@ public class HospitalMap extends BasePage {
 
     @Override
     protected int getLayoutId() {
-        return 2130968627;
+        return R.layout.hospital_map_view;
     }
 
     @Override
@@ -188,7 +188,7 @@ public class HospitalMap extends BasePage {
         baiduMap = mapView.getMap();
         // 定位点图标
         BitmapDescriptor bd = BitmapDescriptorFactory
-                .fromResource(2130837653);
+                .fromResource(R.drawable.icon_map_marker);
 
         // 设置普通地图模式
         baiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);

@@ -48,9 +48,9 @@ public class MakeFlagView extends BasePage {
     private void resetFlagChecks() {
         // The same unchecked image is used for all three flags. selectFlag clears them all, then
         // marks one checked, so only one is ever checked.
-        flagOneCheck.setImageResource(2130837549);
-        flagTwoCheck.setImageResource(2130837549);
-        flagThreeCheck.setImageResource(2130837549);
+        flagOneCheck.setImageResource(R.drawable.icon_unchecked);
+        flagTwoCheck.setImageResource(R.drawable.icon_unchecked);
+        flagThreeCheck.setImageResource(R.drawable.icon_unchecked);
     }
 
     /**
@@ -65,7 +65,7 @@ public class MakeFlagView extends BasePage {
 
     private void selectFlag(ImageView v) {
         resetFlagChecks();
-        v.setImageResource(2130837550);
+        v.setImageResource(R.drawable.icon_checked);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class MakeFlagView extends BasePage {
 
     @Override
     protected int getLayoutId() {
-        return 2130968664;
+        return R.layout.make_flag_view;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.valronia.views.of.doctor;
 
 import android.content.Context;
+import com.valronia.R;
 
 import com.valronia.net.response.LoginAwareResponseHandler;
 import com.valronia.net.response.MyMessage;
@@ -21,7 +22,7 @@ class BalancePayCallback extends LoginAwareResponseHandler<Void> {
     @Override
     public void onError()
     {
-        DialogUtils.showToast(owner.context, owner.context.getResources().getString(2131492879));
+        DialogUtils.showToast(owner.context, owner.context.getResources().getString(R.string.network_error));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.valronia.views.of.doctor;
 
 import android.content.Context;
+import com.valronia.R;
 
 import com.valronia.department.bean.DepartmentSortListBean;
 import com.valronia.event.EmptyTypeFour;
@@ -29,7 +30,7 @@ class DepartmentSortCallback extends LoginAwareResponseHandler<DepartmentSortLis
     @Override
     public void onError()
     {
-        DialogUtils.showToast(owner.context, owner.context.getResources().getString(2131492879));
+        DialogUtils.showToast(owner.context, owner.context.getResources().getString(R.string.network_error));
     }
 
     @Override

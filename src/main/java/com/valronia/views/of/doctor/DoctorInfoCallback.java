@@ -1,6 +1,7 @@
 package com.valronia.views.of.doctor;
 
 import android.content.Context;
+import com.valronia.R;
 
 import com.valronia.doctor.bean.DoctorSortListBean;
 import com.valronia.net.response.LoginAwareResponseHandler;
@@ -22,7 +23,7 @@ class DoctorInfoCallback extends LoginAwareResponseHandler<DoctorSortListBean> {
     @Override
     public void onError()
     {
-        owner.showMessage(owner.context.getResources().getString(2131492879));
+        owner.showMessage(owner.context.getResources().getString(R.string.network_error));
     }
 
     @Override

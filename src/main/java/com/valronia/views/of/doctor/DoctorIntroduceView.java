@@ -254,7 +254,7 @@ public class DoctorIntroduceView extends BasePage
 		secondList = (XListView) secondPageView.findViewById(R.id.listView1);
 		secondEmptyText = (TextView) secondPageView.findViewById(R.id.view_empty_text);
 		secondLoadingView = (LinearLayout) secondPageView.findViewById(R.id.view_loading_and_empty);
-		secondRetryText = (TextView) secondPageView.findViewById(2131362658);
+		secondRetryText = (TextView) secondPageView.findViewById(R.id.tv_retry1);
 		secondList.setPullRefreshEnable(true);
 		secondList.setPullLoadEnable(true);
 		secondList.getmFooterView().showLoadMore(8, null);
@@ -262,7 +262,7 @@ public class DoctorIntroduceView extends BasePage
 		thirdList = (XListView) thirdPageView.findViewById(R.id.listView2);
 		thirdEmptyText = (TextView) thirdPageView.findViewById(R.id.view_empty_text);
 		thirdLoadingView = (LinearLayout) thirdPageView.findViewById(R.id.view_loading_and_empty);
-		thirdRetryText = (TextView) thirdPageView.findViewById(2131362664);
+		thirdRetryText = (TextView) thirdPageView.findViewById(R.id.tv_retry2);
 		thirdList.setPullRefreshEnable(true);
 		thirdList.setPullLoadEnable(true);
 		thirdList.getmFooterView().showLoadMore(8, null);
@@ -763,31 +763,31 @@ public class DoctorIntroduceView extends BasePage
 
 	@Override
 	protected void findViews() {
-		smartValueText = (TextView) findView(2131362078);
-		departmentText = (TextView) findView(2131361985);
-		hospitalText = (TextView) findView(2131361986);
-		scoreText = (TextView) findView(2131362072);
-		reviewCountText = (TextView) findView(2131362073);
-		attentionCountText = (TextView) findView(2131361993);
-		attentionText = (TextView) findView(2131362004);
-		positionText = (TextView) findView(2131362068);
-		m_doctorInfoContainer = (RelativeLayout) findView(2131361983);
-		flowerButton = (LinearLayout) findView(2131362074);
-		departmentButton = (LinearLayout) findView(2131362075);
-		attentionButton = (LinearLayout) findView(2131362003);
-		evaluateButton = (LinearLayout) findView(2131362005);
-		tabSecondButton = (Button) findView(2131362080);
-		tabThirdButton = (Button) findView(2131362081);
-		tabFirstButton = (Button) findView(2131362079);
-		sortButton = (Button) findView(2131362011);
-		tabIndicator = (ImageView) findView(2131361959);
+		smartValueText = (TextView) findView(R.id.tv_doctor_smart_value);
+		departmentText = (TextView) findView(R.id.tv_doctor_department);
+		hospitalText = (TextView) findView(R.id.tv_doctor_hospital);
+		scoreText = (TextView) findView(R.id.tv_doctor_score);
+		reviewCountText = (TextView) findView(R.id.tv_doctor_review_count);
+		attentionCountText = (TextView) findView(R.id.tv_doctor_intro);
+		attentionText = (TextView) findView(R.id.tv_doctor_attention);
+		positionText = (TextView) findView(R.id.tv_doctor_fans);
+		m_doctorInfoContainer = (RelativeLayout) findView(R.id.rl_doctor_info);
+		flowerButton = (LinearLayout) findView(R.id.ll_doctor_flower);
+		departmentButton = (LinearLayout) findView(R.id.ll_doctor_department);
+		attentionButton = (LinearLayout) findView(R.id.ll_doctor_attention);
+		evaluateButton = (LinearLayout) findView(R.id.ll_doctor_evaluate);
+		tabSecondButton = (Button) findView(R.id.btn_doctor_tab_clinic);
+		tabThirdButton = (Button) findView(R.id.btn_doctor_tab_hospital);
+		tabFirstButton = (Button) findView(R.id.btn_doctor_tab_all);
+		sortButton = (Button) findView(R.id.btn_doctor_sort);
+		tabIndicator = (ImageView) findView(R.id.iv_doctor_tab_indicator);
 		pager = (ViewPager) findView(R.id.viewpager);
-		doctorImage = (ImageView) findView(2131362070);
-		sortPopupView = View.inflate(context, 2130968697, null);
-		sortTimeItem = (LinearLayout) sortPopupView.findViewById(2131362625);
-		sortTimeCheck = (ImageView) sortPopupView.findViewById(2131362626);
-		sortGoodItem = (LinearLayout) sortPopupView.findViewById(2131362627);
-		sortGoodCheck = (ImageView) sortPopupView.findViewById(2131362628);
+		doctorImage = (ImageView) findView(R.id.iv_doctor_photo);
+		sortPopupView = View.inflate(context, R.layout.popup_doctor_sort, null);
+		sortTimeItem = (LinearLayout) sortPopupView.findViewById(R.id.ll_sort_time);
+		sortTimeCheck = (ImageView) sortPopupView.findViewById(R.id.iv_sort_time);
+		sortGoodItem = (LinearLayout) sortPopupView.findViewById(R.id.ll_sort_good);
+		sortGoodCheck = (ImageView) sortPopupView.findViewById(R.id.iv_sort_good);
 		// The order matters: the lists must exist before initIndicatorWidth and initAdapters, and
 		// onSaveState later needs the adapters.
 		showSortCheck();
@@ -798,7 +798,7 @@ public class DoctorIntroduceView extends BasePage
 
 	@Override
 	protected int getLayoutId() {
-		return 2130968603;
+		return R.layout.doctor_introduce;
 	}
 
 	/**
@@ -823,7 +823,7 @@ public class DoctorIntroduceView extends BasePage
 				// Score and review count get a unit suffix appended to the number.
 				scoreText.setText(doctorSortBean.totalScore + "\u5206");
 				reviewCountText.setText(doctorSortBean.revalueNum + "\u6761");
-				Picasso.with(context).load(doctorSortBean.imageName).placeholder(2130837654).into(doctorImage);
+				Picasso.with(context).load(doctorSortBean.imageName).placeholder(R.drawable.image_placeholder).into(doctorImage);
 			}
 		}
 		// Loads the doctor's info, follow state and lists, as on coming back to the page.
@@ -860,10 +860,10 @@ public class DoctorIntroduceView extends BasePage
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-			case 2131361983:
+			case R.id.rl_doctor_info:
 				ViewNavigator.getInstance().navigateTo(DoctorInfomationView.class, extras, true, false);
 				break;
-			case 2131362003:
+			case R.id.ll_doctor_attention:
 				// The return flags are set before the login check, so that after logging in the
 				// app comes back to this doctor page.
 				AppConfig.hasUpdate = false;
@@ -890,7 +890,7 @@ public class DoctorIntroduceView extends BasePage
 				extras.putString("beforeLoginView", "doctorIntroduceView");
 				ViewNavigator.getInstance().navigateTo(LoginView.class, extras, true, false);
 				break;
-			case 2131362005:
+			case R.id.ll_doctor_evaluate:
 				if (AppConfig.isLoggedIn) {
 					ViewNavigator.getInstance().navigateTo(DoctorEvaluationView.class, extras, true, false);
 				} else {
@@ -899,7 +899,7 @@ public class DoctorIntroduceView extends BasePage
 				MobclickAgent.onEvent(context, "doc_info_pingjia");
 				LogUtils.logInfo("\u70b9\u51fb\u4e86\u533b\u751f\u4ecb\u7ecd-\u53bb\u8bc4\u4ef7");
 				break;
-			case 2131362011:
+			case R.id.btn_doctor_sort:
 				// The sort button toggles the popup: a second click while it is showing closes it.
 				if (sortPopup != null && sortPopup.isShowing()) {
 					sortPopup.dismiss();
@@ -917,12 +917,12 @@ public class DoctorIntroduceView extends BasePage
 				sortPopup.setBackgroundDrawable(new BitmapDrawable());
 				sortPopup.showAsDropDown(view, 0, DensityUtils.dip2px(context, 2.0F));
 				break;
-			case 2131362074:
+			case R.id.ll_doctor_flower:
 				ViewNavigator.getInstance().navigateTo(SendFlowerView.class, extras, true, false);
 				MobclickAgent.onEvent(context, "doc_info_songhua");
 				LogUtils.logInfo("\u70b9\u51fb\u4e86\u533b\u751f\u4ecb\u7ecd-\u9001\u9c9c\u82b1");
 				break;
-			case 2131362075:
+			case R.id.ll_doctor_department:
 				if (extras == null) {
 					extras = new Bundle();
 				}
@@ -933,11 +933,11 @@ public class DoctorIntroduceView extends BasePage
 				MobclickAgent.onEvent(context, "doc_info_meili");
 				LogUtils.logInfo("\u70b9\u51fb\u4e86\u533b\u751f\u4ecb\u7ecd-\u9b45\u529b\u503c");
 				break;
-			case 2131362079:
+			case R.id.btn_doctor_tab_all:
 				pager.setCurrentItem(0);
 				selectTab(tabFirstButton);
 				break;
-			case 2131362080:
+			case R.id.btn_doctor_tab_clinic:
 				pager.setCurrentItem(1);
 				selectTab(tabSecondButton);
 				// The second and third lists load lazily, the first time their tab is opened.
@@ -947,7 +947,7 @@ public class DoctorIntroduceView extends BasePage
 					secondNeedsLoad = false;
 				}
 				break;
-			case 2131362081:
+			case R.id.btn_doctor_tab_hospital:
 				pager.setCurrentItem(2);
 				selectTab(tabThirdButton);
 				if (thirdNeedsLoad) {
@@ -960,20 +960,20 @@ public class DoctorIntroduceView extends BasePage
 			case R.id.tv_retry:
 				requestFirstList(true);
 				break;
-			case 2131362625:
+			case R.id.ll_sort_time:
 				sortType = "1";
 				MobclickAgent.onEvent(context, "doc_info_sorttime");
 				selectSort(sortTimeCheck);
 				break;
-			case 2131362627:
+			case R.id.ll_sort_good:
 				MobclickAgent.onEvent(context, "doc_info_sortgood");
 				sortType = "2";
 				selectSort(sortGoodCheck);
 				break;
-			case 2131362658:
+			case R.id.tv_retry1:
 				requestSecondList(true);
 				break;
-			case 2131362664:
+			case R.id.tv_retry2:
 				requestThirdList(true);
 				break;
 			default:

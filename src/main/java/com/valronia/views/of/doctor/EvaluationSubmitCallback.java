@@ -2,6 +2,7 @@ package com.valronia.views.of.doctor;
 
 import android.content.Context;
 import android.os.Bundle;
+import com.valronia.R;
 
 import com.valronia.config.AppConfig;
 import com.valronia.event.EmptyTypeSeven;
@@ -37,7 +38,7 @@ class EvaluationSubmitCallback extends LoginAwareResponseHandler<Map<String, Str
      */
     @Override
     public void onError() {
-        DialogUtils.showToast(owner.context, owner.context.getResources().getString(2131492879));
+        DialogUtils.showToast(owner.context, owner.context.getResources().getString(R.string.network_error));
         owner.handler9.sendEmptyMessage(2);
         owner.submitStep = 0;
     }

@@ -99,7 +99,7 @@ class FlowerAdapter extends ViewHolderAdapter<FlowerListBean.FlowerBean> {
     {
         // The avatar falls back to the placeholder resource while loading or when headIcon cannot
         // be loaded.
-        Picasso.with(owner.context).load(flowerbean.headIcon).placeholder(2130837657).into((ImageView)viewholder.findView(R.id.head));
+        Picasso.with(owner.context).load(flowerbean.headIcon).placeholder(R.drawable.pic_default_user_portrait).into((ImageView)viewholder.findView(R.id.head));
         // A non-empty real name wins; otherwise the name comes from userName and nickName.
         if(StringUtils.isNotEmpty(flowerbean.realName))
             viewholder.setText(R.id.real_name, flowerbean.realName);

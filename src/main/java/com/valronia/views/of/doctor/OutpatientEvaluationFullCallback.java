@@ -1,6 +1,7 @@
 package com.valronia.views.of.doctor;
 
 import android.content.Context;
+import com.valronia.R;
 
 import com.valronia.net.response.LoginAwareResponseHandler;
 import com.valronia.net.response.MyMessage;
@@ -21,7 +22,7 @@ class OutpatientEvaluationFullCallback extends LoginAwareResponseHandler<Void> {
     @Override
     public void onError()
     {
-        DialogUtils.showToast(owner.context, owner.context.getResources().getString(2131492879));
+        DialogUtils.showToast(owner.context, owner.context.getResources().getString(R.string.network_error));
         // A network error turns the button back on but leaves clinicCheckEnabled as it is.
         owner.handler9.sendEmptyMessage(2);
     }

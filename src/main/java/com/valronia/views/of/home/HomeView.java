@@ -106,7 +106,7 @@ public class HomeView extends BasePage implements AdapterView.OnItemClickListene
     private void showRuleDialog() {
         AlertDialog dialog = new AlertDialog.Builder(context).create();
         dialog.setInverseBackgroundForced(true);
-        dialog.setView(View.inflate(context, 2130968589, null), 0, 0,
+        dialog.setView(View.inflate(context, R.layout.dialog_home_rule, null), 0, 0,
                 0, 0);
         dialog.show();
     }
@@ -120,14 +120,14 @@ public class HomeView extends BasePage implements AdapterView.OnItemClickListene
         departmentList = new ArrayList<>();
         doctorList = new ArrayList<>();
         diseaseList = new ArrayList<>();
-        departmentAdapter = new BangDanAdapter(this, context, departmentList, 2130968634);
-        doctorAdapter = new BangDanAdapter(this, context, doctorList, 2130968634);
-        diseaseAdapter = new BangDanAdapter(this, context, diseaseList, 2130968634);
+        departmentAdapter = new BangDanAdapter(this, context, departmentList, R.layout.home_rank_item);
+        doctorAdapter = new BangDanAdapter(this, context, doctorList, R.layout.home_rank_item);
+        diseaseAdapter = new BangDanAdapter(this, context, diseaseList, R.layout.home_rank_item);
         departmentGrid.setAdapter(departmentAdapter);
         doctorGrid.setAdapter(doctorAdapter);
         diseaseGrid.setAdapter(diseaseAdapter);
         contentItems = new ArrayList<>();
-        contentAdapter = new BannerContentAdapter(this, context, contentItems, 2130968635);
+        contentAdapter = new BannerContentAdapter(this, context, contentItems, R.layout.home_content_item);
         contentList.setAdapter(contentAdapter);
         // The cache is loaded before the network request so the grids show the last saved rankings
         // at once; the later response overwrites them.
@@ -157,7 +157,7 @@ public class HomeView extends BasePage implements AdapterView.OnItemClickListene
         // The URL list is built in the same order as bannerBean data, so a click position indexes
         // both in the same way.
         banner.a(new HomeBannerHolderCreator(this), bannerImageUrls);
-        banner.a(new int[] { 2130837648, 2130837649 })
+        banner.a(new int[] { R.drawable.banner_indicator_normal, R.drawable.banner_indicator_selected })
                 .a(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
                 .a(this);
     }
@@ -216,13 +216,13 @@ public class HomeView extends BasePage implements AdapterView.OnItemClickListene
         if (AppConfig.currentUser != null) {// 有用户
             Picasso.with(context)
                     .load(AppConfig.currentUser.getImagePath())
-                    .placeholder(2130837657).into(avatarImage);
+                    .placeholder(R.drawable.pic_default_user_portrait).into(avatarImage);
             nameText.setText(AppConfig.currentUser.getUsername());
             friendsText.setText("已邀请0个好友");
             // The balance text shows AppConfig.balance as it stands.
             balanceText.setText("余额: " + AppConfig.balance + "元");
         } else {
-            Picasso.with(context).load(2130837657).into(avatarImage);
+            Picasso.with(context).load(R.drawable.pic_default_user_portrait).into(avatarImage);
             nameText.setText("未登录");
             friendsText.setText("已邀请0个好友");
             balanceText.setText("余额: 0元");
@@ -411,14 +411,14 @@ public class HomeView extends BasePage implements AdapterView.OnItemClickListene
         questionCountText = findViewById(R.id.question_count);
         // The highlighted substring must appear in the full text for the color to apply.
         departmentCountText.setText(StringUtils.applyColorSpan("可搜索超过3000家医院", "3000家", Color.parseColor("#fc6084")));
-        doctorCountText.setText(StringUtils.applyColorSpan("可搜索超过30万名医生", "30万名", context.getResources().getColor(2131296297)));
-        questionCountText.setText(StringUtils.applyColorSpan("每天超过1000个问题", "1000", context.getResources().getColor(2131296297)));
+        doctorCountText.setText(StringUtils.applyColorSpan("可搜索超过30万名医生", "30万名", context.getResources().getColor(R.color.home_highlight)));
+        questionCountText.setText(StringUtils.applyColorSpan("每天超过1000个问题", "1000", context.getResources().getColor(R.color.home_highlight)));
         initViews();
     }
 
     @Override
     protected int getLayoutId() {
-        return 2130968624;
+        return R.layout.home_view;
     }
 
     @Override

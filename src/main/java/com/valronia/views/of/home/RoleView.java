@@ -3,6 +3,7 @@ package com.valronia.views.of.home;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import com.valronia.R;
 
 import com.valronia.view.base.BasePage;
 
@@ -42,6 +43,6 @@ public class RoleView extends BasePage {
 
     @Override
     protected int getLayoutId() {
-        return 2130968684;
+        return R.layout.role_view;
     }
 }
