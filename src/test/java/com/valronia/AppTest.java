@@ -14,8 +14,11 @@ import com.valronia.view.base.ViewNavigator;
 import com.valronia.views.of.center.LoginView;
 import com.valronia.views.of.home.HomeView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -51,6 +54,19 @@ public abstract class AppTest {
         AppConfig.sessionId = null;
         AppConfig.userId = null;
         AppConfig.isPushEnabled = true;
+    }
+
+    /** Closed after each test, so that an answer arriving late lays out no window of a test that has ended. */
+    private static final List<ActivityController<HomeActivity>> started = new ArrayList<>();
+
+    @After
+    public void closeHome() {
+        for (ActivityController<HomeActivity> home : started) {
+            if (!home.get().isDestroyed()) {
+                home.pause().stop().destroy();
+            }
+        }
+        started.clear();
     }
 
     @AfterClass
@@ -94,7 +110,9 @@ public abstract class AppTest {
             guide.findViewById(R.id.guide_enter).performClick();
             next = shadowOf(guide).getNextStartedActivity();
         }
-        return Robolectric.buildActivity(HomeActivity.class, next).setup();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, next).setup();
+        started.add(home);
+        return home;
     }
 
     /** Signs in on the login page as a user would: phone, send code, the code from the server's log, log in. */
