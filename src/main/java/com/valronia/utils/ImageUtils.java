@@ -1,6 +1,8 @@
 package com.valronia.utils;
 
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -108,6 +110,24 @@ public class ImageUtils {
         }
 
         return imageDir;
+    }
+
+    /**
+     * The file path in the "_data" column of the image that uri names, or null when the query
+     * gives no cursor, no row or no path.
+     */
+    public static String queryImagePath(Context context, Uri uri) {
+        String[] projection = { MediaStore.Images.Media.DATA };
+        Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            int column = cursor.getColumnIndex(projection[0]);
+            return cursor.moveToFirst() && column >= 0 ? cursor.getString(column) : null;
+        } finally {
+            cursor.close();
+        }
     }
 
     public static String createImageFileName() {

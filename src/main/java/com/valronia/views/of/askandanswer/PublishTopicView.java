@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -377,26 +376,8 @@ public class PublishTopicView extends BasePage implements OnItemClickListener {
 				return;
 			}
 
-			String[] projection = { MediaStore.Images.Media.DATA };
 			// The media DATA column is resolved to get a filesystem path for a File.
-			Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
-			String imgPath = null;
-
-			if (cursor == null) {
-				return;
-			}
-
-			try {
-				if (cursor.moveToFirst()) {
-					int col_index = cursor.getColumnIndex(projection[0]);
-
-					if (col_index >= 0) {
-						imgPath = cursor.getString(col_index);
-					}
-				}
-			} finally {
-				cursor.close();
-			}
+			String imgPath = ImageUtils.queryImagePath(context, uri);
 
 			if (imgPath == null) {
 				return;

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -255,31 +254,15 @@ public class ChangePersonalInfoView extends BasePage
 				return;
 			}
 			
-			String[] arrayOfString = { "_data" };
+			// The "_data" column is taken as the file path of the chosen image.
+			String str = ImageUtils.queryImagePath(context, uri);
 			
-			Cursor cursor = context.getContentResolver().query(uri,
-					arrayOfString, null, null, null);
-			
-			if (cursor == null)
+			if (str == null)
 			{
 				return;
 			}
-			
-			// The first row's "_data" column is taken as the file path of the chosen image.
-			int columnIndex = cursor.getColumnIndex(arrayOfString[0]);
-			
-			if (!cursor.moveToFirst() || columnIndex < 0)
-			{
-				cursor.close();
-				
-				return;
-			}
-			
-			String str = cursor.getString(columnIndex);
 			
 			photoFile = new File(str);
-			
-			cursor.close();
 		}
 		
 		Bitmap bitmap = null;

@@ -4,13 +4,11 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
@@ -177,9 +175,6 @@ public class DepEvaluationSuccessView extends BasePage {
 		dismissPopup();
 		if (data != null && data.getData() != null) {
 			Uri uri = data.getData();
-			if (uri == null) {
-				return;
-			}
 
 			// Cloud-only MIUI gallery items have no local file path to read, so the user is asked
 			// to choose a local image.
@@ -188,24 +183,8 @@ public class DepEvaluationSuccessView extends BasePage {
 				return;
 			}
 
-			String[] filePathColumn = { MediaStore.Images.Media.DATA };
-			Cursor cursor = context.getContentResolver().query(uri,
-					filePathColumn, null, null, null);
-			// The query may return no cursor, no row or no DATA path; nothing is uploaded then.
-			if (cursor == null) {
-				return;
-			}
-			String picturePath = null;
-			try {
-				if (cursor.moveToFirst()) {
-					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-					if (columnIndex >= 0) {
-						picturePath = cursor.getString(columnIndex);
-					}
-				}
-			} finally {
-				cursor.close();
-			}
+			// Without a DATA path nothing is uploaded.
+			String picturePath = ImageUtils.queryImagePath(context, uri);
 			if (picturePath == null) {
 				return;
 			}

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -1161,23 +1160,9 @@ public class DepartmentEvaluationView extends BasePage implements ViewPager.OnPa
 						this.context, "请选择MIUI图库本地相册的图片");
 				return;
 			}
-			String[] filePathColumn = { "_data" };
-			Cursor c = this.context.getContentResolver().query(contentUri,filePathColumn, null, null, null);
-			// The path from its "_data" column replaces any pending camera file. Without a row or
-			// a path the pick is ignored.
-			String picturePath = null;
-			if (c != null) {
-				try {
-					if (c.moveToFirst()) {
-						int columnIndex = c.getColumnIndex(filePathColumn[0]);
-						if (columnIndex >= 0) {
-							picturePath = c.getString(columnIndex);
-						}
-					}
-				} finally {
-					c.close();
-				}
-			}
+			// The path from its "_data" column replaces any pending camera file. Without a path the
+			// pick is ignored.
+			String picturePath = ImageUtils.queryImagePath(this.context, contentUri);
 			if (picturePath == null) {
 				return;
 			}

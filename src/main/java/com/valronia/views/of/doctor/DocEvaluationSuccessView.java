@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -177,10 +176,6 @@ public class DocEvaluationSuccessView extends BasePage
         {
             // Picked from the gallery: resolve the content uri to a local file
             Uri uri = intent.getData();
-            if (uri == null)
-            {
-                return;
-            }
             // Cloud-only MIUI gallery items have no local file path, so they are rejected with a
             // toast.
             if (uri.toString().contains("MIUI/Gallery/cloud"))
@@ -188,23 +183,13 @@ public class DocEvaluationSuccessView extends BasePage
                 DialogUtils.showToast(context, "\u8BF7\u9009\u62E9MIUI\u56FE\u5E93\u672C\u5730\u76F8\u518C\u7684\u56FE\u7247");
                 return;
             }
-            String as[] = new String[1];
-            as[0] = "_data";
-            Cursor cursor = context.getContentResolver().query(uri, as, null, null, null);
-            if (cursor == null)
+            // Takes the _data column as the file path.
+            String s1 = ImageUtils.queryImagePath(context, uri);
+            if (s1 == null)
             {
                 return;
             }
-            // Takes the first row's _data column as the file path.
-            int col = cursor.getColumnIndex(as[0]);
-            if (!cursor.moveToFirst() || col < 0 || cursor.isNull(col))
-            {
-                cursor.close();
-                return;
-            }
-            String s1 = cursor.getString(col);
             photoFile = new File(s1);
-            cursor.close();
         }
         if (photoFile != null)
         {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -709,29 +708,18 @@ public class DoctorEvaluationView extends BasePage implements ViewPager.OnPageCh
         }
         if (data != null && data.getData() != null) {
             Uri originalUri = data.getData();
-            if (originalUri == null) {
-                return;
-            }
             // Cloud images in the MIUI gallery have no local file to read, so they are rejected
             // with a toast.
             if (originalUri.toString().contains("MIUI/Gallery/cloud")) {
                 DialogUtils.showToast(context, "请选择MIUI图库本地相册的图片");
                 return;
             }
-            String[] proj = {MediaStore.Images.Media.DATA};
-            Cursor cursor = context.getContentResolver().query(originalUri, proj, null, null, null);
-            // A missing cursor, an empty result or a missing path leaves the result unused.
-            if (cursor == null) {
+            // A missing path leaves the result unused.
+            String photoPath = ImageUtils.queryImagePath(context, originalUri);
+            if (photoPath == null) {
                 return;
             }
-            int columnIndex = cursor.getColumnIndex(proj[0]);
-            if (!cursor.moveToFirst() || columnIndex == -1 || cursor.isNull(columnIndex)) {
-                cursor.close();
-                return;
-            }
-            String photoPath = cursor.getString(columnIndex);
             currentPhotoFile = new File(photoPath);
-            cursor.close();
         }
         if (currentPhotoFile != null) {
             // The picked or captured image is decoded at a reduced size and saved again. The file
