@@ -185,10 +185,9 @@ public class CommentAdapter extends CommentListAdapter {
 		}
 		//更新list
 		notifyDataSetChanged();
-		// For a top-level target the list already holds the new reply. The result is then the
-		// reply's index plus one, matching the position argument: parent at 4 with 3 replies after
-		// the add gives 8.
-		return index + 1 + (target.isChildBean() ? target.getParent() : target).childReplyList.size();// 返回该评论的最后位置
+		// The parent's list already holds the new reply, so the result is the reply's index plus
+		// one, matching the position argument: parent at 4 with 3 replies after the add gives 8.
+		return index + 1 + reply.getParent().childReplyList.size();// 返回该评论的最后位置
 	}
 
 	@Override
