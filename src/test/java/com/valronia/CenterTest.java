@@ -277,6 +277,12 @@ public class CenterTest extends AppTest {
         type(R.id.egift_acet_contacter, "王小");
         type(R.id.egift_acet_phonenum, "13900080004");
         type(R.id.egift_acet_address, "北京市东城区1号");
+        JsonObject spent = StubServer.obj("id", "spent4", "userId", AppConfig.userId, "fee", "300", "payType", "1100");
+        server.store().list("accounts").add(spent);
+        click(R.id.egift_acb_confirm);
+        waitFor("the refusal", () -> ShadowToast.showedToast("积分不足"));
+        assertTrue("a refused exchange can be sent again", view(R.id.egift_acb_confirm).isClickable());
+        server.store().list("accounts").remove(spent);
         click(R.id.egift_acb_confirm);
         waitFor("the exchange", () -> page() instanceof AccountView && "200".equals(text(R.id.pointsText)));
         assertEquals("北京市东城区1号", server.store().list("deliveries").get(0).get("contactAddress").getAsString());

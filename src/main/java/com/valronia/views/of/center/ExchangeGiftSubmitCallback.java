@@ -17,10 +17,11 @@ class ExchangeGiftSubmitCallback extends LoginAwareResponseHandler<Void> {
     }
 
     /**
-     * Any request failure shows a fixed resource string.
+     * Any request failure shows a fixed resource string; the button takes a retry again.
      */
     @Override
     public void onError() {
+        this.view.submitButton.setClickable(true);
         DialogUtils.showToast(this.view.context, this.view.context.getResources().getString(R.string.network_error));
     }
 
@@ -32,6 +33,7 @@ class ExchangeGiftSubmitCallback extends LoginAwareResponseHandler<Void> {
 
     @Override
     public boolean onMessageError(MyMessage message) {
+        this.view.submitButton.setClickable(true);
         DialogUtils.showToast(this.view.context, message.getDescription());
         return super.onMessageError(message);
     }

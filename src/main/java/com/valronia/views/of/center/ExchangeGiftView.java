@@ -107,8 +107,8 @@ public class ExchangeGiftView extends BasePage
 			return ;
 		}
 		
-		// Disabled before sending to stop double submission; the shown code never turns it back
-		// on.
+		// Disabled before sending to stop double submission; ExchangeGiftSubmitCallback turns it
+		// back on when the submission fails.
 		submitButton.setClickable(false);
 		
 		Map<String, String> params = new HashMap<String, String>();
