@@ -447,9 +447,13 @@ public class DoctorTest extends AppTest {
         EditText input = TopBarController.getInstance().getSearchInput();
         input.getRootView().findViewById(R.id.top_bar_search).performClick();
         waitFor("the search page", () -> page() instanceof SearchView);
-        input.setText("心内");
+        input.setText("心");
+        input.setText("心内"); // within 200 ms of the search for "心": searched when they are over
         ListView suggestions = (ListView) view(R.id.search_result_id);
-        waitFor("the suggestions", () -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() == 1);
+        waitFor("the suggestions", () -> {
+            pass(200);
+            return suggestions.getAdapter() != null && suggestions.getAdapter().getCount() == 1;
+        });
         suggestions.performItemClick(null, 0, 0);
         pass(100); // the search is sent 50 ms later
         waitFor("the doctors found", () -> page() instanceof DoctorSortView

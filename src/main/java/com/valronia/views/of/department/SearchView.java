@@ -103,14 +103,24 @@ public class SearchView extends BasePage {
             historyLayout.setVisibility(View.GONE);
             clearLayout.setVisibility(View.GONE);           
             // Throttles remote suggestions. A keystroke within 200 ms of the last search sends no
-            // request, so the final characters typed quickly may not be searched.
+            // request at once; the text as it then stands is searched 200 ms later.
+            searchInput.removeCallbacks(lateSearch);
             if ((System.currentTimeMillis() - lastSearchTime) > 200){
                 lastSearchTime = System.currentTimeMillis();
                 searchRemote(s.toString().trim(), searchManager.getAutoMatchUrl());
                 progressBar.setVisibility(View.VISIBLE);
-            }            
+            } else {
+                searchInput.postDelayed(lateSearch, 200);
+            }
         }
     }
+
+    private final Runnable lateSearch = new Runnable() {
+        @Override
+        public void run() {
+            onInputChanged(searchInput.length() == 0, searchInput.getText());
+        }
+    };
     
     private void searchRemote(String text, String tag){
         requestParams.put("q", text);
@@ -230,6 +240,7 @@ public class SearchView extends BasePage {
 
     @Override
     public void onPause() {        
+        searchInput.removeCallbacks(lateSearch);
         historyList.clear();
     }
 
