@@ -507,7 +507,11 @@ public class DepartmentTest extends AppTest {
         type(R.id.realNameEdit, "王小明");
         click(R.id.submitButton);
         waitFor("the payment choice", () -> latestPopup() != null && latestPopup().isShowing());
+        View firstOption = latestPopup().getContentView().findViewById(R.id.optionOneLayout);
+        firstOption.performClick();
         latestPopup().getContentView().findViewById(R.id.giveButton).performClick();
+        assertEquals("giving pays with points alone", R.drawable.item_bg,
+                shadowOf(firstOption.getBackground()).getCreatedFromResId());
         waitFor("the flag wall", () -> ShadowToast.showedToast("支付成功") && page() instanceof FlagWallView);
         pass(500);
         XListView wall = (XListView) view(R.id.lv_flag_wall);
@@ -576,7 +580,11 @@ public class DepartmentTest extends AppTest {
         assertTrue(server.store().list("flagGifts").stream().noneMatch(gift -> "1".equals(Store.str(gift, "isDIY"))));
 
         givePoints("13900060009", 20);
+        View firstOption = latestPopup().getContentView().findViewById(R.id.first_option);
+        firstOption.performClick();
         latestPopup().getContentView().findViewById(R.id.confirm_button).performClick();
+        assertEquals("giving pays with points alone", R.drawable.valronia_radio_unselected,
+                shadowOf(firstOption.getBackground()).getCreatedFromResId());
         waitFor("the DIY flag on the wall", () -> page() instanceof FlagWallView);
         JsonObject gift = server.store().list("flagGifts").stream().filter(g -> "1".equals(Store.str(g, "isDIY")))
                 .findFirst().get();

@@ -364,7 +364,8 @@ public class DoctorTest extends AppTest {
         choices.findViewById(R.id.btn_of_popup_balance_pay).performClick();
         waitFor("the basket", () -> page() instanceof FlowerBasketView && text(R.id.tv_doctor_header).equals("3"));
         assertTrue(ShadowToast.showedToast("余额支付成功"));
-        waitFor("the wallet's answer", () -> ShadowToast.showedToast("支付失败"));
+        assertEquals("paying uses points alone", R.drawable.recharge_off,
+                shadowOf(choices.findViewById(R.id.ll_of_popup_wallet_balance).getBackground()).getCreatedFromResId());
         ListView basket = (ListView) view(R.id.flower_list);
         waitFor("the flower", () -> basket.getAdapter().getCount() > 2);
         assertEquals("张三", rowText(basket, 1, R.id.real_name));

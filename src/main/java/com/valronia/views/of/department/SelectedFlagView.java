@@ -135,12 +135,11 @@ public class SelectedFlagView extends BasePage {
 		case R.id.optionThreeLayout:
 			selectOption(R.id.optionThreeLayout);
 			break;
-		// Giving always marks option three and always posts to the voucher endpoint, whichever
+		// Giving always selects option three alone and posts to the voucher endpoint, whichever
 		// option was selected earlier.
 		case R.id.giveButton:
 			this.realName = realNameEdit.getText().toString().trim();
-			this.optionThreeSelected = true;
-			this.optionThreeView.setBackgroundResource(R.drawable.item_active_bg);
+			selectOption(R.id.optionThreeLayout);
 			this.giveFlag("alipay/giveFlagByVoucher.do");
 			break;
 		default:

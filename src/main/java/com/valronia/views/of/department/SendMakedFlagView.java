@@ -180,11 +180,10 @@ public class SendMakedFlagView extends BasePage {
 			dismissPopup() ;
 			break ;
 		case R.id.confirm_button:
-			// Confirm always forces the points option and posts to the voucher endpoint, whatever
-			// option was chosen in the popup.
+			// Confirm always selects the points option alone and posts to the voucher endpoint,
+			// whatever option was chosen in the popup.
 			this.realName = this.realNameEdit.getText().toString().trim();
-			this.pointsSelected = true ;
-			pointsOption.setBackgroundResource(R.drawable.valronia_radio_selected) ;
+			selectOption(R.id.points_option) ;
 			this.postFlagGift("alipay/giveFlagByVoucher.do");
 			break ;
 		default:

@@ -143,14 +143,13 @@ public class SelectedFlowerView extends BasePage {
             case R.id.tv_of_popup_points_pay:
                 selectOption(R.id.tv_of_popup_points_pay);
                 break;
-            // This button always pays by points: it forces the points option on, whatever option
-            // was picked, and reads the real name at the moment of paying.
+            // This button always pays by points: it selects the points option alone, whatever
+            // option was picked, and reads the real name at the moment of paying.
             case R.id.btn_of_popup_balance_pay:
 
 
                 realName = realNameEdit.getText().toString().trim();
-                pointsSelected = true;
-                pointsOptionView.setBackgroundResource(R.drawable.recharge_on);
+                selectOption(R.id.tv_of_popup_points_pay);
                 payByVoucher("alipay/payFlowerByVoucher.do");
                 break;
             // Tapping the area outside the popup content closes it.
