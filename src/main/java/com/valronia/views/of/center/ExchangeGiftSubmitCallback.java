@@ -17,7 +17,7 @@ class ExchangeGiftSubmitCallback extends LoginAwareResponseHandler<Void> {
     }
 
     /**
-     * Any request failure shows a fixed resource string; the button takes a retry again.
+     * Any request failure shows a fixed resource string and turns the submit button back on.
      */
     @Override
     public void onError() {
